@@ -1,0 +1,55 @@
+package com.zendabex.student.ai.mvp.ui.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zendabex.student.ai.R;
+import com.zendabex.student.ai.mvp.ui.widget.TransitionView;
+import com.zendabex.student.ai.mvp.ui.widget.VoiceImageView;
+
+/**
+ * Binds the views of ListenChooseWordFragment. Every view is required, so a missing id fails at
+ * bind time.
+ */
+public class ListenChooseWordFragment_ViewBinding implements Unbinder {
+  private ListenChooseWordFragment target;
+
+  public ListenChooseWordFragment_ViewBinding(ListenChooseWordFragment target, View source) {
+    this.target = target;
+
+    target.tv_narration = Utils.findRequiredViewAsType(source, R.id.narration, "field 'tv_narration'", AppCompatTextView.class);
+    target.voice = Utils.findRequiredViewAsType(source, R.id.voice, "field 'voice'", VoiceImageView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", RecyclerView.class);
+    // The content id comes from the com.xw.repo resource package, not the app's own R, so the
+    // layout must use that id.
+    target.content = Utils.findRequiredViewAsType(source, com.xw.repo.R.id.content, "field 'content'", RelativeLayout.class);
+    target.transitionText = Utils.findRequiredViewAsType(source, R.id.transition_text, "field 'transitionText'", TextView.class);
+    target.transitionView = Utils.findRequiredViewAsType(source, R.id.transition_view, "field 'transitionView'", TransitionView.class);
+    target.transition = Utils.findRequiredView(source, R.id.transition, "field 'transition'");
+  }
+
+  @Override
+  public void unbind() {
+    ListenChooseWordFragment target = this.target;
+    // unbind() may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After unbinding, the view fields are null. Async callbacks in the fragment guard voice for
+    // this reason.
+    target.tv_narration = null;
+    target.voice = null;
+    target.listview = null;
+    target.content = null;
+    target.transitionText = null;
+    target.transitionView = null;
+    target.transition = null;
+  }
+}

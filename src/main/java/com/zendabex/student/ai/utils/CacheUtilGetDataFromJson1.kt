@@ -1,0 +1,1 @@
+package com.zendabex.student.ai.utils

@@ -1,0 +1,66 @@
+package com.zendabex.student.ai.view.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.drakeet.multitype.ItemViewBinder
+import com.zendabex.student.ai.R
+import com.zendabex.student.ai.model.AICourse
+import com.zendabex.student.ai.mvp.utils.ResIdUtil
+
+/**
+ * Course card for the left side of the road map; same binding as RoadMapRightVB but with the left
+ * layout.
+ */
+class RoadMapLeftVB(private val onItemClick: (AICourse) -> Unit) :
+    ItemViewBinder<AICourse, RoadMapLeftVB.ViewHolder>() {
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+        val itemView = inflater.inflate(R.layout.item_roadmap_course_left, parent, false)
+        return ViewHolder(itemView)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, item: AICourse) {
+        val itemView = holder.itemView
+        val context = itemView.context
+        // With no course the name ends in "null", so the image depends on what ResIdUtil returns
+        // for a missing resource.
+        val courseImageResId = ResIdUtil.getMipmapResId(
+            context,
+            "roadmap_level_${item.level.lowercase()}_${item.course?.courseId}"
+        )
+        itemView.findViewById<AppCompatImageView>(R.id.courseImageView).setImageResource(
+            courseImageResId
+        )
+
+        // Defaults reset the progress text on recycled holders when the course or its userData is
+        // null; the progress bar and lock are not reset in that case.
+        itemView.findViewById<AppCompatTextView>(R.id.progressMaxTextView).text =
+            "/0"
+
+        itemView.findViewById<AppCompatTextView>(R.id.progressTextView).text =
+            "0"
+        item.course?.let { c ->
+            c.userData?.run {
+                itemView.findViewById<ProgressBar>(R.id.progressBar).max = this.courseLesson
+                itemView.findViewById<ProgressBar>(R.id.progressBar).progress = this.lessonCount
+                itemView.findViewById<AppCompatTextView>(R.id.progressMaxTextView).text =
+                    "/${this.courseLesson}"
+                itemView.findViewById<AppCompatTextView>(R.id.progressTextView).text =
+                    this.lessonCount.toString()
+                // The lock hides only when paidState is exactly 1; any other value shows it.
+                itemView.findViewById<AppCompatImageView>(R.id.lock).visibility =
+                    if (this.paidState == 1) View.GONE else View.VISIBLE
+            }
+        }
+        itemView.setOnClickListener {
+            onItemClick(item)
+        }
+    }
+}
