@@ -59,7 +59,7 @@ abstract class BaseApplication:Application() {
     /**
      * 获取app版本name
      */
-    fun getAppVersionName(): String {
+    val appVersionName: String get() {
         return try {
             packageManager.getPackageInfo(packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
@@ -71,7 +71,7 @@ abstract class BaseApplication:Application() {
     /**
      * 获取app版本Code
      */
-    fun getAppVersionCode(): Long {
+    val appVersionCode: Long get() {
         return try {
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
             // longVersionCode exists from API 28; older devices only have the int versionCode.

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import com.dueeeke.videoplayer.player.AndroidMediaPlayerFactory
-import com.dueeeke.videoplayer.player.VideoViewConfig
-import com.dueeeke.videoplayer.player.VideoViewManager
+import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory
+import xyz.doikki.videoplayer.player.VideoViewConfig
+import xyz.doikki.videoplayer.player.VideoViewManager
 import com.jess.arms.base.App
 import com.jess.arms.base.delegate.AppDelegate
 import com.jess.arms.base.delegate.AppLifecycles
@@ -26,7 +26,7 @@ import com.zendabex.student.ai.utils.SDKInjector
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-class MyApplication : BaseApplication(), App {
+open class MyApplication : BaseApplication(), App {
 
     override fun getWxAppId(): String {
         return getString(R.string.weixin_app_key)
@@ -70,7 +70,7 @@ class MyApplication : BaseApplication(), App {
 
         // The SDKs in SDKInjector start only after the privacy notice has been shown; otherwise
         // this step is skipped at launch.
-        if (CommonCacheUtil.isShowedPrivacy()) {
+        if (CommonCacheUtil.isShowedPrivacy) {
             SDKInjector.init(this)
         }
         CollectorUtils.init(this)

@@ -42,7 +42,7 @@ class ActivityTimer(private val lifecycle: Lifecycle) : LifecycleObserver {
     }
 
     /** Time spent in minutes, at least 1. */
-    fun getTimeSpend(): Long {
+    val timeSpend: Long get() {
         // Adds the stretch since the last resume once one has been recorded.
         if (initTimeStamp > 0)
             compute()

@@ -11,9 +11,9 @@ import com.jess.arms.di.module.GlobalConfigModule;
 import com.jess.arms.http.log.RequestInterceptor;
 import com.jess.arms.integration.ConfigModule;
 import com.zendabex.student.ai.BuildConfig;
-import com.zendabex.student.ai.app.interceptor.AddCookiesInterceptor;
-import com.zendabex.student.ai.app.interceptor.AddHeaderInterceptor;
-import com.zendabex.student.ai.app.interceptor.ReceivedCookiesInterceptor;
+import com.zendabex.student.ai.network.interceptor.AddCookiesInterceptor;
+import com.zendabex.student.ai.network.interceptor.AddHeaderInterceptor;
+import com.zendabex.student.ai.network.interceptor.ReceivedCookiesInterceptor;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class GlobalConfiguration implements ConfigModule {
     public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
         // HTTP logging is turned off for every build.
         builder.printHttpLogLevel(RequestInterceptor.Level.NONE)
-                .baseurl(BuildConfig.API_HOST)
+                .baseurl(com.zendabex.baselibrary.extensions.SettingExtKt.getSettingString(null, "baseUrl", BuildConfig.API_HOST))
                 .responseErrorListener(new ResponseErrorListenerImpl())
                 .okhttpConfiguration(new ClientModule.OkhttpConfiguration() {
                     @Override

@@ -22,17 +22,17 @@ public class ActivityHomeworkActingBindingImpl extends ActivityHomeworkActingBin
         // Maps each view id to its slot in the bindings array. Slot 0 is reserved for the root, so
         // numbering starts at 1 and ends at 11.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131231868, 1);
+        sViewsWithIds.put(R.id.tool_bar_title, 1);
         sViewsWithIds.put(R.id.card_choice_view, 2);
         sViewsWithIds.put(R.id.card_re_choice_view, 3);
         sViewsWithIds.put(R.id.acting_view, 4);
-        sViewsWithIds.put(2131231568, 5);
+        sViewsWithIds.put(R.id.progressBar, 5);
         sViewsWithIds.put(R.id.title_text, 6);
         sViewsWithIds.put(R.id.time_text, 7);
         sViewsWithIds.put(R.id.act_list, 8);
         sViewsWithIds.put(R.id.record_view, 9);
         sViewsWithIds.put(R.id.sentence_text, 10);
-        sViewsWithIds.put(2131231617, 11);
+        sViewsWithIds.put(R.id.recorderView, 11);
     }
     @NonNull
     private final android.widget.RelativeLayout mboundView0;

@@ -21,7 +21,7 @@ public class ActivityHomeworkDubbingBindingImpl extends ActivityHomeworkDubbingB
         // The put order differs from the constructor order. The next view is slot 4 but is the
         // first argument.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131231868, 1);
+        sViewsWithIds.put(R.id.tool_bar_title, 1);
         sViewsWithIds.put(R.id.videoPager, 2);
         sViewsWithIds.put(R.id.recyclerView, 3);
         sViewsWithIds.put(R.id.next, 4);

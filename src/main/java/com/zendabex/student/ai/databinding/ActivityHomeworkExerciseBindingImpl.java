@@ -21,7 +21,7 @@ public class ActivityHomeworkExerciseBindingImpl extends ActivityHomeworkExercis
     static {
         // Slots 1 to 3 are for the id-mapped views, and slot 0 is kept for the root.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131231868, 1);
+        sViewsWithIds.put(R.id.tool_bar_title, 1);
         sViewsWithIds.put(R.id.exerciseItemViewPager, 2);
         sViewsWithIds.put(R.id.fillBlankBottomView, 3);
     }

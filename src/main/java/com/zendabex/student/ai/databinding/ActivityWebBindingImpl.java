@@ -19,8 +19,8 @@ public class ActivityWebBindingImpl extends ActivityWebBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.webViewRoot, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
-        sViewsWithIds.put(2131231870, 3);
-        sViewsWithIds.put(2131231874, 4);
+        sViewsWithIds.put(R.id.toolbar_back, 3);
+        sViewsWithIds.put(R.id.toolbar_title, 4);
         sViewsWithIds.put(R.id.toolbar_share, 5);
         sViewsWithIds.put(R.id.video_container, 6);
     }

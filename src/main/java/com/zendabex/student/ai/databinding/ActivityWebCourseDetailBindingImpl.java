@@ -18,9 +18,9 @@ public class ActivityWebCourseDetailBindingImpl extends ActivityWebCourseDetailB
         // why mapBindings below is asked for 6 slots.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.price_view, 1);
-        sViewsWithIds.put(2131231249, 2);
-        sViewsWithIds.put(2131231247, 3);
-        sViewsWithIds.put(2131231245, 4);
+        sViewsWithIds.put(R.id.goodPrice, 2);
+        sViewsWithIds.put(R.id.goodOriginPrice, 3);
+        sViewsWithIds.put(R.id.goodName, 4);
         sViewsWithIds.put(R.id.buy, 5);
     }
     @NonNull

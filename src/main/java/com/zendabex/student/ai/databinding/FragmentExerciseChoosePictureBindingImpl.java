@@ -20,7 +20,7 @@ public class FragmentExerciseChoosePictureBindingImpl extends FragmentExerciseCh
         sViewsWithIds.put(R.id.questionView, 1);
         sViewsWithIds.put(R.id.voiceView, 2);
         sViewsWithIds.put(R.id.choiceList, 3);
-        sViewsWithIds.put(2131231771, 4);
+        sViewsWithIds.put(R.id.starView, 4);
         sViewsWithIds.put(com.zendabex.student.ai.R.id.answerView, 5);
         sViewsWithIds.put(R.id.answerCard, 6);
         sViewsWithIds.put(com.zendabex.student.ai.R.id.answerImage, 7);

@@ -17,15 +17,15 @@ public class FragmentExerciseScratchPictureBindingImpl extends FragmentExerciseS
         // Slots 1 to 9 hold the mapped views, and slot 0 holds the root. This is why mapBindings
         // needs 10 slots.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131231863, 1);
+        sViewsWithIds.put(R.id.titleView, 1);
         sViewsWithIds.put(R.id.scratch_view_container, 2);
         sViewsWithIds.put(com.zendabex.student.ai.R.id.wordImgView, 3);
         sViewsWithIds.put(R.id.scratchView, 4);
         sViewsWithIds.put(R.id.guideGif, 5);
         sViewsWithIds.put(R.id.recordParent, 6);
         sViewsWithIds.put(R.id.scratchHintView, 7);
-        sViewsWithIds.put(2131231614, 8);
-        sViewsWithIds.put(2131231771, 9);
+        sViewsWithIds.put(R.id.recordView, 8);
+        sViewsWithIds.put(R.id.starView, 9);
     }
     @NonNull
     private final android.widget.RelativeLayout rootLayout;

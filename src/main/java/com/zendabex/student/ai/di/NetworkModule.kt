@@ -23,7 +23,7 @@ val networkModule = module {
     single {
         Retrofit.Builder()
                 .client(get())
-                .baseUrl("https://ai-server.example:9902")
+                .baseUrl(com.zendabex.baselibrary.extensions.getSettingString(null, "baseUrl", "https://ai-server.example:9902"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
     }

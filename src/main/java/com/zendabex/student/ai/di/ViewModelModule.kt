@@ -30,7 +30,7 @@ import com.zendabex.student.ai.view.ui.shop.ShopViewModel
 import com.zendabex.student.ai.view.ui.user.AddressEditViewModel
 import com.zendabex.student.ai.view.ui.user.UpdateUserInfoViewModel
 
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**

@@ -238,7 +238,7 @@ interface ApiService {
      */
     @Multipart
     @POST("/v1/smart/teach/upload")
-    suspend fun uploadFile(@Part partList: MutableList<MultipartBody.Part>): BaseDataResponse<CloudFile>
+    suspend fun uploadFile(@Part partList: List<MultipartBody.Part>): BaseDataResponse<CloudFile>
 
     /**
      * 提交作业

@@ -27,14 +27,14 @@ object AchievementReadMarker {
         }
         // Keys are split per user and per item kind, so medal, role and prize marks with the same
         // id never overwrite each other.
-        setRead(UserCacheUtil.getUserId() + "_medal_read_mark", medalId, isRead)
+        setRead(UserCacheUtil.userId + "_medal_read_mark", medalId, isRead)
     }
 
     fun isMedalRead(medalId: String?): Boolean {
         if (medalId == null) {
             return false
         }
-        return isRead(UserCacheUtil.getUserId() + "_medal_read_mark", medalId)
+        return isRead(UserCacheUtil.userId + "_medal_read_mark", medalId)
     }
 
     /***************** 角色已读标记 *****************/
@@ -43,14 +43,14 @@ object AchievementReadMarker {
         if (roleId == null) {
             return
         }
-        setRead(UserCacheUtil.getUserId() + "_role_read_mark", roleId, isRead)
+        setRead(UserCacheUtil.userId + "_role_read_mark", roleId, isRead)
     }
 
     fun isRoleRead(roleId: String?): Boolean {
         if (roleId == null) {
             return false
         }
-        return isRead(UserCacheUtil.getUserId() + "_role_read_mark", roleId)
+        return isRead(UserCacheUtil.userId + "_role_read_mark", roleId)
     }
 
     /********************** 礼物已读标记 **********************/
@@ -59,13 +59,13 @@ object AchievementReadMarker {
         if (prizeId == null) {
             return
         }
-        setRead(UserCacheUtil.getUserId() + "_prize_read_mark", prizeId, isRead)
+        setRead(UserCacheUtil.userId + "_prize_read_mark", prizeId, isRead)
     }
 
     fun isPrizeRead(prizeId: String?): Boolean {
         if (prizeId == null) {
             return false
         }
-        return isRead(UserCacheUtil.getUserId() + "_prize_read_mark", prizeId)
+        return isRead(UserCacheUtil.userId + "_prize_read_mark", prizeId)
     }
 }

@@ -14,7 +14,7 @@ object EvaluationTipsDialogHelper {
             if (!this::dialog.isInitialized) {
                 dialog = EvaluationTipsDialog()
             }
-            if (dialog.isShowing()) return
+            if (dialog.isShowing) return
 
             dialog.show(fragmentManager)
 

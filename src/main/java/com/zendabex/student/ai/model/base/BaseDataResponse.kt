@@ -5,7 +5,7 @@ import com.zendabex.student.ai.model.AchievementAlertResp
 /**
  * 带有data的请求数据基类
  */
-class BaseDataResponse<T> : BaseResponse() {
+class BaseDataResponse<out T> : BaseResponse() {
     /**
      * Null when the body has no "result" field; callers must null-check even after isSuccess()
      * returns true.

@@ -19,7 +19,7 @@ class CourseProgressVB(
     override fun layout(): Int = R.layout.item_course_progress
 
     inner class ViewHolder(itemView: View) : BaseViewHolder<CourseProgress>(itemView) {
-        private val binding: ItemCourseProgressBinding by itemView.bindings()
+        private val binding: ItemCourseProgressBinding by bindings(itemView)
 
         private lateinit var data: CourseProgress
 

@@ -25,7 +25,7 @@ class ExerciseChooseSentenceVB(private val onItemClickListener: (Int) -> Unit) :
         val answerText = holder.itemView.findViewById<AppCompatTextView>(R.id.answerText)
         // The image level follows the position, so the icon's level-list picks the option letter
         // by row order.
-        answerIcon.imageLevel = position
+        answerIcon.setImageLevel(position)
         answerText.text = item.sentence
         holder.itemView.setOnClickListener {
             // After a right answer, taps are ignored; after a wrong one, the user may pick again.

@@ -79,7 +79,7 @@ class HomeworkDubbingVB(
         val itemSize = adapter.itemCount - 1
         val sentence = item.sentence
         val userAudioFileName = FileUtils.getHomeworkUserDubbingRootPath(
-            UserCacheUtil.getUserId(),
+            UserCacheUtil.userId,
             courseId,
             lessonId
         ) + File.separator + sentence.topicId + ".wav"

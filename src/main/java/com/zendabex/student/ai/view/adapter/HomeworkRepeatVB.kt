@@ -86,7 +86,7 @@ class HomeworkRepeatVB(
          * mix up recordings between sentences.
          */
         val userAudioFileName =
-            FileUtils.getHomeworkPcmRootPath(UserCacheUtil.getUserId()) + File.separator + courseId + "_" + lessonId + "_repeat_" + position + ".wav"
+            FileUtils.getHomeworkPcmRootPath(UserCacheUtil.userId) + File.separator + courseId + "_" + lessonId + "_repeat_" + position + ".wav"
         val homeworkRepeatCache = HomeworkCacheUtil.getHomeworkRepeatCache(courseId, lessonId)
         val sentence = item.sentence
         /**
@@ -499,7 +499,7 @@ class HomeworkRepeatVB(
                                         }
                                         answer.setTopicId(item.getSentence().topicId)
                                         answer.setFilePath(userAudioFileName)
-                                        answer.setScore(score)
+                                        answer.setScore(score.toFloat())
                                         answer.setStar(starFromScore)
                                         answer.setFinish(true)
                                         // talk counts attempts and is incremented on every valid
@@ -511,9 +511,9 @@ class HomeworkRepeatVB(
                                         answer.setSentences(sentences)
 
                                         val demension = HomeworkRepeatReq.Demension()
-                                        demension.setAccuracy((result.accuracy_score * 20).toInt())
-                                        demension.setFluency((result.fluency_score * 20).toInt())
-                                        demension.setCompletion((result.integrity_score * 20).toInt())
+                                        demension.accuracy = (result.accuracy_score * 20).toInt()
+                                        demension.fluency = (result.fluency_score * 20).toInt()
+                                        demension.completion = (result.integrity_score * 20).toInt()
 
                                         answer.setDemension(demension)
                                         item.answer = answer

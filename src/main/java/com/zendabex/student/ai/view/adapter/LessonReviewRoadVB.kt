@@ -21,7 +21,7 @@ class LessonReviewRoadVB(private val onItemClick: (String) -> Unit)
     override fun layout() = R.layout.item_lesson_road
 
     inner class ViewHolder(itemView: View) : BaseViewHolder<LessonReviewRoadItem>(itemView) {
-        private val binding: ItemLessonRoadBinding by itemView.bindings<ItemLessonRoadBinding>()
+        private val binding: ItemLessonRoadBinding by bindings<ItemLessonRoadBinding>(itemView)
         private lateinit var data: LessonReviewRoadItem
         override fun bindData(data: LessonReviewRoadItem) {
             // The bound item is kept so onClick can pass its key.
@@ -61,7 +61,7 @@ class LessonReviewRoadVB(private val onItemClick: (String) -> Unit)
                 // The drawable name is built from the key, lowercased with Locale.ROOT so a device
                 // locale cannot change the letters. For example, "onClass" resolves
                 // "selector_lesson_onclass".
-                roadIcon = ResIdUtil.getDrawableResId(context, "selector_lesson_${data.key.toLowerCase(Locale.ROOT)}")
+                roadIcon = ResIdUtil.getDrawableResId(context, "selector_lesson_${data.key.lowercase(Locale.ROOT)}")
 
                 // A null userData means the step is not done. Only position 0 is then shown at
                 // full opacity with the arrow, and every later undone step is dimmed to half.
@@ -139,9 +139,9 @@ class LessonReviewRoadVB(private val onItemClick: (String) -> Unit)
         override fun onClick(v: View) {
             val currentContext = v.context
             // Taps pass only when the item view is selected, unless the
-            // SettingsCacheUtil.isEnableWTF() flag bypasses the check. Otherwise a hint toast is
+            // SettingsCacheUtil.isEnableWTF flag bypasses the check. Otherwise a hint toast is
             // shown and onItemClick is not called.
-            if (!SettingsCacheUtil.isEnableWTF() && !v.isSelected) {
+            if (!SettingsCacheUtil.isEnableWTF && !v.isSelected) {
                 currentContext.toast(currentContext.getString(R.string.lesson_preview_step_hint))
                 return
             }

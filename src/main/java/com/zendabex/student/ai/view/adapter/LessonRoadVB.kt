@@ -27,7 +27,7 @@ class LessonRoadVB(
 
     inner class ViewHolder(itemView: View) : BaseViewHolder<LessonRoadItem>(itemView) {
         private lateinit var data: LessonRoadItem
-        private val binding: ItemLessonRoadBinding by bindings()
+        private val binding: ItemLessonRoadBinding by bindings(itemView)
 
         override fun bindData(data: LessonRoadItem) {
             this.data = data
@@ -235,7 +235,7 @@ class LessonRoadVB(
             val context = v.context
             // Only a row whose itemView was marked selected during bind opens its step, unless the
             // isEnableWTF setting bypasses the lock; otherwise a hint toast is shown.
-            if (SettingsCacheUtil.isEnableWTF() || v.isSelected) {
+            if (SettingsCacheUtil.isEnableWTF || v.isSelected) {
                 onItemClick(data.key)
             } else {
                 context.toast(context.getString(R.string.lesson_preview_step_hint))

@@ -47,7 +47,7 @@ class MainBannerAdapter(mDatas: List<BannerItemResp>): BannerAdapter<BannerItemR
                     "buy" -> {
                         // Buying needs a login, so logged-out users go to the auth screen instead
                         // of the goods screen.
-                        if (!UserCacheUtil.isLogin()) {
+                        if (!UserCacheUtil.isLogin) {
                             context.startActivity(Intent(context,AuthActivity::class.java))
                         }else{
                             context.startActivity(Intent(context,CourseGoodsActivity::class.java))

@@ -33,7 +33,7 @@ class PackItemVB(val onClick: (PackItem, View) -> Unit): BaseItemViewBinder<Pack
             this.data = data
             binding.run {
                 setItem(data)
-                setUserAvatar(UserCacheUtil.getAvatar())
+                setUserAvatar(UserCacheUtil.avatar)
                 // State 0 hides the label, 1 and 2 choose the two label images; other values leave
                 // the previous visibility and image from recycling.
                 when(data.state) {

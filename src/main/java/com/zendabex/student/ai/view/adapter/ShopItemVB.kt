@@ -30,7 +30,7 @@ class ShopItemVB constructor(val onBuy: (ShopItem) -> Unit) : BaseItemViewBinder
             // Only state 1 counts as owned; any other value shows the item as not owned.
             binding.isOwn = data.state == 1
             // The avatar is read from the user cache on every bind, not stored with the item.
-            binding.userAvatar = UserCacheUtil.getAvatar()
+            binding.userAvatar = UserCacheUtil.avatar
 
             // The listener is set again on each bind so a recycled holder reports its current
             // item, not an old one.

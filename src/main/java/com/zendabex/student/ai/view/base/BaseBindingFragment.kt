@@ -25,7 +25,7 @@ abstract class BaseBindingFragment<T : ViewDataBinding>(private val contentLayou
     protected val binding: T
         get() = _binding!!
 
-    protected var bindingComponent: DataBindingComponent = DataBindingUtil.getDefaultComponent()
+    protected var bindingComponent: DataBindingComponent? = DataBindingUtil.getDefaultComponent()
 
     @CallSuper
     override fun onCreateView(

@@ -29,6 +29,6 @@ fun bindLoadDrawable(view: ImageView, resId: Int) {
 @BindingAdapter("stepMax","stepCurrent")
 fun bindStepView(stepView: HomeworkStepView, max : Int, current : Int) {
     // Max is set before the current index, so the index is applied against the new maximum.
-    stepView.setMax(max)
-    stepView.setCurrentIndex(current)
+    stepView.max = max
+    stepView.currentIndex = current
 }

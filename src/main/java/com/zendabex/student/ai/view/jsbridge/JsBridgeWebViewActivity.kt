@@ -304,7 +304,7 @@ class JsBridgeWebViewActivity : BaseActivity() {
                         } else {
                             R.string.lesson_onclass_report_share_title
                         },
-                        UserCacheUtil.getNickName(), courseNameEn, lessonTitle
+                        UserCacheUtil.nickName, courseNameEn, lessonTitle
                     )
                     val descript = getString(
                         if (isHomework) {

@@ -102,7 +102,7 @@ class CardFlipLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         if (!isAnimPerforming) {
 
             val flipAnimation = FlipAnimation(mFrontView, mBackView, mFlipDuration)
-            flipAnimation.animationListener = object : Animation.AnimationListener {
+            flipAnimation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {
 
                     isAnimPerforming = true
@@ -120,7 +120,7 @@ class CardFlipLayout @JvmOverloads constructor(context: Context, attrs: Attribut
                                 // Reversing the same instance swaps the views so the card turns
                                 // back to the side it started from.
                                 flipAnimation.reverse()
-                                flipAnimation.animationListener = object : Animation.AnimationListener {
+                                flipAnimation.setAnimationListener(object : Animation.AnimationListener {
                                     override fun onAnimationStart(animation: Animation) {
 
                                     }
@@ -134,7 +134,7 @@ class CardFlipLayout @JvmOverloads constructor(context: Context, attrs: Attribut
                                     override fun onAnimationRepeat(animation: Animation) {
 
                                     }
-                                }
+                                })
                                 startAnimation(flipAnimation)
                             }
                         }
@@ -150,7 +150,7 @@ class CardFlipLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
                     flipAnimationListener?.onAnimationRepeat(animation)
                 }
-            }
+            })
             // Back side is showing, so flip in the opposite direction from back to front.
             if (mFrontView.visibility == View.GONE) {
 
@@ -182,7 +182,7 @@ class CardFlipLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         init {
             duration = mAnimationDuration.toLong()
             // No fill-after: the end state lives in child visibility, not in the transformation.
-            isFillAfter = false
+            fillAfter = false
             interpolator = AccelerateDecelerateInterpolator()
         }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.Animation
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import com.zendabex.baselibrary.extensions.loadImage
 import com.zendabex.student.ai.R
 import com.zendabex.student.ai.mvp.utils.TranslateAnimHelper
@@ -26,7 +27,7 @@ class DubbingRecordView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_dubbing_record, this, true)
         btnLeft.setImages(R.mipmap.ic_recorder_left1, R.mipmap.ic_recorder_left2)
-        btnLeft.idleResId = R.mipmap.ic_recorder_left1
+        btnLeft.setIdleResId(R.mipmap.ic_recorder_left1)
         btnLeft.setOnClickListener {
             // Taps are ignored while the left button is playing, so playback can't be restarted or
             // interrupted from the button itself.
@@ -35,7 +36,7 @@ class DubbingRecordView @JvmOverloads constructor(
             }
             onItemClick?.onLeftClick()
         }
-        btnRight.loadImage(UserCacheUtil.getAvatar(), R.mipmap.avatar_default)
+        btnRight.loadImage(UserCacheUtil.avatar, R.mipmap.avatar_default)
         btnMiddle.setOnClickListener {
             // Left playback is stopped before the listener is told, so two sounds never play at
             // once. The right button is also reset to its idle look.

@@ -30,7 +30,7 @@ class HomeworkStepView @JvmOverloads constructor(
                 for (i in 1..value) {
                     mItems.add(i.toString())
                 }
-                mAdapter.setItems(mItems)
+                mAdapter.items = mItems
                 mAdapter.notifyDataSetChanged()
                 // Re-centre on the current step after the list is rebuilt, since the scroll
                 // position is not kept through notifyDataSetChanged.

@@ -1046,7 +1046,7 @@ public class LessonOnClassActingTimeActivity extends AbsLessonOnClassActivity im
                         actingMessage.setRoleAvatar(studentRoleBean.getCardImg());
                         actingMessage.setAvatar(studentAvatar);
                         actingMessage.setStar(star);
-                        SpannableString spannableString = AppUtils.getEvaluatorSpannable(LessonOnClassActingTimeActivity.this, parsedXmlResult.sentences, new SpannableString(actingList.get(mCurPos).getSubtitle()));
+                        SpannableString spannableString = (SpannableString) AppUtils.getEvaluatorSpannable(LessonOnClassActingTimeActivity.this, parsedXmlResult.sentences, new SpannableString(actingList.get(mCurPos).getSubtitle()));
                         actingMessage.setSpannableMessage(spannableString);
                         messages.add(actingMessage);
                         actingAdapter.notifyItemInserted(actingAdapter.getItemCount());

@@ -1,18 +1,16 @@
 package com.zendabex.student.ai.mvp.ui.activity;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.dueeeke.videoplayer.player.VideoView;
 import com.zendabex.student.ai.R;
 
 /**
- * Binds the single video view of LessonOnClassEndVideoActivity; the lookup fails if the layout
- * lacks the view.
+ * Binds no view: the activity looks its player view up itself.
  */
 public class LessonOnClassEndVideoActivity_ViewBinding implements Unbinder {
     public LessonOnClassEndVideoActivity target;
@@ -21,8 +19,6 @@ public class LessonOnClassEndVideoActivity_ViewBinding implements Unbinder {
     public LessonOnClassEndVideoActivity_ViewBinding(LessonOnClassEndVideoActivity target,
                                                      View source) {
         this.target = target;
-
-        target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VideoView.class);
     }
 
     /**
@@ -34,8 +30,6 @@ public class LessonOnClassEndVideoActivity_ViewBinding implements Unbinder {
         LessonOnClassEndVideoActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-
-        target.videoView = null;
 
     }
 }

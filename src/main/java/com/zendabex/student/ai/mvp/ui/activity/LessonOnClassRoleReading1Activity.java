@@ -333,13 +333,12 @@ public class LessonOnClassRoleReading1Activity extends AbsLessonOnClassActivity 
         this.tvCoinNum.setText(MessageFormat.format("{0}", coinCount));
         this.guideView.setUp(lessonStepIndex, R.string.lesson_onclass_reading_time_title, R.string.lesson_onclass_reading_time_subtitle, R.mipmap.ic_reading_time);
         RxViewUtils.setClickZoomEffect(buttonLeft, buttonRight, buttonOk);
-        List<Integer> pageIndexList = lesson.getPage();
+        List<String> pageIndexList = lesson.getPage();
         if (pageIndexList != null && pageIndexList.size() > 0) {
             HashMap<String, String> roleAvatarMap = this.course.getRoleAvatar();
             List<String> tempList = new ArrayList<>();
             for (int i = 0; i < pageIndexList.size(); i++) {
-                // Page numbers from the lesson are used directly as indexes into the course
-                // config's page list, so they must be 0-based and in range.
+                // The lesson's page ids are keys of the course content's page map.
                 CoursePage coursePage = courseContent.getPage().get(pageIndexList.get(i));
                 tempList.addAll(coursePage.getRoleList());
             }

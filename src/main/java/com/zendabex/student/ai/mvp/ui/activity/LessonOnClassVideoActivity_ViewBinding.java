@@ -1,17 +1,16 @@
 package com.zendabex.student.ai.mvp.ui.activity;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.dueeeke.videoplayer.player.VideoView;
 import com.zendabex.student.ai.R;
 
 /**
- * Binds the single video view of LessonOnClassVideoActivity and fails if it is missing.
+ * Binds no view: the activity looks its player view up itself.
  */
 public class LessonOnClassVideoActivity_ViewBinding implements Unbinder {
     public LessonOnClassVideoActivity target;
@@ -19,8 +18,6 @@ public class LessonOnClassVideoActivity_ViewBinding implements Unbinder {
     @UiThread
     public LessonOnClassVideoActivity_ViewBinding(LessonOnClassVideoActivity target, View source) {
         this.target = target;
-
-        target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VideoView.class);
     }
 
     /**
@@ -32,8 +29,6 @@ public class LessonOnClassVideoActivity_ViewBinding implements Unbinder {
         LessonOnClassVideoActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-
-        target.videoView = null;
 
     }
 }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.drakeet.multitype.ItemViewBinder;
 import com.drakeet.multitype.Linker;
 import com.drakeet.multitype.MultiTypeAdapter;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.jess.arms.di.component.AppComponent;
 import com.zendabex.baselibrary.player.AudioPlayer;
 import com.zendabex.student.ai.R;

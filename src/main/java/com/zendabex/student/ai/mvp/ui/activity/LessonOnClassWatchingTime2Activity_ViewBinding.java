@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.zendabex.student.ai.R;
 import com.zendabex.student.ai.mvp.ui.widget.CoinAnimateView;
 import com.zendabex.student.ai.mvp.ui.widget.RaiseNumberTextView;

@@ -952,8 +952,8 @@ public class LessonReviewActingTimeActivity extends BaseActivity<LessonReviewPre
             return;
         }
 
-        actingResultDialog = ActingResultDialog.with(this);
-        actingResultDialog.setStar(star)
+        actingResultDialog = ActingResultDialog.with(this)
+                .setStar(star)
                 .setCoin(actingGainedCoin)
                 .setUserAvatar(studentAvatar)
                 .setRoleAvatar(studentRoleBean.getCardImg())

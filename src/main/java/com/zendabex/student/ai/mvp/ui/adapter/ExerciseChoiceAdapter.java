@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendabex.student.ai.mvp.model.entity.ChoiceAnswer;
-import com.xw.repo.R;
+import com.zendabex.student.ai.R;
 
 /**
  * Shows each answer choice as an image only.

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.xw.repo.R;
+import com.zendabex.student.ai.R;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.zendabex.student.ai.mvp.ui.adapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import butterknife.R;
+import com.zendabex.student.ai.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

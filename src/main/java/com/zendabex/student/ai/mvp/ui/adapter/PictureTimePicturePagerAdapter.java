@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.zendabex.student.ai.mvp.model.entity.LessonQuestion;
-import com.xw.repo.R;
+import com.zendabex.student.ai.R;
 
 import java.text.MessageFormat;
 import java.util.List;

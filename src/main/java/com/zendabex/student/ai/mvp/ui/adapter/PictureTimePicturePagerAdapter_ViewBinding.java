@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.xw.repo.R;
+import com.zendabex.student.ai.R;
 
 /**
  * Binds the image and counter fields of the pager adapter from an inflated page view.

@@ -1,6 +1,6 @@
 package com.zendabex.student.ai.mvp.ui.adapter;
 
-import butterknife.R;
+import com.zendabex.student.ai.R;
 
 import androidx.annotation.Nullable;
 

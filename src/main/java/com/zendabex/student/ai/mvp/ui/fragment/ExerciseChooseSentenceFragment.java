@@ -152,7 +152,7 @@ public class ExerciseChooseSentenceFragment extends BaseLazyLoadFragment impleme
                 fileName = FileUtils.getOnClassPcmRootPath(uid, courseId, lessonId) + File.separator + "exercise_choose_sentence_" + topicId + ".wav";
                 FileUtils.copyFile(file, new File(fileName));
 
-                SpannableString spannableString = AppUtils.getEvaluatorSpannable(requireContext(), xmlParseResult.sentences, new SpannableString(rightAnswerSentence));
+                SpannableString spannableString = (SpannableString) AppUtils.getEvaluatorSpannable(requireContext(), xmlParseResult.sentences, new SpannableString(rightAnswerSentence));
 
                 sentence.setText(spannableString);
 

@@ -38,13 +38,13 @@ import org.json.JSONObject;
 public class ExerciseTrueOrFalseFragment extends BaseLazyLoadFragment implements RxViewUtils.Action1<View> {
     @BindView(R.id.voice_iv)
     VoiceView voiceImageView;
-    @BindView(R.id.title)
+    @BindView(R.id.question_title)
     TextView questionTitle;
-    @BindView(R.id.btn_t)
+    @BindView(R.id.btn_true)
     ImageView btnTrue;
-    @BindView(R.id.btn_f)
+    @BindView(R.id.btn_false)
     ImageView btnFalse;
-    @BindView(R.id.star_view)
+    @BindView(R.id.starView)
     StarView starView;
     private JSONArray judgeArray;
     private JSONObject degreeObj;
@@ -181,7 +181,7 @@ public class ExerciseTrueOrFalseFragment extends BaseLazyLoadFragment implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.voice_iv:
-            case R.id.title: {
+            case R.id.question_title: {
                 // While the activity's title audio plays, every click is ignored.
                 if (activity.isTitlePlaying()) {
                     return;
@@ -189,7 +189,7 @@ public class ExerciseTrueOrFalseFragment extends BaseLazyLoadFragment implements
                 playQuestion();
             }
             break;
-            case R.id.btn_t: {
+            case R.id.btn_true: {
                 if (activity.isTitlePlaying()) {
                     return;
                 }
@@ -202,7 +202,7 @@ public class ExerciseTrueOrFalseFragment extends BaseLazyLoadFragment implements
 
             }
             break;
-            case R.id.btn_f: {
+            case R.id.btn_false: {
                 if (activity.isTitlePlaying()) {
                     return;
                 }

@@ -23,10 +23,10 @@ public class ExerciseTrueOrFalseFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.voiceImageView = Utils.findRequiredViewAsType(source, R.id.voice_iv, "field 'voiceImageView'", VoiceView.class);
-    target.questionTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'questionTitle'", TextView.class);
-    target.btnTrue = Utils.findRequiredViewAsType(source, R.id.btn_t, "field 'btnTrue'", ImageView.class);
-    target.btnFalse = Utils.findRequiredViewAsType(source, R.id.btn_f, "field 'btnFalse'", ImageView.class);
-    target.starView = Utils.findRequiredViewAsType(source, R.id.star_view, "field 'starView'", StarView.class);
+    target.questionTitle = Utils.findRequiredViewAsType(source, R.id.question_title, "field 'questionTitle'", TextView.class);
+    target.btnTrue = Utils.findRequiredViewAsType(source, R.id.btn_true, "field 'btnTrue'", ImageView.class);
+    target.btnFalse = Utils.findRequiredViewAsType(source, R.id.btn_false, "field 'btnFalse'", ImageView.class);
+    target.starView = Utils.findRequiredViewAsType(source, R.id.starView, "field 'starView'", StarView.class);
   }
 
   @Override

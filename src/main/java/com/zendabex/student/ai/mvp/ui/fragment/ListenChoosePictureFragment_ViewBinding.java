@@ -27,9 +27,7 @@ public class ListenChoosePictureFragment_ViewBinding implements Unbinder {
         target.tv_narration = Utils.findRequiredViewAsType(source, R.id.narration, "field 'tv_narration'", AppCompatTextView.class);
         target.voice = Utils.findRequiredViewAsType(source, R.id.voice, "field 'voice'", VoiceImageView.class);
         target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", RecyclerView.class);
-        // This id is taken from com.xw.repo.R, not the app's own R, so the layout must use that
-        // library's content id.
-        target.content = Utils.findRequiredViewAsType(source, com.xw.repo.R.id.content, "field 'content'", RelativeLayout.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", RelativeLayout.class);
         target.transitionText = Utils.findRequiredViewAsType(source, R.id.transition_text, "field 'transitionText'", TextView.class);
         target.transitionView = Utils.findRequiredViewAsType(source, R.id.transition_view, "field 'transitionView'", TransitionView.class);
         target.transition = Utils.findRequiredView(source, R.id.transition, "field 'transition'");

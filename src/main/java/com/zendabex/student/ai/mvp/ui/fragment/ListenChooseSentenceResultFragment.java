@@ -63,7 +63,7 @@ public class ListenChooseSentenceResultFragment extends BaseTestFragment impleme
     @BindView(R.id.question)
     TextView tv_question;
 
-    @BindView(butterknife.R.id.text)
+    @BindView(R.id.text)
     TextView text;
 
     @BindView(R.id.ev_ll)

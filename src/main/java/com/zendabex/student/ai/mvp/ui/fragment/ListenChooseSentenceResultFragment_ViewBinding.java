@@ -32,7 +32,7 @@ public class ListenChooseSentenceResultFragment_ViewBinding implements Unbinder 
     target.tv_question = Utils.findRequiredViewAsType(source, R.id.question, "field 'tv_question'", TextView.class);
     // This id comes from the ButterKnife library's R class, not the app's, so the layout must use
     // that id for this view.
-    target.text = Utils.findRequiredViewAsType(source, butterknife.R.id.text, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
     target.evLl = Utils.findRequiredViewAsType(source, R.id.ev_ll, "field 'evLl'", LinearLayout.class);
   }
 

@@ -44,7 +44,7 @@ public class ListenChooseWordFragment extends BaseTestFragment implements RxView
     VoiceImageView voice;
     @BindView(R.id.listview)
     RecyclerView listview;
-    @BindView(com.xw.repo.R.id.content)
+    @BindView(R.id.content)
     RelativeLayout content;
     @BindView(R.id.transition_text)
     TextView transitionText;

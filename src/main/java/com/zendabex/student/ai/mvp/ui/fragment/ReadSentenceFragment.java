@@ -44,7 +44,7 @@ import java.util.ArrayList;
  */
 public class ReadSentenceFragment extends BaseTestFragment implements RxViewUtils.Action1<View> {
 
-    @BindView(com.xw.repo.R.id.content)
+    @BindView(R.id.content)
     RelativeLayout content;
     @BindView(R.id.sentence)
     AppCompatTextView sentence;

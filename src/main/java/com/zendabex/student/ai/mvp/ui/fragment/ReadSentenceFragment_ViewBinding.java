@@ -30,7 +30,7 @@ public class ReadSentenceFragment_ViewBinding implements Unbinder {
     target.sentence = Utils.findRequiredViewAsType(source, R.id.sentence, "field 'sentence'", AppCompatTextView.class);
     // The content container id comes from another library's R class, so the layout must use that
     // same id.
-    target.content = Utils.findRequiredViewAsType(source, com.xw.repo.R.id.content, "field 'content'", RelativeLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", RelativeLayout.class);
     target.recordView = Utils.findRequiredViewAsType(source, R.id.recordView, "field 'recordView'", TestRecordView.class);
     target.transitionText = Utils.findRequiredViewAsType(source, R.id.transition_text, "field 'transitionText'", TextView.class);
     target.transitionView = Utils.findRequiredViewAsType(source, R.id.transition_view, "field 'transitionView'", TransitionView.class);

@@ -59,7 +59,7 @@ public class SpellSentenceFragment extends BaseTestFragment implements RxViewUti
     LinearLayout ll1;
     @BindView(R.id.selectedwords)
     ReWriteViewGroup selectedwords;
-    @BindView(com.xw.repo.R.id.content)
+    @BindView(R.id.content)
     RelativeLayout content;
     @BindView(R.id.selectionwords)
     ReWriteViewGroup selectionwords;

@@ -30,9 +30,7 @@ public class SpellSentenceFragment_ViewBinding implements Unbinder {
         target.selectedwords = Utils.findRequiredViewAsType(source, R.id.selectedwords, "field 'selectedwords'", ReWriteViewGroup.class);
         target.selectionwords = Utils.findRequiredViewAsType(source, R.id.selectionwords, "field 'selectionwords'", ReWriteViewGroup.class);
         target.changed = Utils.findRequiredViewAsType(source, R.id.changed, "field 'changed'", AppCompatTextView.class);
-        // content is looked up with com.xw.repo.R.id.content, not this app's R. Changing the
-        // package of R changes which id is searched for.
-        target.content = Utils.findRequiredViewAsType(source, com.xw.repo.R.id.content, "field 'content'", RelativeLayout.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", RelativeLayout.class);
         target.recordView = Utils.findRequiredViewAsType(source, R.id.record_view, "field 'recordView'", TestRecordView.class);
         target.transitionText = Utils.findRequiredViewAsType(source, R.id.transition_text, "field 'transitionText'", TextView.class);
         target.transitionView = Utils.findRequiredViewAsType(source, R.id.transition_view, "field 'transitionView'", TransitionView.class);

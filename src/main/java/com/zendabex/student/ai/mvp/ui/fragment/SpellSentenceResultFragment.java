@@ -47,7 +47,7 @@ public class SpellSentenceResultFragment extends BaseTestFragment {
     ReWriteViewGroup selectedwords;
     @BindView(R.id.right_answer)
     TextView rightAnswer;
-    @BindView(butterknife.R.id.text)
+    @BindView(R.id.text)
     TextView text;
     @BindView(R.id.question)
     TextView tv_question;

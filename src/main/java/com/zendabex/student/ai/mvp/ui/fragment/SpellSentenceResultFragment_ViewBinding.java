@@ -29,7 +29,7 @@ public class SpellSentenceResultFragment_ViewBinding implements Unbinder {
     target.rightAnswer = Utils.findRequiredViewAsType(source, R.id.right_answer, "field 'rightAnswer'", TextView.class);
     // The id comes from butterknife's R class, not the app's, so the layout must use that same id
     // for the lookup to succeed.
-    target.text = Utils.findRequiredViewAsType(source, butterknife.R.id.text, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
     target.tv_question = Utils.findRequiredViewAsType(source, R.id.question, "field 'tv_question'", TextView.class);
     target.evLl = Utils.findRequiredViewAsType(source, R.id.ev_ll, "field 'evLl'", LinearLayout.class);
     target.playerView = Utils.findRequiredViewAsType(source, R.id.playerView, "field 'playerView'", TestPlayerView.class);

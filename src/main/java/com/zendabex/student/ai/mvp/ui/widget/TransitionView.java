@@ -27,7 +27,7 @@ public class TransitionView extends RelativeLayout {
     public TransitionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = inflate(context, R.layout.ui_transitionview, this);
-        image = view.findViewById(com.xw.repo.R.id.image);
+        image = view.findViewById(R.id.image);
         seekBar = view.findViewById(R.id.seekbar);
         // Fixed ring colours and a 2dp stroke for both the reached and unreached parts of the arc.
         seekBar.setReachedColor(getResources().getColor(R.color.c_2dc9ff));

@@ -12,7 +12,7 @@ import com.zendabex.student.ai.databinding.ActivityAchievementBinding
 import com.zendabex.student.ai.view.adapter.AchievementFragmentAdapter
 import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Hosts three achievement pages in a ViewPager2 and keeps an anchor indicator under the selected

@@ -11,7 +11,7 @@ import com.zendabex.student.ai.model.MedalGroup
 import com.zendabex.student.ai.view.adapter.MedalGroupVB
 import com.zendabex.student.ai.view.base.BaseBindingFragment
 import com.zendabex.student.ai.view.ui.dialog.MedalGalleryDialog
-import org.koin.android.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 /**
  * Lists medal groups from the view model shared with the host activity; tapping a group opens the

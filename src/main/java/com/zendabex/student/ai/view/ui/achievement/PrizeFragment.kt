@@ -13,7 +13,7 @@ import com.zendabex.student.ai.view.adapter.EmptyLayoutVB
 import com.zendabex.student.ai.view.adapter.PrizeVB
 import com.zendabex.student.ai.view.base.BaseBindingFragment
 import com.zendabex.student.ai.view.ui.dialog.PrizeDetailDialog
-import org.koin.android.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class PrizeFragment : BaseBindingFragment<FragmentRecyclerviewBinding>(R.layout.fragment_recyclerview) {
 

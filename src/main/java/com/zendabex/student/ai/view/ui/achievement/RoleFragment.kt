@@ -10,7 +10,7 @@ import com.zendabex.student.ai.databinding.FragmentRecyclerviewBinding
 import com.zendabex.student.ai.model.RoleGroup
 import com.zendabex.student.ai.view.adapter.RoleGroupVB
 import com.zendabex.student.ai.view.base.BaseBindingFragment
-import org.koin.android.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class RoleFragment : BaseBindingFragment<FragmentRecyclerviewBinding>(R.layout.fragment_recyclerview) {
 

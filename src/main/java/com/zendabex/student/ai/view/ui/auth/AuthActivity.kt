@@ -29,7 +29,7 @@ import com.zendabex.student.ai.utils.UserCacheUtil
 import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import com.zendabex.student.ai.view.ui.main.MainActivity
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import timber.log.Timber
 
 class AuthActivity : BaseActivity() {
@@ -69,13 +69,13 @@ class AuthActivity : BaseActivity() {
         // Each user emission rewrites the cached login state; avatar, nickname and star coin are
         // kept unchanged when userInfo is null.
         authViewModel.user.observe(this, Observer {
-            UserCacheUtil.setLogin(true)
-            UserCacheUtil.setUserId(it.userId)
-            UserCacheUtil.setMobile(it.mobile)
+            UserCacheUtil.isLogin = true
+            UserCacheUtil.userId = it.userId
+            UserCacheUtil.mobile = it.mobile
             it.userInfo?.let { userInfo ->
-                UserCacheUtil.setAvatar(userInfo.avatar)
-                UserCacheUtil.setNickName(userInfo.nickname)
-                UserCacheUtil.setStarCoin(userInfo.starCoin)
+                UserCacheUtil.avatar = userInfo.avatar
+                UserCacheUtil.nickName = userInfo.nickname
+                UserCacheUtil.starCoin = userInfo.starCoin
             }
 
             CollectorUtils.onProfileSignIn(it.userId)
@@ -132,7 +132,7 @@ class AuthActivity : BaseActivity() {
         }
         // The flag is set before opening the auth page so observers know one-click login is
         // available and can reopen it through authLoginLiveData.
-        authViewModel.isCanAuthLoginLiveData().postValue(true)
+        authViewModel.isCanAuthLoginLiveData.postValue(true)
         loginAuth()
     }
 
@@ -153,7 +153,7 @@ class AuthActivity : BaseActivity() {
                     // Event 8 persists the checked privacy box so setUIConfig passes it to
                     // setPrivacyState and the next auth page opens already checked.
                     8 -> {
-                        SettingsCacheUtil.setPrivacyCheckBoxState(true)
+                        SettingsCacheUtil.privacyCheckBoxState = true
                     }
                     2 -> {
                         authViewModel.loadingChange.dismissDialog.postValue(false)
@@ -235,7 +235,7 @@ class AuthActivity : BaseActivity() {
         /**
          * 隐私条款 checkbox 默认状态
          */
-        val checkIsOpen = SettingsCacheUtil.getPrivacyCheckBoxState()
+        val checkIsOpen = SettingsCacheUtil.privacyCheckBoxState
 
         /**
          * 手机号码偏移量
@@ -288,8 +288,8 @@ class AuthActivity : BaseActivity() {
          * 隐私条款1、2对应的 url
          */
         val privacyTextSize = 13
-        val privacyUrl1 = SettingsCacheUtil.getAgreementUrl()
-        val privacyUrl2 = SettingsCacheUtil.getPrivacyUrl()
+        val privacyUrl1 = SettingsCacheUtil.agreementUrl
+        val privacyUrl2 = SettingsCacheUtil.privacyUrl
         val logoImgUrl = "ic_auth_logo"
         val uncheckedImgUrl = "ic_uncheck" // 未勾选
         val checkedImgUrl = "ic_check" // 勾选

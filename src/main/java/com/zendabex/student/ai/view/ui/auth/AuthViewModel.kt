@@ -40,11 +40,11 @@ class AuthViewModel(private val authRepository: AuthRepository) : BaseViewModel(
     val user = MutableLiveData<User>()
 
     init {
-        if (!TextUtils.isEmpty(UserCacheUtil.getMobile())) {
+        if (!TextUtils.isEmpty(UserCacheUtil.mobile)) {
             // Prefills both the login and register phone fields from the cached mobile, only when
             // it is non-empty.
-            loginPhoneLiveData.postValue(UserCacheUtil.getMobile())
-            registerPhoneLiveData.postValue(UserCacheUtil.getMobile())
+            loginPhoneLiveData.postValue(UserCacheUtil.mobile)
+            registerPhoneLiveData.postValue(UserCacheUtil.mobile)
         }
     }
 

@@ -24,8 +24,8 @@ import com.zendabex.student.ai.utils.AppManager
 import com.zendabex.student.ai.utils.SettingsCacheUtil
 import com.zendabex.student.ai.view.ui.common.WebActivity
 import com.zendabex.student.ai.view.ui.main.MainActivity
-import org.koin.android.viewmodel.ViewModelOwner
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class LoginFragment : DatabindingFragment() {
     private lateinit var authViewModel: AuthViewModel
@@ -92,14 +92,14 @@ class LoginFragment : DatabindingFragment() {
                     toast(getString(R.string.privacy_check_hint_toast))
                     return@setOnClickListener
                 }
-                SettingsCacheUtil.setPrivacyCheckBoxState(true)
+                SettingsCacheUtil.privacyCheckBoxState = true
                 // On success, the activity result is set to RESULT_OK, and AppManager.killAll is
                 // called with MainActivity as its argument.
                 authViewModel.apply {
                     loginByPassword(
-                        phoneNumber = authViewModel.loginPhoneLiveData.value!!,
-                        loginPassword = authViewModel.loginPasswordLiveData.value!!,
-                        cb = {
+                        mobile = authViewModel.loginPhoneLiveData.value!!,
+                        password = authViewModel.loginPasswordLiveData.value!!,
+                        onSuccess = {
                             this@LoginFragment.activity?.setResult(Activity.RESULT_OK)
                             AppManager.killAll(MainActivity::class.java)
                         })
@@ -127,7 +127,7 @@ class LoginFragment : DatabindingFragment() {
         binding.agreementAndPrivacyText.highlightColor = ContextCompat.getColor(requireContext(), R.color.transparent)
         binding.agreementAndPrivacyText.text = getSpannableString()
         // Restores the consent state saved by an earlier successful login attempt.
-        binding.privacyCheckBox.isChecked = SettingsCacheUtil.getPrivacyCheckBoxState()
+        binding.privacyCheckBox.isChecked = SettingsCacheUtil.privacyCheckBoxState
         return binding.root
     }
 
@@ -146,7 +146,7 @@ class LoginFragment : DatabindingFragment() {
         var endPosition = startPosition + agreementText.length
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val url = SettingsCacheUtil.getAgreementUrl()
+                val url = SettingsCacheUtil.agreementUrl
                 val intent = Intent(requireContext(), WebActivity::class.java)
                 intent.putExtra("EXTRA_URL", url)
                 intent.putExtra("EXTRA_SHOW_SHARE", false)
@@ -168,7 +168,7 @@ class LoginFragment : DatabindingFragment() {
         endPosition = startPosition + privacyText.length
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val url = SettingsCacheUtil.getPrivacyUrl()
+                val url = SettingsCacheUtil.privacyUrl
                 val intent = Intent(requireContext(), WebActivity::class.java)
                 intent.putExtra("EXTRA_URL", url)
                 intent.putExtra("EXTRA_SHOW_SHARE", false)

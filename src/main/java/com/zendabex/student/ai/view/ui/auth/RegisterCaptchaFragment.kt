@@ -14,8 +14,8 @@ import com.zendabex.student.ai.R
 import com.zendabex.student.ai.databinding.FragmentRegisterCaptchaBinding
 import com.zendabex.student.ai.utils.AppManager
 import com.zendabex.student.ai.view.ui.main.MainActivity
-import org.koin.android.viewmodel.ViewModelOwner
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class RegisterCaptchaFragment : DatabindingFragment() {
 

@@ -20,8 +20,8 @@ import com.zendabex.student.ai.R
 import com.zendabex.student.ai.databinding.FragmentRegisterPhoneBinding
 import com.zendabex.student.ai.utils.SettingsCacheUtil
 import com.zendabex.student.ai.view.ui.common.WebActivity
-import org.koin.android.viewmodel.ViewModelOwner
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class RegisterPhoneFragment:DatabindingFragment() {
 
@@ -45,7 +45,7 @@ class RegisterPhoneFragment:DatabindingFragment() {
         // The view model is scoped to the activity, so the phone number in registerPhoneLiveData
         // is shared with the captcha fragment that follows.
         authViewModel =
-            getViewModel<AuthViewModel>(ownerProducer = { ViewModelOwner.from(requireActivity()) })
+            getViewModel<AuthViewModel>(owner = { ViewModelOwner.from(requireActivity()) })
         binding.lifecycleOwner = this@RegisterPhoneFragment
         binding.viewModel = authViewModel
         // Clearing posts an empty string, so the binding sees an empty value rather than null.
@@ -65,7 +65,7 @@ class RegisterPhoneFragment:DatabindingFragment() {
                 } else {
                     // The accepted state is stored only once a valid number is submitted with the
                     // box checked, and it is restored into the checkbox when the view is created.
-                    SettingsCacheUtil.setPrivacyCheckBoxState(true)
+                    SettingsCacheUtil.privacyCheckBoxState = true
                 }
                 // The phone number is passed to requestCaptcha, and navigation to the captcha
                 // screen happens only in its callback, so a failed request leaves the user on this
@@ -87,7 +87,7 @@ class RegisterPhoneFragment:DatabindingFragment() {
         binding.agreementAndPrivacyText.highlightColor =
             ContextCompat.getColor(requireContext(), R.color.transparent)
         binding.agreementAndPrivacyText.text = getSpannableString()
-        binding.privacyCheckBox.isChecked = SettingsCacheUtil.getPrivacyCheckBoxState()
+        binding.privacyCheckBox.isChecked = SettingsCacheUtil.privacyCheckBoxState
         return binding.root
     }
 
@@ -106,7 +106,7 @@ class RegisterPhoneFragment:DatabindingFragment() {
             stringBuilder.apply {
                 setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        val url = SettingsCacheUtil.getAgreementUrl()
+                        val url = SettingsCacheUtil.agreementUrl
                         val intent = Intent(requireContext(), WebActivity::class.java).apply {
                             putExtra("EXTRA_URL", url)
                             putExtra("EXTRA_SHOW_SHARE", false)
@@ -130,7 +130,7 @@ class RegisterPhoneFragment:DatabindingFragment() {
             stringBuilder.apply {
                 setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        val url = SettingsCacheUtil.getPrivacyUrl()
+                        val url = SettingsCacheUtil.privacyUrl
                         val intent = Intent(requireContext(), WebActivity::class.java).apply {
                             putExtra("EXTRA_URL", url)
                             putExtra("EXTRA_SHOW_SHARE", false)

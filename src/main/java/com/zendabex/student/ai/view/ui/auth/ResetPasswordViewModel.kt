@@ -40,16 +40,16 @@ class ResetPasswordViewModel(
         )
         // A failure with no error message posts nothing to toastLiveData.
         request(
-            requestBlock = {
+            block = {
                 authRepository.resetPassword(resetPasswordReq)
             },
-            onSuccess = {
+            success = {
                 onSuccess()
             },
-            onFailure = {
+            error = {
                 it.error?.let { it1 -> toastLiveData.postValue(it1) }
             },
-            toastMsg = true
+            showLoading = true
         )
     }
 
@@ -68,16 +68,16 @@ class ResetPasswordViewModel(
         }
         val captchaReq = CaptchaReq(mobile)
         request(
-            requestBlock = {
+            block = {
                 authRepository.requestCaptcha(captchaReq)
             },
-            onSuccess = {
+            success = {
                 startCountDownTimer()
             },
-            onFailure = {
+            error = {
                 it.error?.let { it1 -> toastLiveData.postValue(it1) }
             },
-            toastMsg = true
+            showLoading = true
 
         )
     }

@@ -11,7 +11,7 @@ import com.zendabex.student.ai.R
 import com.zendabex.student.ai.databinding.ActivityCourseActivateBinding
 import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.widget.SeparateEditText
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Screen where the user enters a course activation code; the activate button stays disabled until

@@ -15,7 +15,7 @@ import com.zendabex.student.ai.view.adapter.CourseOrderVB
 import com.zendabex.student.ai.view.adapter.EmptyLayoutVB
 import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CourseOrderActivity : BaseActivity() {
 

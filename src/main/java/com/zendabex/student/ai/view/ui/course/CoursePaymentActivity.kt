@@ -27,7 +27,7 @@ import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import com.zendabex.student.ai.view.ui.user.AddressEditActivity
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import timber.log.Timber
 import java.text.MessageFormat
 

@@ -12,7 +12,7 @@ import com.zendabex.student.ai.databinding.ActivityCourseProgressBinding
 import com.zendabex.student.ai.view.adapter.CourseProgressFragmentAdapter
 import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Hosts two pages, in progress (0) and finished (1), switched only through the two tab labels; the

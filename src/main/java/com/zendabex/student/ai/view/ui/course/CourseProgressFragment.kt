@@ -17,7 +17,7 @@ import com.zendabex.student.ai.view.adapter.CourseProgressVB
 import com.zendabex.student.ai.view.adapter.EmptyLayoutVB
 import com.zendabex.student.ai.view.base.BaseBindingFragment
 import com.rubensousa.decorator.LinearDividerDecoration
-import org.koin.android.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 /**
  * Position 0 shows the in-progress list and any other value the finished list; it must match the

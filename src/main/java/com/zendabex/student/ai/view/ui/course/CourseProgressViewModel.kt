@@ -160,9 +160,9 @@ class CourseProgressViewModel(
                                 // even when all its lessons are done, and carries no doneTime.
                                 val courseProgress = CourseProgress(
                                     lastCourse!!,
-                                    checkInfo = courseCheckMap[lastCourse]!!,
-                                    courseInfo = courseMap[lastCourse]!!,
-                                    doneNum = doneNum.toInt()
+                                    courseCheck = courseCheckMap[lastCourse]!!,
+                                    course = courseMap[lastCourse]!!,
+                                    progress = doneNum.toInt()
                                 )
                                 inProgressList.add(courseProgress)
                             }
@@ -177,9 +177,9 @@ class CourseProgressViewModel(
                                     val doneTime = v?.get("doneTime") ?: 0L
                                     val courseProgress = CourseProgress(
                                         k,
-                                        checkInfo = courseCheckMap[k]!!,
-                                        courseInfo = courseMap[k]!!,
-                                        doneNum = doneNum.toInt(),
+                                        courseCheck = courseCheckMap[k]!!,
+                                        course = courseMap[k]!!,
+                                        progress = doneNum.toInt(),
                                         doneTime = doneTime
                                     )
                                     // Completed only when the reported lesson count equals the

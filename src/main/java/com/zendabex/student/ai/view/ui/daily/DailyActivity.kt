@@ -20,7 +20,7 @@ import com.zendabex.student.ai.view.widget.InsetDivider
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class DailyActivity : BaseActivity(), OnLoadMoreListener,
     OnRefreshListener {

@@ -78,7 +78,7 @@ class DailyDetailActivity : BaseActivity() {
         // the wait the flag is never set and the hint shows again next time.
         lifecycleScope.launch {
             delay(200)
-            if (CommonCacheUtil.isShowDailyShareHint()) {
+            if (CommonCacheUtil.isShowDailyShareHint) {
                 return@launch
             }
 
@@ -88,7 +88,7 @@ class DailyDetailActivity : BaseActivity() {
 
             binding.shareHint.visibility = View.GONE
 
-            CommonCacheUtil.setShowDailyShareHint(true)
+            CommonCacheUtil.isShowDailyShareHint = true
         }
     }
 

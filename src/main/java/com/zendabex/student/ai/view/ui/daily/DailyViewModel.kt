@@ -25,7 +25,7 @@ class DailyViewModel(private val dailyRepository: DailyRepository) : BaseViewMod
 
     fun getDailyList(skip: Int) {
         request(
-            execute = {
+            block = {
                 dailyRepository.getDailyList(skip)
             },
             success = {
@@ -40,9 +40,9 @@ class DailyViewModel(private val dailyRepository: DailyRepository) : BaseViewMod
         )
     }
 
-    fun getDailyRange_2() {
+    fun getDailyRange() {
         request(
-            execute = {
+            block = {
                 dailyRepository.getDailyRange()
             },
             success = {

@@ -25,7 +25,7 @@ class HomeworkActingRewardDialog(
     override fun init(view: View, savedInstanceState: Bundle?) {
 
         view.findViewById<RoundedImageView>(R.id.roleAvatar).loadImage(roleAvatarUrl, R.mipmap.avatar_default)
-        view.findViewById<RoundedImageView>(R.id.userAvatar).loadImage(UserCacheUtil.getAvatar(), R.mipmap.avatar_default)
+        view.findViewById<RoundedImageView>(R.id.userAvatar).loadImage(UserCacheUtil.avatar, R.mipmap.avatar_default)
 
         // Each star is sized at 38dp by 9dp, converted to pixels for this view's display density.
         view.findViewById<LinearStarView>(R.id.starView).setSize(dp2px(view, 38f), dp2px(view, 9f))

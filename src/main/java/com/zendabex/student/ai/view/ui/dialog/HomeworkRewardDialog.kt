@@ -86,7 +86,7 @@ class HomeworkRewardDialog(
                     requireView().findViewById<AppCompatImageView>(R.id.rewardLevelImage).apply {
                         setImageResource(R.mipmap.ic_excellent)
                     }
-                    constraintLayout.topMargin = dimen2px(this, R.dimen.dp_62)
+                    constraintLayout.topMargin = dimen2px(requireContext(), R.dimen.dp_62)
                     // The image width is this fraction of the parent width; with a ratio of 2.55,
                     // a 600px-wide parent gives a 360px-wide, about 141px-tall image.
                     constraintLayout.matchConstraintPercentWidth = 0.6f
@@ -94,13 +94,13 @@ class HomeworkRewardDialog(
                 }
                 star >= 2 -> {
                     requireView().findViewById<AppCompatImageView>(R.id.rewardLevelImage).setImageResource(R.mipmap.ic_great)
-                    constraintLayout.topMargin = dimen2px(this, R.dimen.dp_58)
+                    constraintLayout.topMargin = dimen2px(requireContext(), R.dimen.dp_58)
                     constraintLayout.matchConstraintPercentWidth = 0.57f
                     constraintLayout.dimensionRatio = "2.48"
                 }
                 else -> {
                     requireView().findViewById<AppCompatImageView>(R.id.rewardLevelImage).setImageResource(R.mipmap.ic_good)
-                    constraintLayout.topMargin = dimen2px(this, R.dimen.dp_58)
+                    constraintLayout.topMargin = dimen2px(requireContext(), R.dimen.dp_58)
                     constraintLayout.matchConstraintPercentWidth = 0.528f
                     constraintLayout.dimensionRatio = "2.34"
                 }

@@ -173,7 +173,7 @@ class HostManagerDialog(private val onChooseComplete: OnChangeBaseUrlCompleteLis
         }
     }
 
-    interface OnChangeBaseUrlCompleteListener {
+    fun interface OnChangeBaseUrlCompleteListener {
         fun onComplete()
     }
 }

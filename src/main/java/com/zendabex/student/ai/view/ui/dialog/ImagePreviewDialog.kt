@@ -4,21 +4,20 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.zendabex.baselibrary.extensions.loadImage
-import com.xw.repo.R
+import com.zendabex.student.ai.R
 
 /**
  * Full-screen image preview that closes on any tap on its root view.
  */
 class ImagePreviewDialog(val url: String) : BaseDialogFragment() {
 
-    override fun layoutResId(): Int = com.zendabex.student.ai.R.layout.dialog_image_preview
+    override fun layoutResId(): Int = R.layout.dialog_image_preview
 
     override fun dimAmount(): Float = 0.4f
 
     override fun init(view: View, savedInstanceState: Bundle?) {
         view.findViewById<ImageView>(R.id.image).run {
-            // The ImageView id is taken from com.xw.repo.R, not the app's R.
-            loadImage(this, url)
+            loadImage(url)
         }
         view.setOnClickListener { dismiss() }
     }

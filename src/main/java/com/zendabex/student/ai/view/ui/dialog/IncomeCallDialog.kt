@@ -45,7 +45,7 @@ class IncomeCallDialog(
         // buttons still work.
         teacher?.apply {
             requireView().findViewById<RoundedImageView>(R.id.teacher_avatar).run {
-                loadImage(this, avatar, R.mipmap.avatar_default)
+                loadImage(avatar, R.mipmap.avatar_default)
             }
             requireView().findViewById<AppCompatTextView>(R.id.teacher_name).text =
                 getString(R.string.income_dialog_teacher_title, name)

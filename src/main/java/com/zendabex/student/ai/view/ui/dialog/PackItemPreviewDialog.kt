@@ -32,7 +32,7 @@ class PackItemPreviewDialog(
             .inflate(R.layout.dialog_pack_item_preview, null)
         with(view) {
             view.findViewById<ImageView>(R.id.avatarView)
-                .loadImage(UserCacheUtil.getAvatar())
+                .loadImage(UserCacheUtil.avatar)
             view.findViewById<ImageView>(R.id.avatarDecorView)
                 .loadImage(packItem.image ?: "")
             view.findViewById<TextView>(R.id.nameView).text = packItem.name

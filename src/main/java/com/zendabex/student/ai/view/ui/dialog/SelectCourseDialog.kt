@@ -40,11 +40,11 @@ class SelectCourseDialog(
                 // The course adapter is set further down in init, before any click can happen, so
                 // this cast is safe at click time.
                 val adapter = courseListView.adapter as MultiTypeAdapter
-                adapter.setItems(selectList)
+                adapter.items = selectList
                 adapter.notifyDataSetChanged()
             }
         )
-        levelAdapter.setItems(dataList)
+        levelAdapter.items = dataList
         levelListView.adapter = levelAdapter
 
         val courseListView = view.findViewById<RecyclerView>(R.id.courseList)
@@ -60,7 +60,7 @@ class SelectCourseDialog(
         // The first level starts selected, matching selectPosition = 0 in LevelTitleVB; an empty
         // list leaves the course list empty.
         if (dataList.isNotEmpty()) {
-            courseAdapter.setItems(dataList[0].list)
+            courseAdapter.items = dataList[0].list
         }
         courseAdapter.register(
             DailyViewModel.Course::class.java,

@@ -57,7 +57,7 @@ class UpdateDialog(
         requireView().findViewById<AppCompatImageView>(R.id.close).setOnClickListener {
             // Records today's date as the last time the update was declined, via format2String;
             // this runs only on close, never on accept.
-            CommonCacheUtil.setLastUpdateDialogShowDate(Date().format2String())
+            CommonCacheUtil.lastUpdateDialogShowDate = Date().format2String()
             onCancelListener.invoke()
             // Accept does not dismiss, so the dialog stays up while the update proceeds; only
             // close removes it.

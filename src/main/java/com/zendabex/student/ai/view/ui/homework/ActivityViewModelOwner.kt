@@ -1,7 +1,7 @@
 package com.zendabex.student.ai.view.ui.homework
 
 import androidx.appcompat.app.AppCompatActivity
-import org.koin.android.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 /**
  * Supplies the activity as the Koin ViewModel owner, so view models share its lifetime.

@@ -7,7 +7,7 @@ import com.zendabex.student.ai.mvp.model.entity.ExerciseQuestion
 import com.zendabex.student.ai.mvp.model.entity.HomeworkSubmitAnswerBean
 import com.kk.taurus.playerbase.AVPlayer
 import com.kk.taurus.playerbase.entity.DataSource
-import org.koin.android.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 abstract class BaseExerciseFragment : DatabindingFragment() {
     protected lateinit var viewModel: HomeworkExerciseViewModel

@@ -58,8 +58,8 @@ class DubbingDetailObserver(val activity: HomeworkDubbingDetailActivity) : Obser
         activity.findViewById<TextView>(R.id.timeView).text = "00:00"
         activity.findViewById<TextView>(R.id.scoreView).text = resp.score
 
-        activity.findViewById<RoundedImageView>(R.id.avatarView).loadImage(UserCacheUtil.getAvatar(), R.mipmap.avatar_default)
-        activity.findViewById<TextView>(R.id.nameView).text = UserCacheUtil.getNickName()
+        activity.findViewById<RoundedImageView>(R.id.avatarView).loadImage(UserCacheUtil.avatar, R.mipmap.avatar_default)
+        activity.findViewById<TextView>(R.id.nameView).text = UserCacheUtil.nickName
         activity.findViewById<TextView>(R.id.submitTimeView).text = activity.formatTime(resp.time)
         activity.getVideoDuration(resp.video)
         activity.setUpVideoView(resp.video)

@@ -20,7 +20,7 @@ internal class DubbingDetailShareClickListener(private val resp: DubbingWorkDeta
     override fun onClick(v: View?) {
         if (!TextUtils.isEmpty(observer.activity.code)) {
             // The link points to the web page for this work by its code, not to the video file.
-            val umWeb = UMWeb(SettingsCacheUtil.getWebAppHost() + "/ai_dub/#/index?code=${observer.activity.code}")
+            val umWeb = UMWeb(SettingsCacheUtil.webAppHost + "/ai_dub/#/index?code=${observer.activity.code}")
             // Title is "course name L<lesson><page suffix>", e.g. "《Name L3（P5-P8）》"; the suffix
             // may be empty.
             umWeb.title = "我刚刚为《${currentCourse.courseNameEn} L${resp.lesson}$page》配音啦"

@@ -32,14 +32,11 @@ class ExerciseChoosePictureFragment : BaseExerciseFragment(){
     private lateinit var rightAnswer: ChoiceAnswer
 
     var canClickChoice = true
-    private var submitScore =0
-
-    override fun getSubmitScore(): Int = submitScore
-
-    override fun setSubmitScore(star: Int) {
+    override var submitScore =0
+    set(star) {
        // Maps a star count to a score, so 3 gives 100, 2 gives 50, 1 gives 33 and anything else
        // gives 0.
-       submitScore =  when(star){
+       field =  when(star){
             3 -> 100
             2 -> 50
             1 -> 33
@@ -173,14 +170,14 @@ class ExerciseChoosePictureFragment : BaseExerciseFragment(){
         with(binding) {
             //展示星星
             starView.visibility = View.VISIBLE
-            starView.star = coin
+            starView.setStar(coin)
             star = coin
             // The coin count from getCoinAndStar is passed as the star value, so only 1 to 3 give
             // a nonzero score.
-            setSubmitScore(coin)
+            submitScore = coin
             answerBean.topicId = questionData!!.topicId
             answerBean.star = this@ExerciseChoosePictureFragment.star
-            answerBean.score = this@ExerciseChoosePictureFragment.submitScore
+            answerBean.score = this@ExerciseChoosePictureFragment.submitScore.toFloat()
             answerBean.choose = answerCount
             // The result is cached under the "listenAndChoose" key and this topic before any
             // animation starts, so it is kept even if the sequence never finishes.

@@ -100,7 +100,7 @@ class ExerciseChooseSentenceFragment : BaseExerciseFragment() {
         }
         questionData?.let {bean->
             audioFilePath =
-                FileUtils.getHomeworkPcmRootPath(UserCacheUtil.getUserId()) + File.separator + viewModel.courseId + "_" + viewModel.lessonId + "_exercise_choose_sentence_" + questionIndex + ".wav"
+                FileUtils.getHomeworkPcmRootPath(UserCacheUtil.userId) + File.separator + viewModel.courseId + "_" + viewModel.lessonId + "_exercise_choose_sentence_" + questionIndex + ".wav"
 
             val answers = bean.answers
             rightAnswerIndex = bean.rightAnswerIndex
@@ -379,7 +379,7 @@ class ExerciseChooseSentenceFragment : BaseExerciseFragment() {
                                 val questionBean = questionData!!
                                 answerBean.topicId = questionBean.topicId
                                 answerBean.star = star
-                                answerBean.score = submitScore
+                                answerBean.score = submitScore.toFloat()
                                 answerBean.choose = answerCount
                                 answerBean.filePath = audioFilePath
                                 // talk is added to any count already stored in answerBean rather

@@ -89,7 +89,7 @@ class ExerciseFillBlankFragment : BaseExerciseFragment() {
             //判断是否填完
             if (answerMap.size == rightAnswer.indexList.size) {
                 answerCount++
-                optionVB.enableDrag = false
+                optionVB.isEnableDrag = false
 
                 //判断正确错误
                 var rightCount = 0
@@ -264,7 +264,7 @@ class ExerciseFillBlankFragment : BaseExerciseFragment() {
                 optionVB.resetItem()
                 // Dragging was turned off when the last blank was filled and is turned back on
                 // only after the reset.
-                optionVB.enableDrag = true
+                optionVB.isEnableDrag = true
             }
         }
     }
@@ -284,7 +284,7 @@ class ExerciseFillBlankFragment : BaseExerciseFragment() {
 
         answerBean.topicId = questionData!!.topicId
         answerBean.star = star
-        answerBean.score = submitScore
+        answerBean.score = submitScore.toFloat()
         answerBean.choose = answerCount
         HomeworkCacheUtil.setHomeworkExerciseCache(
             courseId, lessonId, "chooseWord", questionData!!.topicId, answerBean)

@@ -87,10 +87,10 @@ class ExerciseMakeSentenceFragment : BaseExerciseFragment() {
     override fun initData() {
         //解析logic和配置
         try {
-            val exerciseObj = viewModel.getExerciseObj()
+            val exerciseObj = viewModel.exerciseObj
             val rewriteObj = exerciseObj?.optJSONObject("rewrite")
 
-            val logicObj = viewModel.getLogicObj()
+            val logicObj = viewModel.logicObj
             logicObj?.apply {
                 judgeArray = rewriteObj?.optJSONArray("judge")
                 response = rewriteObj?.optJSONObject("response")
@@ -117,7 +117,7 @@ class ExerciseMakeSentenceFragment : BaseExerciseFragment() {
         questionData?.apply {
             // There is one file per course, lesson and question index, so a retry overwrites the
             // earlier recording.
-            audioFilePath = FileUtils.getHomeworkPcmRootPath(UserCacheUtil.getUserId()) + File.separator + viewModel.courseId + "_" + viewModel.lessonId + "_" + "exercise_make_sentence_$questionIndex" + ".wav"
+            audioFilePath = FileUtils.getHomeworkPcmRootPath(UserCacheUtil.userId) + File.separator + viewModel.courseId + "_" + viewModel.lessonId + "_" + "exercise_make_sentence_$questionIndex" + ".wav"
 
             rightAnswerSentence = question.subtitle
             questionUrl = question.url
@@ -479,12 +479,12 @@ class ExerciseMakeSentenceFragment : BaseExerciseFragment() {
                                 ) ?: 0
                                 requireView().findViewById<RecorderView>(R.id.recorderView).visibility = View.GONE
                                 star = coin
-                                requireView().findViewById<StarView>(R.id.star_view).star = coin
+                                requireView().findViewById<StarView>(R.id.star_view).setStar(coin)
                                 requireView().findViewById<StarView>(R.id.star_view).visibility = View.VISIBLE
 
                                 answerBean.topicId = questionData!!.topicId
                                 answerBean.star = star
-                                answerBean.score = submitScore
+                                answerBean.score = submitScore.toFloat()
                                 answerBean.choose = answerCount
                                 answerBean.filePath = audioFilePath
                                 answerBean.talk += talk

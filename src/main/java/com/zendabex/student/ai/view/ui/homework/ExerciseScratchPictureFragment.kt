@@ -73,7 +73,7 @@ class ExerciseScratchPictureFragment: BaseExerciseFragment() {
             questionData?.let {
                 // The file name carries course, lesson and question index, so each question keeps
                 // its own recording and a re-record overwrites it.
-                audioFilePath = FileUtils.getHomeworkPcmRootPath(UserCacheUtil.getUserId()) + File.separator+viewModel.courseId+"_"+viewModel.lessonId+"_exercise_scratch_picture_"+questionIndex+".wav"
+                audioFilePath = FileUtils.getHomeworkPcmRootPath(UserCacheUtil.userId) + File.separator+viewModel.courseId+"_"+viewModel.lessonId+"_exercise_scratch_picture_"+questionIndex+".wav"
                 wordText = it.word
                 wordImgView.loadImage(it.imgUrl)
                 scratchView.setMaskImage(BitmapFactory.decodeResource(resources, R.mipmap.ic_scratch_mask))
@@ -228,7 +228,7 @@ class ExerciseScratchPictureFragment: BaseExerciseFragment() {
                                                 //记录作业提交topicId
                                                 topicId = questionData!!.topicId
                                                 this.star = this@ExerciseScratchPictureFragment.star
-                                                this.score = submitScore
+                                                this.score = submitScore.toFloat()
                                                 filePath = audioFilePath
                                                 // The talk text is appended to the saved answer
                                                 // instead of replacing it.

@@ -22,10 +22,10 @@ class ExerciseTrueOrFalseFragment : BaseExerciseFragment() {
     private var judgeArray: JSONArray? = null
 
     override fun initData() {
-        val data = getQuestionData()
+        val data = questionData
         if (data != null) {
             try {
-                val obj = viewModel.getExerciseObj()
+                val obj = viewModel.exerciseObj
                 // If this lookup fails, judgeArray stays null and doLogic will do nothing.
                 judgeArray = obj?.optJSONObject("trueOrFalse")?.optJSONArray("judge")
             } catch (e: Exception) {
@@ -133,24 +133,24 @@ class ExerciseTrueOrFalseFragment : BaseExerciseFragment() {
                 val choose = obj.optInt("answer")
                 val degree = obj.optString("degree")
                 // A missing degree object or key falls back to 0 stars.
-                val star = viewModel.getDegreeObj()?.optInt(degree) ?: 0
+                val star = viewModel.degreeObj?.optInt(degree) ?: 0
                 if (answerCount >= choose) {
-                    setStar(star)
+                    this.star = star
                     // Score drops with each wrong attempt and uses integer division: 0 wrong gives
                     // 100, 1 gives 50, 2 gives 33. A star count of 0 always scores 0.
-                    setSubmitScore(if (star == 0) 0 else 100 / (answerCount + 1))
+                    submitScore = if (star == 0) 0 else 100 / (answerCount + 1)
                     requireView().findViewById<StarView>(R.id.star_view).setStar(star)
                     requireView().findViewById<StarView>(R.id.star_view).visibility =
                         View.VISIBLE
-                    answerBean.topicId = getQuestionData()!!.topicId
-                    answerBean.star = getStar()
-                    answerBean.score = getSubmitScore()
+                    answerBean.topicId = questionData!!.topicId
+                    answerBean.star = this.star
+                    answerBean.score = submitScore.toFloat()
                     answerBean.choose = answerCount
                     HomeworkCacheUtil.setHomeworkExerciseCache(
-                        getCourseId(),
-                        getLessonId(),
+                        courseId,
+                        lessonId,
                         "trueOrFalse",
-                        getQuestionData()!!.topicId,
+                        questionData!!.topicId,
                         answerBean
                     )
                     lifecycleScope.launch {

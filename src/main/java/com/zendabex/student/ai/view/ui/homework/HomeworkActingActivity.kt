@@ -59,7 +59,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.koin.android.ext.android.get
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
 
@@ -74,7 +74,7 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
     private val gson: Gson = get()
 
 
-    private val courseId by lazy {
+    internal val courseId by lazy {
         intent?.getStringExtra("courseId")!!
     }
 
@@ -111,20 +111,20 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
 
     private var loading: LoadingDialog? = null
     private var evaluator: SpeechEvaluator? = null
-    private var autoRecord = 1
+    internal var autoRecord = 1
     private var noVoice = 2
     private var recordTime = 20
 
 
-    private val actingDataList = mutableListOf<ReadingBean>()
-    private val mItems = mutableListOf<Any>()
-    private val adapter = MultiTypeAdapter(mItems)
+    internal val actingDataList = mutableListOf<ReadingBean>()
+    internal val mItems = mutableListOf<Any>()
+    internal val adapter = MultiTypeAdapter(mItems)
     private val actingLeftVB = ActingLeftVB()
 
     private var times = -1
     private var interactive = 0
     private var talk = 0
-    private val answerBeans = arrayListOf<OnClassSubmitAnswerBean>()
+    internal val answerBeans = arrayListOf<OnClassSubmitAnswerBean>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -214,50 +214,12 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
 
             binding.cardChoiceView.setCards(roleList, course?.roleAvatar)
 
-            binding.cardChoiceView.setOnChooseCardListener(object : CardChoiceView.OnChooseCardEndListener {
-                override fun onStart() {
-                    playerStop()
-                }
-
-                override fun onFinish(student: CardFlipBean?, teacher: CardFlipBean?) {
-                    studentRoleBean = student
-                    showActingView()
-                }
-            })
+            binding.cardChoiceView.setOnChooseCardListener(CardChooseEndListener(binding, this))
 
             binding.cardReChoiceView.setCards(roleList, course!!.roleAvatar)
 
 
-            binding.cardReChoiceView.setOnChooseCardListener(object : CardReChoiceView.OnChooseCardEndListener {
-                override fun onConfirmed(teacher: CardFlipBean?, replaceCard: CardFlipBean?) {
-                    teacher?.let { teacherRoleBean ->
-
-                        teacherRoleBean.cardText?.let {
-                            actingLeftVB.setRole(teacherRoleBean.cardText)
-                            actingLeftVB.setAvatar(teacherRoleBean.cardImg)
-
-                            replaceCard?.let { replaceRoleBean ->
-                                studentRoleBean = replaceRoleBean
-                            }
-
-
-                            // The dialogue restarts from mCurPos with the new roles, so the rows
-                            // shown so far are cleared.
-                            mItems.clear()
-                            adapter.notifyDataSetChanged()
-
-                            binding.cardReChoiceView.visibility = View.GONE
-                            binding.cardReChoiceView.reset()
-                            isReChoosingCard = false
-
-                            playerStop()
-                            showActingView()
-
-                        }
-
-                    }
-                }
-            })
+            binding.cardReChoiceView.setOnChooseCardListener(CardReChooseEndListener(binding, this))
 
             adapter.register(ActingMessage::class.java)
                 .to(actingLeftVB, ActingRightVB())
@@ -346,9 +308,9 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
     }
 
 
-    private var mCurPos = 0
-    private var studentRoleBean: CardFlipBean? = null
-    private fun showActingView() {
+    internal var mCurPos = 0
+    internal var studentRoleBean: CardFlipBean? = null
+    internal fun showActingView() {
         binding.actingView.visibility = View.VISIBLE
         binding.actingView.bringToFront()
         // With no subtitle the dialogue starts at once. Otherwise the subtitle is typed out one
@@ -376,8 +338,8 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
         }
     }
 
-    private var isReChoosingCard = false
-    private fun changeRole() {
+    internal var isReChoosingCard = false
+    internal fun changeRole() {
         binding.cardReChoiceView.reset()
         binding.cardReChoiceView.visibility = View.VISIBLE
         binding.cardReChoiceView.bringToFront()
@@ -392,7 +354,7 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
         playerStart(bgmProvider())
     }
 
-    private fun showNextActing() {
+    internal fun showNextActing() {
         // The progress bar is only updated within its max. mCurPos reaches actingDataList.size at
         // the end.
         if (mCurPos <= binding.progressBar.max) binding.progressBar.progress = mCurPos
@@ -421,37 +383,7 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
                     binding.actList.smoothScrollToPosition(mItems.size - 1)
                 }
 
-                curAct.apply {
-                    actingLeftVB.setonMessageBindListener(object : ActingLeftVB.onMessageBindListener {
-                        override fun onBindFinish() {
-                            // The bind callback can fire again for older rows. Playback only
-                            // starts when this sentence is still the current one, so audio is
-                            // never started for a line that has already passed.
-                            if (mCurPos != actingDataList.indexOf(curAct)) return
-                            AudioUtil.getInstance().init { mp ->
-                                mp.apply {
-                                    setDataSource(
-                                            audioUri)
-                                    setOnPreparedListener {
-                                        start()
-                                    }
-                                    setOnErrorListener { _, _, _ ->
-                                        false
-                                    }
-                                    // Finishing the teacher's audio is what moves the dialogue on.
-                                    // If playback never completes, the flow stays on this
-                                    // sentence.
-                                    setOnCompletionListener {
-                                        release()
-                                        mCurPos++
-                                        showNextActing()
-                                    }
-
-                                }
-                            }
-                        }
-                    })
-                }
+                actingLeftVB.setonMessageBindListener(MessageBindListener(this, curAct))
             }
         } else {
 
@@ -551,7 +483,7 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
                 val lessonId = this@HomeworkActingActivity.lessonId
 
 
-                HomeworkCacheUtil.removeSpendTime(CACHE_ACTING)
+                HomeworkCacheUtil.setSpendTime(CACHE_ACTING, null)
 
                 with(Intent()
                         .apply {
@@ -575,7 +507,7 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
         }
     }
 
-    private fun startRecord() {
+    internal fun startRecord() {
         PermissionHelper.requestRecordAudio(this) {
             // recordTime is converted to milliseconds. For example, 20 becomes 20000.
             evaluator = IflytekUtils.getEvaluator(this, 0, 2, 1000 * recordTime, 1, "")
@@ -730,7 +662,7 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
         }
     }
 
-    private fun showRecordView() {
+    internal fun showRecordView() {
         binding.recordView.visibility = View.VISIBLE
         val anim = AlphaAnimation(0f, 1f)
         anim.duration = 300L
@@ -762,7 +694,7 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
      */
     private fun bgmProvider(): DataSource = DataSource().apply { rawId = R.raw.pick_card_bg }
 
-    private fun playerStart(
+    internal fun playerStart(
             dataSource: DataSource,
             dataProvider: IDataProvider? = null,
             playerEventListener: OnPlayerEventListener? = null,
@@ -790,7 +722,7 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
         }
     }
 
-    private fun playerStop() {
+    internal fun playerStop() {
         avPlayer?.run {
             stop()
         }

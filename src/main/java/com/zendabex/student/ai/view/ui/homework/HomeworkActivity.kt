@@ -21,7 +21,7 @@ import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.jsbridge.JsBridgeWebViewActivity
 import com.zendabex.student.ai.view.ui.dialog.HomeworkGuideDialog
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.text.MessageFormat
 
 class HomeworkActivity : BaseActivity() {
@@ -78,10 +78,10 @@ class HomeworkActivity : BaseActivity() {
             // item-level notifications.
             adapter.notifyDataSetChanged()
             //首次进入作业页面，弹出引导
-            if (!CommonCacheUtil.isShowHomeworkGuideDialog()) {
+            if (!CommonCacheUtil.isShowHomeworkGuideDialog) {
                 if (guideDialog == null) {
                     guideDialog = HomeworkGuideDialog {
-                        CommonCacheUtil.setShowHomeworkGuideDialog(true)
+                        CommonCacheUtil.isShowHomeworkGuideDialog = true
                     }
                 }
                 // Every task emission reaches here, including refreshes, so the isShowing check
@@ -96,12 +96,12 @@ class HomeworkActivity : BaseActivity() {
         // The adapter is assigned here, after the task observer is registered, and fetchData runs
         // only after this, so that observer never meets an unset adapter on first load.
         adapter = MultiTypeAdapter()
-        adapter.register(HomeworkTask::class.java, HomeworkVB(onClick = { goHomeworkPage(it) }))
+        adapter.register(HomeworkTask::class.java, HomeworkVB(onItemClick = { goHomeworkPage(it) }))
 
         binding.homeworkList.adapter = adapter
 
         binding.checkReportButton.setOnClickListener {
-            val host = SettingsCacheUtil.getWebAppHost()
+            val host = SettingsCacheUtil.webAppHost
             // With an empty sc no report page is opened and the tap does nothing.
             if (!TextUtils.isEmpty(sc)) {
                 val intent = Intent(this@HomeworkActivity, JsBridgeWebViewActivity::class.java)

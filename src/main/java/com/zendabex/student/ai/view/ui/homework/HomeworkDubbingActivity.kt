@@ -62,7 +62,7 @@ import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import timber.log.Timber
 
@@ -117,7 +117,7 @@ class HomeworkDubbingActivity : BaseActivity() {
             loading?.dismiss()
             loading = null
         })
-        homeworkViewModel.isAllFinished().observe(this, Observer {
+        homeworkViewModel.isAllFinished.observe(this, Observer {
             binding.next.visibility = if(it) View.VISIBLE else View.INVISIBLE
         })
 
@@ -339,7 +339,7 @@ class HomeworkDubbingActivity : BaseActivity() {
         val emptyHeight = dp2px(200)
         adapter.register(EmptyModel::class.java, EmptyVB(emptyHeight))
         mLayoutManager = ScrollLinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        mLayoutManager.canVerticalScroll = true
+        mLayoutManager.setCanVerticalScroll(true)
         binding.recyclerView.also {
             it.addItemDecoration(LinearDividerDecoration(RecyclerView.VERTICAL, it.dp2px(12), ContextCompat.getColor(this, R.color.transparent)))
             it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -458,7 +458,7 @@ class HomeworkDubbingActivity : BaseActivity() {
             // The first action keeps the recordings and saves the time spent so far under the same
             // key read when moving to the preview; the second discards the recordings and the
             // cached results before leaving.
-            backDialog = HomeworkDubbingBackDialog(null, {
+            backDialog = HomeworkDubbingBackDialog({}, {
                 HomeworkCacheUtil.setSpendTime("dubbing_time_cost_$courseId" + "_$lessonId", activityTimer.timeSpend)
                 super.onBackPressed()
             }, {

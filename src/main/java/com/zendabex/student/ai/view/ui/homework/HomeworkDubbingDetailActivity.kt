@@ -32,7 +32,7 @@ import com.umeng.socialize.media.UMWeb
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.android.synthetic.main.activity_homework_dubbing_detail.*
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.java.KoinJavaComponent
 
 /**

@@ -2,7 +2,7 @@ package com.zendabex.student.ai.view.ui.homework
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
+import com.zendabex.student.ai.model.AchievementAlertResp
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -89,7 +89,7 @@ class HomeworkDubbingShareActivity : BaseActivity() {
 
         // The shared link points at the web app's dubbing page keyed by dubCode, e.g. host +
         // "/ai_dub/#/index?code=abc".
-        val url = "${SettingsCacheUtil.getWebAppHost()}/ai_dub/#/index?code=$dubCode"
+        val url = "${SettingsCacheUtil.webAppHost}/ai_dub/#/index?code=$dubCode"
         val webMedia = UMWeb(url)
         webMedia.title = "我刚刚为《${course.courseNameEn} L${lessonId}$lessonPageStr》配音啦"
         webMedia.description = "快来围观我的表现吧！"
@@ -113,7 +113,7 @@ class HomeworkDubbingShareActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (!isHandleAlert) {
-            val medals = intent?.getParcelableArrayListExtra<Parcelable>("medals")
+            val medals = intent?.getParcelableArrayListExtra<AchievementAlertResp>("medals")
             handleAlerts(medals, this)
             isHandleAlert = true
         }

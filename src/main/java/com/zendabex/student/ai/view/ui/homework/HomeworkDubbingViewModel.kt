@@ -58,11 +58,11 @@ class HomeworkDubbingViewModel(
     ) {
         request({
             videoProviderRepository.getSentenceVideo(courseId, topicId)
-        }, onSuccess = {
+        }, success = {
             it?.url?.run {
                 onSuccess(this)
             }
-        }, onError = {})
+        }, error = {})
     }
 
     /**
@@ -128,7 +128,7 @@ class HomeworkDubbingViewModel(
             loadingChange.showDialog.postValue("正在合成视频...")
             //最终输出路径
             val rootUserDirectory = FileUtils.getHomeworkUserDubbingRootPath(
-                UserCacheUtil.getUserId(),
+                UserCacheUtil.userId,
                 courseId,
                 lessonId
             )

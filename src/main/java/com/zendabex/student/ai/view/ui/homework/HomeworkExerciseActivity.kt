@@ -30,7 +30,7 @@ import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.io.File
 
 class HomeworkExerciseActivity : BaseActivity() {
@@ -187,10 +187,10 @@ class HomeworkExerciseActivity : BaseActivity() {
                     lifecycleScope.launch {
                         // The short delay lets the toast appear before the activity restarts.
                         delay(300L)
-                        restartActivity(this@HomeworkExerciseActivity)
+                        restartActivity()
                     }
                 } else {
-                    val submitData = mutableListOf<HomeworkExerciseSubmitBean>()
+                    val submitData = arrayListOf<HomeworkExerciseSubmitBean>()
                     fragments.forEach { fragment ->
                         val questionType = fragment.questionType!!
                         val questionData = data[questionType]
@@ -211,7 +211,7 @@ class HomeworkExerciseActivity : BaseActivity() {
                     val cacheTime = HomeworkCacheUtil.getSpendTime(timeTag)
                     // The time stored from earlier exits is added to the time measured in this
                     // session.
-                    val spendTime = cacheTime + activityTimer.getTimeSpend()
+                    val spendTime = cacheTime + activityTimer.timeSpend
                     // The cache, files and stored time are cleared only inside the success
                     // callback, so a failed submit keeps the answers for another try.
                     homeworkViewModel.submit(submitData, spendTime){
@@ -237,12 +237,12 @@ class HomeworkExerciseActivity : BaseActivity() {
                         LiveEventBus.get("refresh_lesson_list_activity", Boolean::class.java).post(true)
                         LiveEventBus.get("update_user_info", Boolean::class.java).post(true)
                         // 弹框展示成绩单
-                        HomeworkRewardDialog(starNum = star, coinNum = coinNum, onRedo = {
+                        HomeworkRewardDialog(star = star, coin = coinNum, whiteButtonOnClick = {
                             lifecycleScope.launch {
                                 delay(300L)
-                                restartActivity(this@HomeworkExerciseActivity)
+                                restartActivity()
                             }
-                        }, onDismiss = {
+                        }, blueButtonOnClick = {
                             finish()
                         }).show(supportFragmentManager)
                     }
@@ -330,13 +330,13 @@ class HomeworkExerciseActivity : BaseActivity() {
         val cacheTag = "exercise_time_cost_${courseId}_$lessonId"
         // This stores only the time of the current session under the key that next() adds to
         // later.
-        HomeworkCacheUtil.setSpendTime(cacheTag, activityTimer.getTimeSpend())
+        HomeworkCacheUtil.setSpendTime(cacheTag, activityTimer.timeSpend)
         // 生成指针数据
         HomeworkCacheUtil.setHomeworkExerciseIndexCache(
             courseId = courseId,
             lessonId = lessonId,
             typeIndex = binding.exerciseItemViewPager.currentItem,
             typeName = getCurrentFragment().questionType?: "",
-            questionIndex = getCurrentFragment().getCurrentIndex())
+            questionIndex = getCurrentFragment().currentIndex)
     }
 }

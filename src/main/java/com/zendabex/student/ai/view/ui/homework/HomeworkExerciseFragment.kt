@@ -14,8 +14,8 @@ import com.zendabex.student.ai.R
 import com.zendabex.student.ai.databinding.FragmentHomeworkExerciseBinding
 import com.zendabex.student.ai.mvp.model.entity.LessonQuestion
 import com.zendabex.student.ai.utils.HomeworkCacheUtil
-import org.koin.android.viewmodel.ViewModelOwner
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class HomeworkExerciseFragment : DatabindingFragment() {
     companion object {

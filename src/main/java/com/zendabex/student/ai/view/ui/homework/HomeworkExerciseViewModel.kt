@@ -139,7 +139,7 @@ class HomeworkExerciseViewModel(private val homeworkRepository: HomeworkReposito
             }.onSuccess {
                 loadingChange.dismissDialog.postValue(false)
                 onSuccess()
-                handleAlerts(it)
+                it.handleAlerts()
             }.onFailure {
                 loadingChange.dismissDialog.postValue(false)
                 val handleException = ExceptionHandler.handleException(it)

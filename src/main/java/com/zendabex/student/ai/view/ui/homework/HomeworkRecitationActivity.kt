@@ -26,7 +26,7 @@ import com.zendabex.student.ai.view.ui.dialog.HomeworkRewardDialog
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class HomeworkRecitationActivity : BaseActivity() {
 
@@ -142,8 +142,7 @@ class HomeworkRecitationActivity : BaseActivity() {
                 }
 
                 fragments.add(
-                    newInstance(
-                        HomeworkRecitationFragment(),
+                    HomeworkRecitationFragment().newInstance(
                         "questionData" to page.sentencesList,
                         "questionIndex" to i,
                         "questionPage" to page.page,
@@ -256,16 +255,16 @@ class HomeworkRecitationActivity : BaseActivity() {
             HomeworkCacheUtil.setSpendTime(key, null)
             HomeworkCacheUtil.clearRecitationCache(courseId, lessonId)
             //发送消息让Homework更新界面
-            LiveEventBus.get("refresh_homework").post(true)
+            LiveEventBus.get<Boolean>("refresh_homework").post(true)
             LiveEventBus.get("refresh_lesson_activity", Boolean::class.java).post(true)
             LiveEventBus.get("refresh_lesson_list_activity", Boolean::class.java).post(true)
             LiveEventBus.get("update_user_info", Boolean::class.java).post(true)
-            HomeworkRewardDialog(completeStar, coinCount, onDissMiss = {
+            HomeworkRewardDialog(completeStar, coinCount, whiteButtonOnClick = {
                 lifecycleScope.launch {
                     // The short delay lets the reward dialog finish dismissing before the activity
                     // restarts.
                     delay(300)
-                    restartActivity(this@HomeworkRecitationActivity)
+                    restartActivity()
                 }
             }) {
                 finish()

@@ -31,7 +31,7 @@ import com.zendabex.student.ai.view.widget.TransformationRecordView
 import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.permissionx.guolindev.PermissionX
-import org.koin.android.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import timber.log.Timber
 import java.io.File
 
@@ -152,7 +152,7 @@ class HomeworkRecitationFragment : DatabindingFragment() {
         audioPlayer = AudioPlayer(viewLifecycleOwner.lifecycle)
         // The file name is built from course, lesson and question index, so each question keeps
         // one recording that is overwritten by the next accepted attempt.
-        userAudioFileName = FileUtils.getHomeworkPcmRootPath(UserCacheUtil.getUserId()) +
+        userAudioFileName = FileUtils.getHomeworkPcmRootPath(UserCacheUtil.userId) +
                 File.separator +
                 "${courseId}_${lessonId}_recitation_${questionIndex}.wav"
 
@@ -310,9 +310,9 @@ class HomeworkRecitationFragment : DatabindingFragment() {
 
                                             answerBean.apply {
                                                 filePath = userAudioFileName
-                                                score = dFloat
+                                                score = dFloat.toFloat()
                                                 star = fromScore
-                                                finish = true
+                                                isFinish = true
                                                 // talk counts accepted attempts. It carries over
                                                 // from the cached bean when one was restored.
                                                 talk += 1
@@ -331,7 +331,7 @@ class HomeworkRecitationFragment : DatabindingFragment() {
 
                                             // The shared view model lets the hosting screen enable
                                             // its next button after one accepted recitation.
-                                            viewModel.finish = evaluatorText
+                                            viewModel.setFinish(evaluatorText)
                                             viewModel.nextButtonEnableCheck.postValue(true)
                                         }
                                     }

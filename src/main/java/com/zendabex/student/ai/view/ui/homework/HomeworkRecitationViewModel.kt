@@ -2,6 +2,7 @@ package com.zendabex.student.ai.view.ui.homework
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.zendabex.student.ai.model.AchievementAlertResp
 import com.zendabex.student.ai.model.req.HomeworkRecitationReq
 import com.zendabex.student.ai.model.req.HomeworkSubmitReq
 import com.zendabex.student.ai.mvp.model.entity.HomeworkPage
@@ -78,7 +79,7 @@ class HomeworkRecitationViewModel(
                 }.flowOn(Dispatchers.IO)
             }.collect()
 
-            var alerts: ArrayList<String>? = null
+            var alerts: ArrayList<AchievementAlertResp>? = null
 
             // A submit that fails emits nothing, so the count equals the number of successful
             // submits rather than the number of answers.

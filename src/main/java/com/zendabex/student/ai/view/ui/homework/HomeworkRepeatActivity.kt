@@ -50,7 +50,7 @@ import com.kk.taurus.playerbase.render.AspectRatio
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import timber.log.Timber
 
@@ -250,7 +250,7 @@ class HomeworkRepeatActivity : BaseActivity() {
                 LiveEventBus.get("refresh_lesson_list_activity", Boolean::class.java).post(true)
                 LiveEventBus.get("update_user_info", Boolean::class.java).post(true)
                 //弹出提示弹窗
-                HomeworkRewardDialog(currentStar,finalCoin,null,{
+                HomeworkRewardDialog(currentStar,finalCoin,"再做一遍",{
                     // The first callback restarts from page 0 with the same extras. The short
                     // delay lets the dialog close first.
                     lifecycleScope.launch {
@@ -259,7 +259,7 @@ class HomeworkRepeatActivity : BaseActivity() {
                         finish()
                         startActivity(intent)
                     }
-                },false,null,{
+                },false,"完成",{
                     finish()
                 }).show(supportFragmentManager)
             }

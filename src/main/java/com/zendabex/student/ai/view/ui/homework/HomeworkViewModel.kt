@@ -174,7 +174,7 @@ class HomeworkViewModel(private val homeworkRepository: HomeworkRepository) : Ba
                                 }
                             }
                         }
-                        homeworkTask.mustDo = lesson.need == 1
+                        homeworkTask.isMustDo = lesson.need == 1
                         homeworkTask.type = lesson.name.lowercase(Locale.ROOT)
                         homeworkTask.pageList = homeworkPageList
                         arrayList.add(homeworkTask)

@@ -27,7 +27,7 @@ import com.zendabex.student.ai.view.ui.dialog.HomeworkRewardDialog
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class HomeworkWordDictActivity : BaseActivity() {
     private lateinit var homeworkViewModel: HomeworkWordDictViewModel
@@ -201,7 +201,7 @@ class HomeworkWordDictActivity : BaseActivity() {
             HomeworkCacheUtil.setSpendTime(spendTimeKey, null)
             HomeworkCacheUtil.clearWordDictCache(courseId, lessonId)
 
-            LiveEventBus.get("refresh_homework").post(true)
+            LiveEventBus.get<Boolean>("refresh_homework").post(true)
             LiveEventBus.get("refresh_lesson_activity", Boolean::class.java).post(true)
             LiveEventBus.get("refresh_lesson_list_activity", Boolean::class.java)
                 .post(true)
@@ -210,7 +210,7 @@ class HomeworkWordDictActivity : BaseActivity() {
             val dialog = HomeworkRewardDialog(
                 scoreStar,
                 star,
-                onClick = {
+                whiteButtonOnClick = {
                     lifecycleScope.launch {
                         // The short delay lets the reward dialog close before the activity
                         // restarts.
@@ -218,7 +218,7 @@ class HomeworkWordDictActivity : BaseActivity() {
                         restartActivity()
                     }
                 },
-                onDismiss = {
+                blueButtonOnClick = {
                     finish()
                 }
             )

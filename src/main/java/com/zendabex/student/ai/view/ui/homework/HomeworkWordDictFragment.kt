@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.iflytek.cloud.EvaluatorListener
 import com.iflytek.cloud.EvaluatorResult
@@ -34,8 +35,8 @@ import com.kk.taurus.playerbase.entity.DataSource
 import com.permissionx.guolindev.PermissionX
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.koin.android.viewmodel.ViewModelOwner
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.io.File
 
 /**
@@ -85,8 +86,8 @@ class HomeworkWordDictFragment : DatabindingFragment() {
         // The saved file name is built from course, lesson and question index, so each question
         // keeps one recording and a new attempt overwrites the previous one.
         userAudioFileName =
-            FileUtils.getHomeworkPcmRootPath(UserCacheUtil.getUserId()) + File.separator + courseId + "_" + lessonId + "_worddict_" + questionIndex + ".wav"
-        _binding = inflate<FragmentHomeworkWorddict2Binding>(
+            FileUtils.getHomeworkPcmRootPath(UserCacheUtil.userId) + File.separator + courseId + "_" + lessonId + "_worddict_" + questionIndex + ".wav"
+        _binding = DataBindingUtil.inflate<FragmentHomeworkWorddict2Binding>(
             inflater,
             R.layout.fragment_homework_worddict2,
             container,
@@ -99,7 +100,7 @@ class HomeworkWordDictFragment : DatabindingFragment() {
             wordEn.setOnTextClickListener {
                 // Tapping the word is only allowed while nothing is speaking, playing or
                 // evaluating, so two audio sources never overlap.
-                !IflytekUtils.isSpeaking() && !audioPlayer.isPlaying() && !evaluator.isEvaluating()
+                !IflytekUtils.isSpeaking() && !audioPlayer.isPlaying && !evaluator.isEvaluating()
             }
             // Playback of the user's recording stays disabled until a take is accepted or a cached
             // answer is restored.
@@ -152,7 +153,7 @@ class HomeworkWordDictFragment : DatabindingFragment() {
             delay(800)
             // Auto-play starts only when the value is exactly false; a null LiveData value counts
             // as not started and nothing plays.
-            val isAllFinished = viewModel.isAllFinished().value
+            val isAllFinished = viewModel.isAllFinished.value
             if (isAllFinished == false) {
                 playLeft()
             }
@@ -164,7 +165,7 @@ class HomeworkWordDictFragment : DatabindingFragment() {
      * app's own audio.
      */
     private fun startRecord() {
-        if (audioPlayer.isPlaying()) {
+        if (audioPlayer.isPlaying) {
             audioPlayer.stop()
         }
         if (IflytekUtils.isSpeaking()) {
@@ -245,7 +246,7 @@ class HomeworkWordDictFragment : DatabindingFragment() {
                                             answerBean.apply {
                                                 topicId = questionData?.topicId
                                                 filePath = userAudioFileName
-                                                this.score = score
+                                                this.score = score.toFloat()
                                                 this.star = starNum
                                                 isFinish = true
                                                 // talk counts accepted attempts for this question
@@ -265,7 +266,7 @@ class HomeworkWordDictFragment : DatabindingFragment() {
                                             HomeworkCacheUtil.addHomeWorkWordDictCache(
                                                 courseId!!, lessonId!!, answerBean
                                             )
-                                            val isAllFinished = viewModel.isAllFinished().value
+                                            val isAllFinished = viewModel.isAllFinished.value
                                             if (isAllFinished == false) {
                                                 // After a saved take the user's recording plays back
                                                 // after 1 second; when it ends playRight posts the
@@ -341,7 +342,7 @@ class HomeworkWordDictFragment : DatabindingFragment() {
     }
 
     private fun playLeft() {
-        if (audioPlayer.isPlaying()) {
+        if (audioPlayer.isPlaying) {
             audioPlayer.stop()
         }
         // A dictionary entry with an audio URL is played; otherwise the word is read out by speech
@@ -406,7 +407,7 @@ class HomeworkWordDictFragment : DatabindingFragment() {
     }
 
     private fun playRight() {
-        if (audioPlayer.isPlaying()) {
+        if (audioPlayer.isPlaying) {
             audioPlayer.stop()
         }
         if (IflytekUtils.isSpeaking()) {
@@ -423,7 +424,7 @@ class HomeworkWordDictFragment : DatabindingFragment() {
                 when (eventCode) {
                     -99016 -> {
                         binding.recordView.playRight(false)
-                        viewModel.getNextCommand().postValue(questionIndex ?: 0)
+                        viewModel.nextCommand.postValue(questionIndex ?: 0)
                     }
                     -99007 -> {
                         binding.recordView.playRight(false)
@@ -445,7 +446,7 @@ class HomeworkWordDictFragment : DatabindingFragment() {
      * all questions are finished.
      */
     private fun autoStartRecord() {
-        val isAllFinished = viewModel.isAllFinished().value
+        val isAllFinished = viewModel.isAllFinished.value
         if (isAllFinished == false) {
             lifecycleScope.launch {
                 delay(1000)

@@ -7,6 +7,6 @@ import com.zendabex.student.ai.utils.UserCacheUtil
  */
 internal object StudentAvatarProvider : Function0<String> {
     override fun invoke(): String {
-        return UserCacheUtil.getAvatar()
+        return UserCacheUtil.avatar
     }
 }

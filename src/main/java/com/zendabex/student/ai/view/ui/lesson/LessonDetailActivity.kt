@@ -33,7 +33,7 @@ import com.zendabex.student.ai.view.ui.homework.HomeworkActivity
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.json.JSONObject
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.text.MessageFormat
 
 class LessonDetailActivity : BaseActivity(), OnRefreshListener {
@@ -77,7 +77,7 @@ class LessonDetailActivity : BaseActivity(), OnRefreshListener {
         viewModel = getViewModel<LessonDetailViewModel>()
         viewModel.apply {
             // The course id must be set before any of the requests below are made.
-            setCourseId(course.courseId)
+            courseId = course.courseId
             toastLiveData.observe(this@LessonDetailActivity) {
                 toast(it)
             }
@@ -217,7 +217,7 @@ class LessonDetailActivity : BaseActivity(), OnRefreshListener {
                 CollectorUtils.onEvent(this, "click_preview_overview")
                 // 需要跳到对应的预习页
                 // 获取预习的 cache 可能为空
-                val cacheObject = CacheUtils.getJSONObjectCache(UserCacheUtil.getUserId(), "${CacheUtils.CACHE_LESSON_PREVIEW}" +
+                val cacheObject = CacheUtils.getJSONObjectCache(UserCacheUtil.userId, "${CacheUtils.CACHE_LESSON_PREVIEW}" +
                         "${course.courseId}_" +
                         "${lesson.id}",
                 )
@@ -241,7 +241,7 @@ class LessonDetailActivity : BaseActivity(), OnRefreshListener {
             // 上课 -> 需要跳转到缓存中 -step 对应的界面
             // 获取上课的缓存 -> 跳转到对应的界面
             "onClass" -> {
-                val cacheObject = CacheUtils.getJSONObjectCache(UserCacheUtil.getUserId(), "${CacheUtils.CACHE_LESSON_ON_CLASS}" +
+                val cacheObject = CacheUtils.getJSONObjectCache(UserCacheUtil.userId, "${CacheUtils.CACHE_LESSON_ON_CLASS}" +
                         "${course.courseId}_" +
                         "${lesson.id}")
 
@@ -338,7 +338,7 @@ class LessonDetailActivity : BaseActivity(), OnRefreshListener {
                     }
 
                     // A second tap while the dialog is open must not show it again.
-                    if (incomeCallDialog?.isShowing == true) return
+                    if (incomeCallDialog?.isShowing() == true) return
 
                     incomeCallDialog?.show(supportFragmentManager)
                 }
@@ -365,7 +365,7 @@ class LessonDetailActivity : BaseActivity(), OnRefreshListener {
                     // 跳入课程报告页面
                     startActivity(Intent(this, JsBridgeWebViewActivity::class.java).apply {
                         putExtra("wvjb_topage",
-                            MessageFormat.format("{0}?sc={1}&less={2}&type=0", "${SettingsCacheUtil.getWebAppHost()}/introduce/report/#/index",
+                            MessageFormat.format("{0}?sc={1}&less={2}&type=0", "${SettingsCacheUtil.webAppHost}/introduce/report/#/index",
                                 sc, lesson?.id))
                         putExtra("title", getString(R.string.activity_lesson_onclass_report_title))
                         putExtra("courseNameEn", course.courseNameEn)

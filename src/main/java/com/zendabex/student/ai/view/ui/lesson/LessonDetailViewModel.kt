@@ -80,7 +80,7 @@ class LessonDetailViewModel(private val lessonRepository: LessonRepository) : Ba
 
     private fun getVideoSubTitleFromDisk(file: File){
         requestNoCheck({
-            lessonRepository.getVideoSubTitle(file = file)
+            lessonRepository.getVideoSubTitle(subtitleFile = file)
         },{
             videoSubTitle.postValue(ArrayList(it))
         })

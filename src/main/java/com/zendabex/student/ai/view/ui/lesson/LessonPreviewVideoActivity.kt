@@ -265,7 +265,7 @@ class LessonPreviewVideoActivity : BaseActivity() {
         val lessonKey = "lesson_preview_time_cost_${course.courseId}_${lesson.id}"
         HomeworkCacheUtil.setSpendTime(lessonKey, activityTimer.timeSpend)
 
-        CacheUtils.setJSONObjectCache(UserCacheUtil.getUserId(), CacheUtils.CACHE_LESSON_PREVIEW + course.courseId + "_" + lesson.id, coinObject)
+        CacheUtils.setJSONObjectCache(UserCacheUtil.userId, CacheUtils.CACHE_LESSON_PREVIEW + course.courseId + "_" + lesson.id, coinObject)
 
         lifecycleScope.launch {
             // Short pause before the word preview opens with the same course, lesson and type,

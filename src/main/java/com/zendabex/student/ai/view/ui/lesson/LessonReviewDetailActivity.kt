@@ -30,7 +30,7 @@ import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.json.JSONObject
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.text.MessageFormat
 
 /**
@@ -204,7 +204,7 @@ class LessonReviewDetailActivity : BaseActivity(), OnRefreshListener {
             "onClass"->{
                 // The cache is per user, keyed by course id and review type, so a mid review and a
                 // normal review of the same course resume separately.
-                val cacheObj = CacheUtils.getJSONObjectCache(UserCacheUtil.getUserId(), CacheUtils.CACHE_LESSON_ON_CLASS + course.courseId + "_" + review.type)
+                val cacheObj = CacheUtils.getJSONObjectCache(UserCacheUtil.userId, CacheUtils.CACHE_LESSON_ON_CLASS + course.courseId + "_" + review.type)
                 // With no cached step, the lesson starts from the beginning behind the
                 // incoming-call dialog, at step 0 with 0 coins.
                 if (cacheObj == null || TextUtils.isEmpty(cacheObj.optString("step"))){
@@ -219,7 +219,7 @@ class LessonReviewDetailActivity : BaseActivity(), OnRefreshListener {
                             }
                         }
                     }
-                    if (incomeCallDialog!!.isShowing)
+                    if (incomeCallDialog!!.isShowing())
                         return
                     incomeCallDialog!!.show(supportFragmentManager)
                 }else{
@@ -264,7 +264,7 @@ class LessonReviewDetailActivity : BaseActivity(), OnRefreshListener {
                 }
             }
             "courseReport"->{
-                val host = SettingsCacheUtil.getWebAppHost()
+                val host = SettingsCacheUtil.webAppHost
                 if (!TextUtils.isEmpty(sc)){
                     val isMidReview = "midReview" == review.type
                     val task = Intent(this, JsBridgeWebViewActivity::class.java).apply {

@@ -203,9 +203,9 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
                                 message.messageCN = audioTextCNObj?.optString("GD_V_6")
                                 invitationView.addData(message)
 
-                                audioPlayer!!.dataSource = DataSource().apply {
+                                audioPlayer!!.setDataSource(DataSource().apply {
                                 setAssetsPath(ResIdUtil.getAssetsPath(course.teacher.folder,"GD_V_6"))
-                                }
+                                })
                                 audioPlayer!!.start()
                                 // Set after start() so that this clip's own completion lands in
                                 // the "guide3" branch and starts the video.
@@ -220,9 +220,9 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
             }
 
             // The opening clip of the guide chain; its completion runs the "guide1" branch above.
-            audioPlayer?.dataSource = DataSource().apply {
+            audioPlayer?.setDataSource(DataSource().apply {
                 setAssetsPath(ResIdUtil.getAssetsPath(course.teacher.folder,"ts_w"))
-            }
+            })
 
             audioPlayer?.start()
             // Assigned after start(); the completion handler reads this value, so it must name the
@@ -240,9 +240,9 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
             messageCN =  audioTextCNObj?.optString("GD_V_5")
         }
         binding.invitationView.addData(message)
-        audioPlayer?.dataSource  = DataSource().apply {
+        audioPlayer?.setDataSource(DataSource().apply {
             setAssetsPath(ResIdUtil.getAssetsPath(course.teacher.folder,"GD_V_5"))
-        }
+        })
         audioPlayer?.start()
         currentPlayType = "guide2"
     }
@@ -451,7 +451,7 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
         // 计时
         val lessonKey = "lesson_review_class_time_cost_" + course.courseId
         // Time spent on this screen is stored per course under its own key.
-        HomeworkCacheUtil.setSpendTime(lessonKey, activityTimer.getTimeSpend())
+        HomeworkCacheUtil.setSpendTime(lessonKey, activityTimer.timeSpend)
 
         lifecycleScope.launch {
             // A short pause before moving to the next step or closing.
@@ -540,7 +540,7 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
              }
 
              CacheUtils.setJSONObjectCache(
-                 UserCacheUtil.getUserId(),
+                 UserCacheUtil.userId,
                  CacheUtils.CACHE_LESSON_ON_CLASS + course.courseId + "_" + reviewContent.type,
                  json
              )
@@ -553,11 +553,11 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
       * starts from scratch.
       */
      internal fun removeCache() {
-         CacheUtils.removeCache(UserCacheUtil.getUserId(), CacheUtils.CACHE_LESSON_ON_CLASS + course.courseId + "_" + reviewContent.type)
+         CacheUtils.removeCache(UserCacheUtil.userId, CacheUtils.CACHE_LESSON_ON_CLASS + course.courseId + "_" + reviewContent.type)
 
-         CacheUtils.removeCache(UserCacheUtil.getUserId(), CacheUtils.CACHE_LESSON_ON_CLASS_CONCLUSION + course.courseId + "_" + reviewContent.type)
+         CacheUtils.removeCache(UserCacheUtil.userId, CacheUtils.CACHE_LESSON_ON_CLASS_CONCLUSION + course.courseId + "_" + reviewContent.type)
 
-         FileUtils.removeAllFileInDir(FileUtils.getOnClassPcmRootPath(UserCacheUtil.getUserId(), course.courseId, reviewContent.type))
+         FileUtils.removeAllFileInDir(FileUtils.getOnClassPcmRootPath(UserCacheUtil.userId, course.courseId, reviewContent.type))
      }
 
 

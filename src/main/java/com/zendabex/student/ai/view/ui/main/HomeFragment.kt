@@ -39,7 +39,7 @@ import com.youth.banner.transformer.AlphaPageTransformer
 import java.text.MessageFormat
 import org.json.JSONException
 import org.json.JSONObject
-import org.koin.android.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class HomeFragment : DatabindingFragment() {
     private lateinit var binding: FragmentHomeBinding
@@ -114,7 +114,7 @@ class HomeFragment : DatabindingFragment() {
         recommendCourseAdapter.register(
             CourseGoodResp::class.java,
             RecommendCourseGoodVB {
-                if (UserCacheUtil.isLogin()) {
+                if (UserCacheUtil.isLogin) {
                     val intent = Intent(requireContext(), CourseDetailActivity::class.java)
                     intent.putExtra("good", it)
                     startActivity(intent)
@@ -164,7 +164,7 @@ class HomeFragment : DatabindingFragment() {
 
     private fun setClickEventListener() {
         binding.btnMoreCourse.setOnClickListener {
-            if (UserCacheUtil.isLogin()) {
+            if (UserCacheUtil.isLogin) {
                 startActivity(Intent(context, CourseGoodsActivity::class.java))
             } else {
                 startActivity(Intent(context, AuthActivity::class.java))
@@ -172,7 +172,7 @@ class HomeFragment : DatabindingFragment() {
 
         }
         binding.buttonGoFreeLesson.setOnClickListener {
-            if (UserCacheUtil.isLogin()) {
+            if (UserCacheUtil.isLogin) {
                 val courseCollectionConfig: String? = ConfigFileUtil.getCourseCollectionConfig()
                 val courseMapConfig: String? = ConfigFileUtil.getCourseMapConfig()
 
@@ -233,7 +233,7 @@ class HomeFragment : DatabindingFragment() {
         }
     }
 
-    fun buildCurrentCourse(userDataObj: Map<String?, CourseResp?>) {
+    fun buildCurrentCourse(userDataObj: Map<String, CourseResp>) {
         val courseCollectionConfig: String? = ConfigFileUtil.getCourseCollectionConfig()
         val courseMapConfig: String? = ConfigFileUtil.getCourseMapConfig()
 
@@ -350,7 +350,7 @@ class HomeFragment : DatabindingFragment() {
         // The listener is replaced on every rebuild. It captures this call's course and check, so
         // a tap always opens the most recently shown course.
         binding.currentCard.setOnClickListener {
-            if (!UserCacheUtil.isLogin()) {
+            if (!UserCacheUtil.isLogin) {
                 startActivity(Intent(context, AuthActivity::class.java))
             } else {
                 val intent =

@@ -21,7 +21,7 @@ import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.ui.auth.AuthActivity
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MainActivity : BaseActivity() {
     override fun isTintStatusBar(): Boolean {
@@ -111,7 +111,7 @@ class MainActivity : BaseActivity() {
      * 选择tab
      */
     private fun checkTab(index: Int) {
-        if(!UserCacheUtil.isLogin() && index > 0){
+        if(!UserCacheUtil.isLogin && index > 0){
             // 未登录时先进入登录页，登录成功后在onActivityResult中切换
             startActivityForResult(Intent(this, AuthActivity::class.java), index)
             return
@@ -154,7 +154,7 @@ class MainActivity : BaseActivity() {
                         height = dimen2px(R.dimen.dp_31)
                     }
                     bottomBarTabIcon1.setImageResource(R.mipmap.bottom_bar_tab_1_selected)
-                    bottomBarBg.imageLevel = 0
+                    bottomBarBg.setImageLevel(0)
                 }
                 1 -> {
                     bottomBarTab2.isSelected = true
@@ -163,7 +163,7 @@ class MainActivity : BaseActivity() {
                         height = dimen2px(R.dimen.dp_31)
                     }
                     bottomBarTabIcon2.setImageResource(R.mipmap.bottom_bar_tab_2_selected)
-                    bottomBarBg.imageLevel = 1
+                    bottomBarBg.setImageLevel(1)
                 }
                 2 -> {
                     bottomBarTab3.isSelected = true
@@ -172,7 +172,7 @@ class MainActivity : BaseActivity() {
                         height = dimen2px(R.dimen.dp_31)
                     }
                     bottomBarTabIcon3.setImageResource(R.mipmap.bottom_bar_tab_3_selected)
-                    bottomBarBg.imageLevel = 2
+                    bottomBarBg.setImageLevel(2)
                 }
             }
             lastCheckedIndex = index

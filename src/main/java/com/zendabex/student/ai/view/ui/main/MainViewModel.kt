@@ -60,7 +60,7 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
 
             val courseLevelData = getCourseLevelData()
 
-            return@launch runCatching {
+            runCatching {
                 mainRepository.getUserAllCourseProgress().result
             }.onSuccess {
                 // A null result neither posts levels with progress nor reports an error, but the
@@ -172,7 +172,7 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
                 loadingChange.showDialog.postValue("")
             }
 
-            return@launch runCatching {
+            runCatching {
                 mainRepository.getConfigFileUpdate()
             }.onSuccess {
                 // 1. 更新相关链接
@@ -183,16 +183,16 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
                     return@onSuccess
                 }
                 if (!TextUtils.isEmpty(it.result.aiweb)) {
-                    SettingsCacheUtil.setWebAppHost(it.result.aiweb!!)
+                    SettingsCacheUtil.webAppHost = it.result.aiweb!!
                 }
                 if (!TextUtils.isEmpty(it.result.privacy)) {
-                    SettingsCacheUtil.setPrivacyUrl(it.result.privacy!!)
+                    SettingsCacheUtil.privacyUrl = it.result.privacy!!
                 }
                 if (!TextUtils.isEmpty(it.result.agreement)) {
-                    SettingsCacheUtil.setAgreementUrl(it.result.agreement!!)
+                    SettingsCacheUtil.agreementUrl = it.result.agreement!!
                 }
                 if (!TextUtils.isEmpty(it.result.help)) {
-                    SettingsCacheUtil.setFaqUrl(it.result.help!!)
+                    SettingsCacheUtil.faqUrl = it.result.help!!
                 }
 
                 // 2. 基础配置表更新
@@ -200,22 +200,22 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
                 val chinaCheckResp = it.result.china
                 val chinaFilePath =
                     (FileUtils.getJsonRootPath() + File.separator + FileUtils.CHINA_FILENAME)
-                val chinaLocalDate = CourseConfigCacheUtil.getChinaCheck()
+                val chinaLocalDate = CourseConfigCacheUtil.chinaCheck
                 val chinaOk = isConfigFileOk(chinaCheckResp, chinaFilePath, chinaLocalDate)
                 if (chinaOk) {
                     Timber.d("省市表ok")
                     // The province table and glossary each store their check value on their own,
                     // without waiting for the others.
-                    CourseConfigCacheUtil.setChinaCheck(chinaCheckResp!!.check)
+                    CourseConfigCacheUtil.chinaCheck = chinaCheckResp!!.check
                 }
                 val glossaryCheckResp = it.result.glossary
                 val glossaryFilePath =
                     (FileUtils.getJsonRootPath() + File.separator + FileUtils.GLOSSARY_FILENAME)
-                val glossaryLocalDate = CourseConfigCacheUtil.getGlossaryCheck()
+                val glossaryLocalDate = CourseConfigCacheUtil.glossaryCheck
                 val glossaryOk = isConfigFileOk(glossaryCheckResp, glossaryFilePath, glossaryLocalDate)
                 if (glossaryOk) {
                     Timber.d("生词本ok")
-                    CourseConfigCacheUtil.setGlossaryCheck(glossaryCheckResp!!.check)
+                    CourseConfigCacheUtil.glossaryCheck = glossaryCheckResp!!.check
                 }
 
                 // b. 其它课程相关配置表
@@ -223,42 +223,42 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
                     isConfigFileOk(
                         it.result.course_conf,
                         (FileUtils.getCourseConfigRootPath() + File.separator + FileUtils.COURSE_MAP_FILENAME),
-                        CourseConfigCacheUtil.getCourseCheck()
+                        CourseConfigCacheUtil.courseCheck
                     )
                 }
                 val courseListCheckOkAsync = this.async {
                     isConfigFileOk(
                         it.result.course_list,
                         (FileUtils.getCourseConfigRootPath() + File.separator + FileUtils.COURSE_COLLECTION_FILENAME),
-                        CourseConfigCacheUtil.getCourseListCheck()
+                        CourseConfigCacheUtil.courseListCheck
                     )
                 }
                 val courseLogicCheckOkAsync = this.async {
                     isConfigFileOk(
                         it.result.smart_teach_comm_conf,
                         (FileUtils.getCourseConfigRootPath() + File.separator + FileUtils.COURSE_LOGIC_FILENAME),
-                        CourseConfigCacheUtil.getCourseLogicCheck()
+                        CourseConfigCacheUtil.courseLogicCheck
                     )
                 }
                 val achievementCheckOkAsync = this.async {
                     isConfigFileOk(
                         it.result.medal_conf,
                         (FileUtils.getJsonRootPath() + File.separator + FileUtils.ACHIEVEMENT_FILENAME),
-                        CourseConfigCacheUtil.getAchievementCheck()
+                        CourseConfigCacheUtil.achievementCheck
                     )
                 }
                 val shopCheckOkAsync = this.async {
                     isConfigFileOk(
                         it.result.shop_conf,
                         (FileUtils.getJsonRootPath() + File.separator + FileUtils.SHOP_FILENAME),
-                        CourseConfigCacheUtil.getShopCheck()
+                        CourseConfigCacheUtil.shopCheck
                     )
                 }
                 val packCheckOkAsync = this.async {
                     isConfigFileOk(
                         it.result.item_conf,
                         (FileUtils.getJsonRootPath() + File.separator + FileUtils.PACK_FILENAME),
-                        CourseConfigCacheUtil.getPackCheck()
+                        CourseConfigCacheUtil.packCheck
                     )
                 }
                 // Home data is loaded only when every course config is current, so the page never
@@ -275,12 +275,12 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
                     // none are updated and all six are compared again next time. The non-null
                     // assertions are reached only for entries that were present, since
                     // isConfigFileOk returns false only for a non-null CheckResp.
-                    CourseConfigCacheUtil.setCourseCheck(it.result.course_conf!!.check)
-                    CourseConfigCacheUtil.setCourseListCheck(it.result.course_list!!.check)
-                    CourseConfigCacheUtil.setCourseLogicCheck(it.result.smart_teach_comm_conf!!.check)
-                    CourseConfigCacheUtil.setAchievementCheck(it.result.medal_conf!!.check)
-                    CourseConfigCacheUtil.setShopCheck(it.result.shop_conf!!.check)
-                    CourseConfigCacheUtil.setPackCheck(it.result.item_conf!!.check)
+                    CourseConfigCacheUtil.courseCheck = it.result.course_conf!!.check
+                    CourseConfigCacheUtil.courseListCheck = it.result.course_list!!.check
+                    CourseConfigCacheUtil.courseLogicCheck = it.result.smart_teach_comm_conf!!.check
+                    CourseConfigCacheUtil.achievementCheck = it.result.medal_conf!!.check
+                    CourseConfigCacheUtil.shopCheck = it.result.shop_conf!!.check
+                    CourseConfigCacheUtil.packCheck = it.result.item_conf!!.check
 
                     // 首页数据
                     getHomeData()
@@ -297,10 +297,10 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
     }
 
     private suspend fun getHomeData() {
-        val mobile = UserCacheUtil.getMobile()
+        val mobile = UserCacheUtil.mobile
         // Users who are not logged in, or have no stored mobile number, get the general home data;
         // others get their own home data plus course progress.
-        if (!UserCacheUtil.isLogin() || TextUtils.isEmpty(mobile)) {
+        if (!UserCacheUtil.isLogin || TextUtils.isEmpty(mobile)) {
             runCatching {
                 mainRepository.getHomeData()
             }.onSuccess {
@@ -357,7 +357,7 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
     }
 
     fun getOtherLoginToast() {
-        val mobile = UserCacheUtil.getMobile()
+        val mobile = UserCacheUtil.mobile
         // No request is sent without a stored mobile number.
         if (!TextUtils.isEmpty(mobile)) {
             request({
@@ -428,7 +428,7 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
     }
 
     private suspend fun isConfigFileOk(
-        checkResp: CheckResp?, filePath: String?, localCheckDate: String?
+        checkResp: CheckResp?, filePath: String, localCheckDate: String?
     ): Boolean {
         // A missing entry in the server response counts as up to date, so an absent config never
         // blocks the others from being marked current.

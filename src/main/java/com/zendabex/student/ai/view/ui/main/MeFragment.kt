@@ -42,7 +42,7 @@ import com.zendabex.student.ai.view.ui.settings.FeedBackActivity
 import com.zendabex.student.ai.view.ui.settings.SettingActivity
 import com.zendabex.student.ai.view.ui.shop.ShopActivity
 import com.zendabex.student.ai.view.ui.user.UpdateUserInfoActivity
-import org.koin.android.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
@@ -179,7 +179,7 @@ class MeFragment : DatabindingFragment() {
     }
 
     private fun setUserInfo(mainUserInfo: MainUserInfo?) {
-        if (UserCacheUtil.isLogin()) {
+        if (UserCacheUtil.isLogin) {
             // Cached values are the defaults; a non-null user in mainUserInfo overrides all three,
             // even with null fields.
             var avatar = UserCacheUtil.avatar
@@ -273,7 +273,7 @@ class MeFragment : DatabindingFragment() {
         //帮助
         binding.btnHelp.setOnClickListener {
             val intent = Intent(requireContext(), WebActivity::class.java)
-            intent.putExtra("EXTRA_URL", SettingsCacheUtil.getFaqUrl())
+            intent.putExtra("EXTRA_URL", SettingsCacheUtil.faqUrl)
             intent.putExtra("EXTRA_TITLE_GRAVITY", Gravity.CENTER)
             intent.putExtra("EXTRA_SHOW_SHARE", false)
             startActivity(intent)

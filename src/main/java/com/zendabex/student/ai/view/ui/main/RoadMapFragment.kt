@@ -25,8 +25,8 @@ import com.zendabex.student.ai.view.adapter.RoadMapLeftVB
 import com.zendabex.student.ai.view.adapter.RoadMapRightVB
 import com.zendabex.student.ai.view.ui.course.CourseGoodsActivity
 import com.zendabex.student.ai.view.ui.dialog.PurchaseGuideDialog
-import org.koin.android.viewmodel.ViewModelOwner
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class RoadMapFragment : DatabindingFragment() {
     private lateinit var mainViewModel: MainViewModel
@@ -151,7 +151,7 @@ class RoadMapFragment : DatabindingFragment() {
         val course = item.course
         val courseCheck = item.courseCheck
         // When that setting is on, the paid check is skipped and every course opens.
-        if (!SettingsCacheUtil.isEnableWTF()) {
+        if (!SettingsCacheUtil.isEnableWTF) {
             // Anything but paidState 1, including a null course or missing userData, counts as
             // unpaid and shows the purchase dialog instead.
             if (!(course?.userData?.paidState == 1)) {

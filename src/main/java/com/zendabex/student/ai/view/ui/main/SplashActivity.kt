@@ -27,7 +27,7 @@ import com.zendabex.student.ai.utils.SDKInjector
 import com.zendabex.student.ai.utils.ScopedStorageManager
 import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.ui.dialog.UpdateDialog
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.io.File
 import java.util.Calendar
 import java.util.Date
@@ -50,7 +50,7 @@ class SplashActivity : BaseActivity() {
             toast(msg)
         }
         splashViewModel.updateInfoData.observe(this, Observer { updateInfo->
-            val date = CommonCacheUtil.getLastUpdateDialogShowDate().format2Date()
+            val date = CommonCacheUtil.lastUpdateDialogShowDate.format2Date()
             // 距上次弹出满 7 天才再次弹出
             val isShowUpdateDialog = if(date != null) {
                 val currentDate = Date()
@@ -63,10 +63,10 @@ class SplashActivity : BaseActivity() {
             }
             if(isShowUpdateDialog) {
                 UpdateDialog(
-                    version = updateInfo.versionName,
-                    updateContent = updateInfo.releaseNote,
+                    latestVersionName = updateInfo.versionName,
+                    releaseNote = updateInfo.releaseNote,
                     isForceUpdate = updateInfo.isMust,
-                    onConfirmListener = {
+                    onAcceptListener = {
                         val apkFileName = "zendabex_ai_app_${updateInfo.versionName}${FileUtils.APK_FILE_SUFFIX}"
                         val apkFile = File(FileUtils.getApkRootPath(), apkFileName)
                         downloadOrInstall(updateInfo.url, apkFile)
@@ -91,12 +91,12 @@ class SplashActivity : BaseActivity() {
         viewModel = splashViewModel
 
         viewModel.getConfigUpdate(onSuccess = {
-            if (!CommonCacheUtil.isShowedPrivacy()){
+            if (!CommonCacheUtil.isShowedPrivacy){
                 showPrivacyDialog()
             }else{
                 init()
             }
-        }, onFailure ={
+        }, onError ={
             AlertNoticeDialog.with(this)
                 .setContent(getString(R.string.exit_app_when_not_network_msg))
                 .setPositiveButton(getString(R.string.exit_app_when_not_network_button),{
@@ -118,7 +118,7 @@ class SplashActivity : BaseActivity() {
         dialog.setOnAgreeClickListener(DialogInterface.OnClickListener { _, _ ->
             // 同意
             // 同意的key 放置在本地
-            CommonCacheUtil.setShowedPrivacy(true)
+            CommonCacheUtil.isShowedPrivacy = true
             SDKInjector.init(this)
             init()
         })
@@ -146,12 +146,12 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun init(){
-        if(!CommonCacheUtil.isMigratedScopedStorage()) {
+        if(!CommonCacheUtil.isMigratedScopedStorage) {
             if(ScopedStorageManager.isExternalStorageWritable()) {
                 FileUtils.deleteQuietly(File(Environment.getExternalStorageDirectory(), packageName))
             }
             HomeworkCacheUtil.clearAll()
-            CommonCacheUtil.setMigratedScopedStorage(true)
+            CommonCacheUtil.isMigratedScopedStorage = true
         }
         val appInfo: ApplicationInfo = packageManager.getApplicationInfo(
             packageName,

@@ -36,16 +36,16 @@ class SplashViewModel(private val appRepository: AppRepository) : BaseViewModel(
                     onError()
                 } else {
                     if (!TextUtils.isEmpty(data.aiweb)) {
-                        SettingsCacheUtil.setWebAppHost(data.aiweb!!)
+                        SettingsCacheUtil.webAppHost = data.aiweb!!
                     }
                     if (!TextUtils.isEmpty(data.privacy)) {
-                        SettingsCacheUtil.setPrivacyUrl(data.privacy!!)
+                        SettingsCacheUtil.privacyUrl = data.privacy!!
                     }
                     if (!TextUtils.isEmpty(data.agreement)) {
-                        SettingsCacheUtil.setAgreementUrl(data.agreement!!)
+                        SettingsCacheUtil.agreementUrl = data.agreement!!
                     }
                     if (!TextUtils.isEmpty(data.help)) {
-                        SettingsCacheUtil.setFaqUrl(data.help!!)
+                        SettingsCacheUtil.faqUrl = data.help!!
                     }
                     onSuccess()
                 }
@@ -146,17 +146,17 @@ class SplashViewModel(private val appRepository: AppRepository) : BaseViewModel(
             .setMinIntervalMillisCallbackProcess(30)
             .build()
             .apply {
-                this.enqueue3(started = {
+                this.enqueue3(onStarted = {
                     downloadProgressLiveData.postValue(0)
-                }, completed = {
+                }, onCompleted = {
                     dismissDownloadProgressLiveData.postValue(true)
                     onSuccess()
-                }, error = { _, e ->
+                }, onError = { _, e ->
                     dismissDownloadProgressLiveData.postValue(true)
                     ExceptionHandler.handleException(e).error?.also {
                         toastLiveData.postValue(it)
                     }
-                }, progress = { _, currentOffset, totalLength ->
+                }, onProgress = { _, currentOffset, totalLength ->
                     downloadProgressLiveData.postValue(((currentOffset.toDouble() / totalLength) * 100).toInt())
                 })
             }

@@ -29,7 +29,7 @@ import com.zendabex.student.ai.view.adapter.NewWordVB
 import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import com.kk.taurus.playerbase.entity.DataSource
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -86,7 +86,7 @@ class NewWordsActivity: BaseActivity() {
 
         viewModel.filterType.observe(this, Observer {
             // The choice is cached so the next launch sorts the same way.
-            UserCacheUtil.setGlossaryFilterType(it)
+            UserCacheUtil.glossaryFilterType = it
             menuItemCheck(it)
             sortWordList(it)
         })
@@ -113,7 +113,7 @@ class NewWordsActivity: BaseActivity() {
                 viewModel.newWords = newWords
                 // Sorting reads the cached filter type, which the filterType observer writes
                 // before it sorts.
-                sortWordList(UserCacheUtil.getGlossaryFilterType())
+                sortWordList(UserCacheUtil.glossaryFilterType)
             }else {
                 binding.emptyView.visibility = View.VISIBLE
                 binding.actionView.visibility = View.GONE
@@ -123,7 +123,7 @@ class NewWordsActivity: BaseActivity() {
 
         binding.run {
             // Applies the cached filter's highlight before any data arrives.
-            menuItemCheck(UserCacheUtil.getGlossaryFilterType())
+            menuItemCheck(UserCacheUtil.glossaryFilterType)
 
             btnRemove.setBackgroundResource(R.mipmap.ic_submit_enable)
             btnRemove.isEnabled = false
@@ -144,14 +144,14 @@ class NewWordsActivity: BaseActivity() {
                     // Sorting is locked while editing so the selection applies to a stable list.
                     tvFilter.isEnabled = false
 
-                    vb.setEditMode(true)
+                    vb.isEditMode = true
 
                 }else {
                     tvEdit.text = getString(R.string.glossary_edit_text)
                     btnRemove.visibility = View.GONE
                     tvFilter.isEnabled = true
 
-                    vb.setEditMode(false)
+                    vb.isEditMode = false
                 }
             }
 
@@ -208,7 +208,7 @@ class NewWordsActivity: BaseActivity() {
                     btnRemove.visibility = View.GONE
                     tvFilter.isEnabled = true
 
-                    vb.setEditMode(false)
+                    vb.isEditMode = false
 
                     // After removal the list is reloaded; false is passed here while the first
                     // load passes true.

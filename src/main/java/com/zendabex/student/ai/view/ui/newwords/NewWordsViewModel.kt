@@ -21,12 +21,12 @@ class NewWordsViewModel constructor(
      * change.
      */
     val filterType = MutableLiveData<String>().apply {
-        value = UserCacheUtil.getGlossaryFilterType()
+        value = UserCacheUtil.glossaryFilterType
     }
 
     val newWordsRespData = MutableLiveData<List<NewWordResp>>()
 
-    var newWords: List<NewWord> = ArrayList()
+    var newWords: MutableList<NewWord> = ArrayList()
 
     /**
      * 获取生词本

@@ -33,7 +33,7 @@ class AboutUsActivity : BaseActivity() {
         binding.copyRight = getCopyRightYear()
 
         binding.agreement.setOnClickListener {
-            val url = SettingsCacheUtil.getAgreementUrl()
+            val url = SettingsCacheUtil.agreementUrl
             // Agreement and privacy both open the same web screen without sharing and with a
             // centred title; only the cached URL differs.
             startActivity(Intent(this, WebActivity::class.java).apply {
@@ -43,7 +43,7 @@ class AboutUsActivity : BaseActivity() {
             })
         }
         binding.privacy.setOnClickListener {
-            val url = SettingsCacheUtil.getPrivacyUrl()
+            val url = SettingsCacheUtil.privacyUrl
             startActivity(Intent(this, WebActivity::class.java).apply {
                 putExtra("EXTRA_URL", url)
                 putExtra("EXTRA_SHOW_SHARE", false)

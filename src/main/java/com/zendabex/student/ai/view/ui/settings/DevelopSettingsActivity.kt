@@ -21,18 +21,18 @@ class DevelopSettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.wtfSwitch.isChecked = SettingsCacheUtil.isEnableWTF()
+        binding.wtfSwitch.isChecked = SettingsCacheUtil.isEnableWTF
         binding.wtfSwitch.setOnClickListener {
             // The new value is the cached flag negated, not the switch state, so the two stay in
             // step only while nothing else writes the flag.
-            SettingsCacheUtil.setEnableWTF(!SettingsCacheUtil.isEnableWTF())
+            SettingsCacheUtil.isEnableWTF = !SettingsCacheUtil.isEnableWTF
         }
 
-        binding.httpCaptureSwitch.isChecked = SettingsCacheUtil.isEnableHttpCapture()
+        binding.httpCaptureSwitch.isChecked = SettingsCacheUtil.isEnableHttpCapture
         binding.httpCaptureSwitch.setOnClickListener {
             // Changing HTTP capture needs a restart to take effect, so the app exits right after
             // saving.
-            SettingsCacheUtil.setEnableHttpCapture(!SettingsCacheUtil.isEnableHttpCapture())
+            SettingsCacheUtil.isEnableHttpCapture = !SettingsCacheUtil.isEnableHttpCapture
             exit()
         }
 
@@ -42,7 +42,7 @@ class DevelopSettingsActivity : BaseActivity() {
             HostManagerDialog(HostManagerDialog.OnChangeBaseUrlCompleteListener {
                 // A stored login belongs to the old server, so it is cleared before the restart
                 // when switching environments.
-                if (UserCacheUtil.isLogin()){
+                if (UserCacheUtil.isLogin){
                     UserCacheUtil.clearAll()
                 }
                 exit()

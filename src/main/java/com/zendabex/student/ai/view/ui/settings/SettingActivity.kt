@@ -15,7 +15,7 @@ import com.zendabex.student.ai.mvp.utils.CollectorUtils
 import com.zendabex.student.ai.utils.UserCacheUtil
 import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.ui.auth.ResetPasswordActivity
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SettingActivity : BaseActivity() {
 

@@ -24,7 +24,7 @@ import com.zendabex.student.ai.view.ui.dialog.PackItemPreviewDialog
 import com.zendabex.student.ai.view.ui.dialog.ShopItemPreviewDialog
 import com.rubensousa.decorator.ColumnProvider
 import com.rubensousa.decorator.GridMarginDecoration
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class PackActivity : BaseActivity() {
     private val binding by binding<ActivityPackBinding>(R.layout.activity_pack)
@@ -93,11 +93,11 @@ class PackActivity : BaseActivity() {
                                         ) {
                                             // A null image is cached as an empty string, the same
                                             // value used when unequipping.
-                                            UserCacheUtil.setAvatarDecor(shopItem.item.image ?: "")
+                                            UserCacheUtil.avatarDecor = shopItem.item.image ?: ""
                                             toast("装扮成功")
                                             // Posted after the cache write so listeners that
                                             // reload the avatar decor read the new value.
-                                            LiveEventBus.get("refresh_avatar_decor").post(true)
+                                            LiveEventBus.get<Boolean>("refresh_avatar_decor").post(true)
                                             dialog.dismiss()
                                         }
                                     }
@@ -120,14 +120,14 @@ class PackActivity : BaseActivity() {
                         viewModel?.equipPackItem(EquipPackItemReq(item.itemId, if (item.state == 0) 1 else 0)) {
                             if (item.state == 0) {
                                 //装扮
-                                UserCacheUtil.setAvatarDecor(item.image ?: "")
+                                UserCacheUtil.avatarDecor = item.image ?: ""
                                 toast("装扮成功")
-                                LiveEventBus.get("refresh_avatar_decor").post(true)
+                                LiveEventBus.get<Boolean>("refresh_avatar_decor").post(true)
                             } else {
                                 //取消装扮
-                                UserCacheUtil.setAvatarDecor("")
+                                UserCacheUtil.avatarDecor = ""
                                 toast("取消装扮")
-                                LiveEventBus.get("refresh_avatar_decor").post(true)
+                                LiveEventBus.get<Boolean>("refresh_avatar_decor").post(true)
                             }
 
                         }

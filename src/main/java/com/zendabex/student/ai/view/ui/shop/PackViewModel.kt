@@ -90,12 +90,12 @@ class PackViewModel(
                     // of JSONObject keys is unspecified, so duplicates resolve to an arbitrary
                     // entry.
                     shopItem = ShopItem(
-                        id = shopId,
+                        shopId = shopId,
                         price = obj.optInt("price"),
                         expire = obj.optInt("expire"),
                         sort = obj.optInt("sort"),
                         tag = obj.optString("tag"),
-                        itemInfo = packItem
+                        item = packItem
                     )
                     break
                 }

@@ -24,7 +24,7 @@ import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import com.zendabex.student.ai.view.ui.dialog.ShopItemPreviewDialog
 import com.rubensousa.decorator.ColumnProvider
 import com.rubensousa.decorator.GridMarginDecoration
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Shop screen: lists exchangeable items in a three-column grid, shows the star coin balance and
@@ -61,7 +61,7 @@ class ShopActivity: BaseActivity() {
             CollectorUtils.onEvent(this, "click_exchange_mall")
             shopItemPreviewDialog = ShopItemPreviewDialog(
                 shopItem = it,
-                onPositive = { dialog ->
+                onConfirm = { dialog ->
                     if (dialog.type==0) {
                         CollectorUtils.onEvent(this, "click_exchange_details")
                         val req = BuyShopItemReq(
@@ -78,14 +78,14 @@ class ShopActivity: BaseActivity() {
                         val req = EquipPackItemReq(it.item.itemId, 1)
                         viewModel?.equipPackItem(req) {
                             // An item without an image stores an empty decor string.
-                            UserCacheUtil.setAvatarDecor(it.item.image ?: "")
+                            UserCacheUtil.avatarDecor = it.item.image ?: ""
                             toast("装扮成功")
-                            LiveEventBus.get("refresh_avatar_decor").post(true)
+                            LiveEventBus.get<Boolean>("refresh_avatar_decor").post(true)
                             dialog.dismiss()
                         }
                     }
                 },
-                onNegative = {
+                onCancel = {
                     if (it.type!=0) {
                         startActivity(Intent(this, PackActivity::class.java))
                     }
@@ -98,7 +98,7 @@ class ShopActivity: BaseActivity() {
             }
         })
 
-        binding.coinTotal = AppUtils.formatLargeCoin(UserCacheUtil.getStarCoin())
+        binding.coinTotal = AppUtils.formatLargeCoin(UserCacheUtil.starCoin)
         binding.adapter = adapter
 
         // Three-column grid with equal spacing
@@ -151,13 +151,13 @@ class ShopActivity: BaseActivity() {
         viewModel?.refreshCoinNumber?.observe(this, Observer {
             // The emitted value is the price just paid, so the cached balance is reduced locally
             // instead of being fetched again; e.g. 1200 coins minus a 300 price leaves 900.
-            val total = UserCacheUtil.getStarCoin() - it
-            UserCacheUtil.setStarCoin(total)
+            val total = UserCacheUtil.starCoin - it
+            UserCacheUtil.starCoin = total
             binding.coinTotal = AppUtils.formatLargeCoin(total)
             // Flushes the new balance to the view at once rather than on the next frame.
             binding.executePendingBindings()
             // Other screens listening on "refresh_coin" update their own balance display.
-            LiveEventBus.get("refresh_coin").post(true)
+            LiveEventBus.get<Boolean>("refresh_coin").post(true)
             // The false argument reloads the list after a purchase, differing from the first load
             // in onCreate, which passes no argument.
             viewModel?.loadData(false)
@@ -173,7 +173,7 @@ class ShopActivity: BaseActivity() {
         // ownership may have changed.
         viewModel?.loadData(false)
 
-        binding.coinTotal = AppUtils.formatLargeCoin(UserCacheUtil.getStarCoin())
+        binding.coinTotal = AppUtils.formatLargeCoin(UserCacheUtil.starCoin)
         binding.executePendingBindings()
     }
 

@@ -97,18 +97,18 @@ class ShopViewModel(private val shopRepository: ShopRepository) : BaseViewModel(
                             val packConfig = localPackObj.optJSONObject(packItemId)
                             if (packConfig != null) {
                                 val packItem = PackItem(
-                                    id = packItemId,
+                                    itemId = packItemId,
                                     name = packConfig.optString("name"),
-                                    img = packConfig.optString("img"),
+                                    image = packConfig.optString("img"),
                                     type = packConfig.optString("type")
                                 )
                                 list.add(
                                     ShopItem(
-                                        id = id,
+                                        shopId = id,
                                         price = shopConfig.optInt("price"),
                                         expire = shopConfig.optInt("expire"),
                                         sort = shopConfig.optInt("sort"),
-                                        number = number.toInt(),
+                                        state = number.toInt(),
                                         tag = shopConfig.optString("tag"),
                                         item = packItem
                                     )
@@ -138,7 +138,7 @@ class ShopViewModel(private val shopRepository: ShopRepository) : BaseViewModel(
                 onSuccess(it)
             },
             error = { it.error?.let { error -> toastLiveData.postValue(error) } },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
@@ -147,7 +147,7 @@ class ShopViewModel(private val shopRepository: ShopRepository) : BaseViewModel(
             block = { shopRepository.equipPackItem(equipPackItemReq) },
             success = { onSuccess() },
             error = { it.error?.let { error -> toastLiveData.postValue(error) } },
-            isShowDialog = true
+            showLoading = true
         )
     }
 

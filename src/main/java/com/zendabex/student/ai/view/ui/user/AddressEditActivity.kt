@@ -16,7 +16,7 @@ import com.zendabex.student.ai.model.req.EditUserAddressReq
 import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import java.text.MessageFormat
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class AddressEditActivity : BaseActivity() {
 

@@ -26,7 +26,7 @@ import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import com.zendabex.student.ai.view.ui.shop.PackActivity
 import com.permissionx.guolindev.PermissionX
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -20,7 +20,7 @@ class UpdateUserInfoViewModel(
 ) : BaseViewModel() {
     val userInfoData = MutableLiveData<UserInfo>()
     val toastLiveData = MutableLiveData<String>()
-    private val userInfoRequestData = UpdateUserInfoReq()
+    val userInfoRequestData = UpdateUserInfoReq()
 
     var localAvatarFile: File? = null
 
@@ -44,10 +44,6 @@ class UpdateUserInfoViewModel(
         )
     }
 
-    fun getUserInfoRequestData(): UpdateUserInfoReq {
-        return userInfoRequestData
-    }
-
     fun updateUserInfo(onSuccess: () -> Unit, onError: () -> Unit) {
 
         // Launched directly instead of through request(), so the upload and the update share one
@@ -66,9 +62,9 @@ class UpdateUserInfoViewModel(
                         userInfoRequestData.avatarId = avatarUploadInfo.result!!.fileId
                     }
                 }
-                // Sends the same request object that getUserInfoRequestData() hands to callers, so
+                // Sends the same request object that userInfoRequestData hands to callers, so
                 // their edits go out with it.
-                userRepository.updateUserInfo(UserCacheUtil.getUserId(), userInfoRequestData = userInfoRequestData)
+                userRepository.updateUserInfo(UserCacheUtil.userId, updateUserInfoReq = userInfoRequestData)
             }.onSuccess {
                 // The dialog is not dismissed here, only on failure, so closing it on success is
                 // left to the caller.

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
 import com.zendabex.baselibrary.player.AudioPlayer;
 import com.zendabex.student.ai.R;
 import com.zendabex.student.ai.mvp.ui.widget.CoinAnimateView;

@@ -11,10 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dueeeke.videocontroller.MarqueeTextView;
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.controller.IControlComponent;
-import com.dueeeke.videoplayer.util.PlayerUtils;
+import xyz.doikki.videocontroller.MarqueeTextView;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 import com.zendabex.student.ai.R;
 
 /**

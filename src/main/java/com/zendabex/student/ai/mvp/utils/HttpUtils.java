@@ -1,0 +1,51 @@
+package com.zendabex.student.ai.mvp.utils;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Request bodies for the Retrofit services.
+ */
+public class HttpUtils {
+
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType MULTIPART_FORM_DATA = MediaType.parse("multipart/form-data");
+
+    private HttpUtils() {
+        throw new IllegalStateException("you can't instantiate me!");
+    }
+
+    /**
+     * A JSON body holding the given JSON text as it is.
+     */
+    public static RequestBody buildJsonBody(String json) {
+        return RequestBody.create(JSON, json == null ? "" : json);
+    }
+
+    /**
+     * A JSON object body made from the map's entries.
+     */
+    public static RequestBody buildJsonBody(Map<String, ?> params) {
+        return buildJsonBody(new JSONObject(params).toString());
+    }
+
+    /**
+     * The parts of a multipart form for an upload: the file under "file" and, when given, its use
+     * under "type" (e.g. "on_class", "avatar").
+     */
+    public static List<MultipartBody.Part> buildMultiPartBody(File file, String type) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(MULTIPART_FORM_DATA, file));
+        if (type != null && !type.isEmpty()) {
+            builder.addFormDataPart("type", type);
+        }
+        return builder.build().parts();
+    }
+}

@@ -1,0 +1,52 @@
+package com.zendabex.student.ai.view.videoview
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import com.zendabex.student.ai.R
+import com.kk.taurus.playerbase.receiver.BaseCover
+
+/**
+ * A spinner over the video while the source is opened, buffered or seeked, hidden as soon as
+ * frames come (or the player stops, completes or fails).
+ */
+class LoadingCover(context: Context) : BaseCover(context) {
+
+    override fun getCoverLevel(): Int {
+        return levelMedium(15)
+    }
+
+    override fun onCreateCoverView(context: Context): View {
+        return View.inflate(context, R.layout.layout_video_loading_cover, null)
+    }
+
+    override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
+        when (eventCode) {
+            // data source set, buffering start, seek to
+            -99001, -99010, -99013 -> setLoadingState(true)
+            // render start, buffering end, seek complete, prepared, complete, stop, reset, destroy
+            -99015, -99011, -99014, -99018, -99016, -99007, -99008, -99009 -> setLoadingState(false)
+            -99031 -> {
+                // Paused or stopped players are not loading anything.
+                val state = bundle?.getInt("int_data")
+                if (state == 4 || state == 5 || state == 6) setLoadingState(false)
+            }
+        }
+    }
+
+    override fun onErrorEvent(eventCode: Int, bundle: Bundle?) {
+        setLoadingState(false)
+    }
+
+    override fun onReceiverEvent(eventCode: Int, bundle: Bundle?) {
+    }
+
+    override fun onCoverDetachedToWindow() {
+        super.onCoverDetachedToWindow()
+        setLoadingState(false)
+    }
+
+    private fun setLoadingState(show: Boolean) {
+        setCoverVisibility(if (show) View.VISIBLE else View.GONE)
+    }
+}

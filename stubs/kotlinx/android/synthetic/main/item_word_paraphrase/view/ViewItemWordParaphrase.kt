@@ -1,0 +1,7 @@
+// Stand-in for the accessors that kotlin-android-extensions generated for layout item_word_paraphrase (the plugin
+// does not exist for Kotlin 2): only the ids the app uses.
+package kotlinx.android.synthetic.main.item_word_paraphrase.view
+
+import com.zendabex.student.ai.R
+
+val android.view.View.text: android.widget.TextView get() = findViewById(R.id.text)

@@ -1,0 +1,16 @@
+// Robolectric runs this in place of MyApplication (robolectric.properties): the app itself, started
+// after its "baseUrl" setting, the one HostManagerDialog writes, points at the stand-in server.
+package com.zendabex.student.ai;
+
+import com.tencent.mmkv.MMKV;
+import com.zendabex.baselibrary.extensions.SettingExtKt;
+import stubserver.TestServer;
+
+public class TestMyApplication extends MyApplication {
+    @Override
+    public void onCreate() {
+        MMKV.initialize(this);
+        SettingExtKt.setSettingString(null, "baseUrl", TestServer.get().baseUrl);
+        super.onCreate();
+    }
+}
