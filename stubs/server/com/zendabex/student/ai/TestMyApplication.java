@@ -9,6 +9,8 @@ import stubserver.TestServer;
 public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
+        // each test starts a new application in the same process
+        org.koin.core.context.GlobalContext.INSTANCE.stop();
         MMKV.initialize(this);
         SettingExtKt.setSettingString(null, "baseUrl", TestServer.get().baseUrl);
         super.onCreate();
