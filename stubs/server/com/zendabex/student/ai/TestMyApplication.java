@@ -11,6 +11,9 @@ public class TestMyApplication extends MyApplication {
     public void onCreate() {
         // each test starts a new application in the same process
         org.koin.core.context.GlobalContext.INSTANCE.stop();
+        // Android creates the manifest's content providers before the application; Robolectric does not
+        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class,
+                "com.zendabex.student.ai.com.liulishuo.okdownload");
         MMKV.initialize(this);
         SettingExtKt.setSettingString(null, "baseUrl", TestServer.get().baseUrl);
         super.onCreate();

@@ -71,6 +71,24 @@ class StartTest {
     }
 
     @Test
+    fun newerVersionDownloadsAndInstalls() {
+        val server = TestServer.get()
+        val versions = server.versions
+        server.versions = JsonParser.parseString("""{"android":{"huawei":{"latest_version":30,"minimum_version":1,"package_url":"${server.baseUrl}/files/app.apk"}}}""").asJsonObject
+        try {
+            CommonCacheUtil.isShowedPrivacy = true
+            val splash = splash()
+            assertTrue(AppDriver.waitUntil({ splash.supportFragmentManager.fragments.any { it is UpdateDialog } }, 10000))
+            val dialog = splash.supportFragmentManager.fragments.first { it is UpdateDialog } as DialogFragment
+            assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.close).visibility)
+            dialog.requireView().findViewById<View>(R.id.update).performClick()
+            assertTrue(AppDriver.waitUntil({ shadowOf(splash).peekNextStartedActivity()?.action == android.content.Intent.ACTION_VIEW }, 15000))
+        } finally {
+            server.versions = versions
+        }
+    }
+
+    @Test
     fun homeShowsTheServersCoursesAndTabsAskForSignIn() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(AppDriver.waitUntil({ "Animal Friends" in AppDriver.texts(main.window.decorView) }, 10000))
