@@ -46,6 +46,15 @@ public final class AppDriver {
         return condition.getAsBoolean();
     }
 
+    /** Leaves the app signed in as mobile, as a sign-in on the stand-in server leaves it. */
+    public static void signIn(String mobile) {
+        StubServer server = TestServer.get();
+        com.zendabex.student.ai.utils.UserCacheUtil.setCookie(server.sessionFor(mobile));
+        com.zendabex.student.ai.utils.UserCacheUtil.setMobile(mobile);
+        com.zendabex.student.ai.utils.UserCacheUtil.setUserId(server.users.get(mobile).get("userId").getAsString());
+        com.zendabex.student.ai.utils.UserCacheUtil.setLogin(true);
+    }
+
     /** The dialog shown last, if it is still showing. */
     public static Dialog showingDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
