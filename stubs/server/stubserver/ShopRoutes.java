@@ -1,6 +1,6 @@
 // The star-coin shop and the backpack of the stand-in server. The shop's offers (data/config/shop_conf.json)
 // and items (data/config/item_conf.json) are the config files the app downloads too. An account's backpack
-// is kept in its JSON as "backpack": [{id, expire (epoch ms, 0 = for ever)}], the equipped item as "equipped".
+// is kept in its JSON as "backpack": [{id, expire (epoch seconds, as the app reads it; 0 = for ever)}], the equipped item as "equipped".
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 final class ShopRoutes {
-    static final long DAY = 24L * 60 * 60 * 1000;
+    static final long DAY = 24L * 60 * 60;
 
     static void register(StubServer s) {
         s.route("GET /v1/shop/list", r -> {
@@ -46,7 +46,7 @@ final class ShopRoutes {
                     backpack(account).add(owned);
                 }
                 int days = offer.get("expire").getAsInt();
-                owned.addProperty("expire", days == 0 ? 0 : System.currentTimeMillis() + days * DAY);
+                owned.addProperty("expire", days == 0 ? 0 : System.currentTimeMillis() / 1000 + days * DAY);
                 return packItem(s, account, owned);
             }
         });
@@ -94,7 +94,7 @@ final class ShopRoutes {
 
     static boolean expired(JsonObject owned) {
         long expire = owned.get("expire").getAsLong();
-        return expire != 0 && expire < System.currentTimeMillis();
+        return expire != 0 && expire < System.currentTimeMillis() / 1000;
     }
 
     /** The app's PackItem: state 0 = can be put on, 1 = put on, 2 = expired. */

@@ -27,7 +27,7 @@ import stubserver.TestServer
 class ShopTest {
     private val server = TestServer.get()
 
-    /** Signs in with coins and items (ids to expiry), opens Main (which downloads the shop and item config) on Me. */
+    /** Signs in with coins and items (ids to expiry, epoch seconds), opens Main (which downloads the shop and item config) on Me. */
     private fun me(mobile: String, coins: Int, vararg owned: Pair<String, Long>): MainActivity {
         AppDriver.signIn(mobile)
         val account = server.users[mobile]!!
@@ -132,7 +132,7 @@ class ShopTest {
 
     @Test
     fun anExpiredItemShowsItsLabel() {
-        val pack = pack(me("13800001204", 0, "d201" to System.currentTimeMillis() - 1000))
+        val pack = pack(me("13800001204", 0, "d201" to System.currentTimeMillis() / 1000 - 1))
         assertEquals(View.VISIBLE, label(pack))
         perform(pack, "已过期，再次兑换")
         assertTrue(AppDriver.waitUntil({ pack.supportFragmentManager.fragments.any { it is ShopItemPreviewDialog } }, 10000))
