@@ -30,9 +30,10 @@ class AchievementTest {
 
     private fun signInWithConfig(mobile: String) {
         AppDriver.signIn(mobile)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(AppDriver.waitUntil({ File(FileUtils.getJsonRootPath(), FileUtils.ACHIEVEMENT_FILENAME).exists() }, 15000))
         AppDriver.settle(500)
+        main.pause().stop().destroy()
     }
 
     private inline fun <reified T : Fragment> AchievementActivity.page() = supportFragmentManager.fragments.first { it is T }
@@ -65,12 +66,14 @@ class AchievementTest {
 
         page.findViewById<View>(R.id.tabRole).performClick()
         AppDriver.settle(300)
-        assertTrue(AppDriver.texts(page.page<RoleFragment>().requireView()).contains("Tom the Cat"))
+        val roles = page.page<RoleFragment>().requireView()
+        assertTrue(AppDriver.texts(roles).contains("K1"))
+        assertTrue(roles.findViewById<View>(R.id.cardFlipView).visibility == View.VISIBLE)
 
         page.findViewById<View>(R.id.tabPrize).performClick()
         AppDriver.settle(300)
         val prizes = page.page<PrizeFragment>()
-        assertTrue(AppDriver.texts(prizes.requireView()).contains("Animal Friends"))
+        assertTrue(AppDriver.texts(prizes.requireView()).contains("Animal Friends Part 3"))
         prizes.requireView().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppDriver.settle(300)
         assertTrue(dialogIn(prizes) is PrizeDetailDialog)
