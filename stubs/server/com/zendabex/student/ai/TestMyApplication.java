@@ -2,6 +2,10 @@
 // after its "baseUrl" setting, the one HostManagerDialog writes, points at the stand-in server.
 package com.zendabex.student.ai;
 
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import com.tencent.mmkv.MMKV;
 import com.zendabex.baselibrary.extensions.SettingExtKt;
 import stubserver.TestServer;
@@ -13,6 +17,26 @@ public class TestMyApplication extends MyApplication {
         org.koin.core.context.GlobalContext.INSTANCE.stop();
         MMKV.initialize(this);
         SettingExtKt.setSettingString(null, "baseUrl", TestServer.get().baseUrl);
+        // Android gives each activity the screenOrientation its manifest entry declares; Robolectric
+        // does not, and the eye-care break reads it (ActivityLifecycleCallbacksImpl)
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                try {
+                    int declared = getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation;
+                    if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) activity.setRequestedOrientation(declared);
+                } catch (PackageManager.NameNotFoundException ignored) {
+                    // not in the manifest
+                }
+            }
+
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
         super.onCreate();
     }
 }

@@ -3,11 +3,13 @@ package com.zendabex.student.ai
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.hardware.SensorManager
 import android.os.Bundle
 import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory
 import xyz.doikki.videoplayer.player.VideoViewConfig
 import xyz.doikki.videoplayer.player.VideoViewManager
 import com.jess.arms.base.App
+import com.squareup.seismic.ShakeDetector
 import com.jess.arms.base.delegate.AppDelegate
 import com.jess.arms.base.delegate.AppLifecycles
 import com.jess.arms.di.component.AppComponent
@@ -45,6 +47,9 @@ open class MyApplication : BaseApplication(), App {
     }
 
     private var mAppDelegate: AppLifecycles? = null
+
+    // A shake on the resumed screen opens the developer settings.
+    private val shakeDetector by lazy { ShakeDetector(ShakeListener(this)) }
 
     /**
      * 这里会在 [MyApplication.onCreate] 之前被调用,可以做一些早于 [Application.onCreate] 的操作
@@ -108,11 +113,12 @@ open class MyApplication : BaseApplication(), App {
             }
 
             override fun onActivityPaused(activity: Activity) {
-
+                shakeDetector.stop()
             }
 
             override fun onActivityResumed(activity: Activity) {
                 AppManager.setCurrentActivity(activity)
+                shakeDetector.start(getSystemService(Context.SENSOR_SERVICE) as SensorManager)
             }
 
             override fun onActivityStopped(activity: Activity) {
