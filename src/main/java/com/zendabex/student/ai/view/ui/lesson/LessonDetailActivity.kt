@@ -172,7 +172,7 @@ class LessonDetailActivity : BaseActivity(), OnRefreshListener {
                 // lessonResp stays null when the response has no lessonData. In that case sc also
                 // keeps the value from the previous response.
                 lessonResp = this@run.lessonData[lesson.id]
-                sc = this@run.sc
+                this@LessonDetailActivity.sc = this@run.sc
             }
         }
 
