@@ -19,7 +19,6 @@ public class TestMyApplication extends MyApplication {
         org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class,
                 "com.zendabex.student.ai.com.liulishuo.okdownload");
         MMKV.initialize(this);
-        installProviders();
         // a device has free storage (the downloader checks it); Robolectric's StatFs reports none
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         SettingExtKt.setSettingString(null, "baseUrl", TestServer.get().baseUrl);
@@ -44,17 +43,5 @@ public class TestMyApplication extends MyApplication {
             @Override public void onActivityDestroyed(Activity activity) { }
         });
         super.onCreate();
-    }
-
-    /** Android creates the manifest's content providers before Application.onCreate; Robolectric here does not. */
-    private void installProviders() {
-        try {
-            for (android.content.pm.ProviderInfo provider : getPackageManager()
-                    .getPackageInfo(getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
-                ((android.content.ContentProvider) Class.forName(provider.name).newInstance()).attachInfo(this, provider);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
