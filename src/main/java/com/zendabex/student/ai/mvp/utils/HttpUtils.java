@@ -1,10 +1,8 @@
 package com.zendabex.student.ai.mvp.utils;
 
-import org.json.JSONObject;
 
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -27,13 +25,6 @@ public class HttpUtils {
      */
     public static RequestBody buildJsonBody(String json) {
         return RequestBody.create(JSON, json == null ? "" : json);
-    }
-
-    /**
-     * A JSON object body made from the map's entries.
-     */
-    public static RequestBody buildJsonBody(Map<String, ?> params) {
-        return buildJsonBody(new JSONObject(params).toString());
     }
 
     /**
