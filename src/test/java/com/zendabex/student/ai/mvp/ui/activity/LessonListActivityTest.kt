@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendabex.student.ai.R
 import com.zendabex.student.ai.TestCourse
 import com.zendabex.student.ai.mvp.model.entity.Lesson
+import com.zendabex.student.ai.view.ui.course.CourseGoodsActivity
 import com.zendabex.student.ai.view.ui.dialog.PurchaseGuideDialog
 import com.zendabex.student.ai.view.ui.lesson.LessonDetailActivity
 import org.junit.Assert.assertEquals
@@ -63,7 +64,7 @@ class LessonListActivityTest {
     }
 
     @Test
-    fun reviewOfAnUnpaidCourseShowsThePurchaseGuide() {
+    fun reviewOfAnUnpaidCourseShowsThePurchaseGuideThatLeadsToTheShop() {
         TestUser.signIn("13800000612")
         CourseRoutes.markStepDone(TestServer.get(), "13800000612", "c101", "1", "onClass", 3)
         CourseRoutes.markStepDone(TestServer.get(), "13800000612", "c101", "2", "onClass", 2)
@@ -72,7 +73,9 @@ class LessonListActivityTest {
         item(2).findViewById<View>(R.id.levelIcon).performClick()
         AppDriver.settle(300)
         AppDriver.shot(activity, "lesson-list-unpaid-review")
-        assertTrue(activity.supportFragmentManager.fragments.any { it is PurchaseGuideDialog })
+        val guide = activity.supportFragmentManager.fragments.first { it is PurchaseGuideDialog }
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+        guide.requireView().findViewById<View>(R.id.confirmButton).performClick()
+        assertEquals(CourseGoodsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
