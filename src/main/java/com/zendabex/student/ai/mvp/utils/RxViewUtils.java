@@ -78,7 +78,8 @@ public class RxViewUtils {
     }
 
     /**
-     * Sets one throttled click action on every view given; null views are skipped.
+     * Sets one throttled click action on every view given; null views are skipped. The action
+     * gets the view given, also when that view hands its listener to a child (TransitionView).
      */
     public static void setOnClickListeners(final Action1<View> action, View... views) {
         if (action == null || views == null) {
@@ -98,7 +99,7 @@ public class RxViewUtils {
                         return;
                     }
                     lastClickTime = now;
-                    action.onClick(v);
+                    action.onClick(view);
                 }
             });
         }

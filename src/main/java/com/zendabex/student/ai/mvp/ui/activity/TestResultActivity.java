@@ -195,8 +195,10 @@ public class TestResultActivity extends BaseActivity {
         } else {
 
             currentFragment = fragments.get(0);
-            currentFragment.speech(currentFragment.getQuestion().getQuestion());
-            currentFragment.resume();
+            RxViewUtils.doDelay(this, 200, () -> {
+                currentFragment.speech(currentFragment.getQuestion().getQuestion());
+                currentFragment.resume();
+            });
         }
 
 
