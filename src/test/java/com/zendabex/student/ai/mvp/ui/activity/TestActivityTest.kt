@@ -160,6 +160,7 @@ class TestActivityTest {
         assertEquals(listOf("听音选择答句: 1 wrong", "连词成句并朗读: 1 wrong"), wrong.map { it.findViewById<TextView>(R.id.text).text.toString() })
         wrong[1].findViewById<View>(R.id.goto_look).performClick()
         val spelt = open(shadowOf(results).nextStartedActivity, TestResultActivity::class.java)
+        AppDriver.settle(1000)
         AppDriver.shot(spelt, "test-result-spell")
         assertEquals(5, spelt.viewPager.currentItem)
         assertTrue(AppDriver.texts(page(spelt.viewPager).requireView()).containsAll(listOf("my", "I", "like", "cat", "I like my cat")))
