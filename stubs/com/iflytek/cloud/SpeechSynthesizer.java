@@ -88,7 +88,7 @@ public class SpeechSynthesizer {
                 }
                 if (listener != null) {
                     listener.onSpeakBegin();
-                    listener.onBufferProgress(100, 0, text.length(), null);
+                    listener.onBufferProgress(100, 0, text.length(), "");
                 }
                 main.postDelayed(new Runnable() {
                     @Override
@@ -146,7 +146,7 @@ public class SpeechSynthesizer {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onBufferProgress(100, 0, text.length(), null);
+                    listener.onBufferProgress(100, 0, text.length(), "");
                     listener.onCompleted(null);
                 }
             }

@@ -13,14 +13,18 @@ object Voice {
     fun say(vararg texts: String) {
         takes.clear()
         takes.addAll(texts)
-        ShadowAudioRecord.setSourceProvider {
-            val pcm = takes.removeFirstOrNull()?.let { if (it.isEmpty()) ShortArray(0) else StandInVoice.render(it) } ?: ShortArray(0)
-            var at = 0
-            object : ShadowAudioRecord.AudioRecordSource {
-                override fun readInShortArray(buffer: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
-                    for (i in 0 until size) buffer[offset + i] = if (at < pcm.size) pcm[at++] else 0
-                    return size
-                }
+        // the provider is asked at every read: each recording keeps its own take
+        val recordings = java.util.WeakHashMap<android.media.AudioRecord, ShadowAudioRecord.AudioRecordSource>()
+        ShadowAudioRecord.setSourceProvider { record -> recordings.getOrPut(record) { take() } }
+    }
+
+    private fun take(): ShadowAudioRecord.AudioRecordSource {
+        val pcm = takes.removeFirstOrNull()?.let { if (it.isEmpty()) ShortArray(0) else StandInVoice.render(it) } ?: ShortArray(0)
+        var at = 0
+        return object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(buffer: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                for (i in 0 until size) buffer[offset + i] = if (at < pcm.size) pcm[at++] else 0
+                return size
             }
         }
     }
