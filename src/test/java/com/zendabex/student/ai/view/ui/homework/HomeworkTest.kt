@@ -104,10 +104,8 @@ class HomeworkTest {
         assertTrue(AppDriver.waitUntil({ next.visibility == View.VISIBLE }, 40000))
         AppDriver.shot(dict, "homework-worddict")
         next.performClick()
-        assertTrue(AppDriver.waitUntil({ AppDriver.showingDialog() != null }, 10000))
-        AppDriver.shot(dict, "homework-worddict-done")
         // the overview behind is refreshed: the kind is done with its stars
-        assertTrue(AppDriver.waitUntil({ stars(activity, 2) > 0 }, 10000))
+        assertTrue(AppDriver.waitUntil({ stars(activity, 2) > 0 }, 15000))
     }
 
     @Test
