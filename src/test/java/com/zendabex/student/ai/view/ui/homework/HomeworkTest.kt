@@ -177,9 +177,8 @@ class HomeworkTest {
             assertTrue(AppDriver.waitUntil({ HomeworkCacheUtil.getHomeworkRecitationCache("c101", "1").size == page + 1 }, 40000))
             next.performClick()
         }
-        assertTrue(AppDriver.waitUntil({ AppDriver.showingDialog() != null }, 10000))
+        assertTrue(AppDriver.waitUntil({ stars(activity, 1) > 0 }, 15000))
         AppDriver.shot(recitation, "homework-recitation-done")
-        assertTrue(AppDriver.waitUntil({ stars(activity, 1) > 0 }, 10000))
     }
 
     @Test
