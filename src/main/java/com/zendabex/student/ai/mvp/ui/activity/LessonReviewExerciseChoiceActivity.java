@@ -291,11 +291,11 @@ public class LessonReviewExerciseChoiceActivity extends BaseActivity<LessonRevie
         for (int i = 0; i < questionContent.size(); i++) {
             ReviewQuestion content = questionContent.get(i);
             ReviewExerciseChoiceFragment fragment = new ReviewExerciseChoiceFragment();
-            fragment.setData(content);
             fragment.setActivity(this);
             fragment.setLogicKey(lessonContent.getName());
             fragment.setCourseId(course.getCourseId());
             fragment.setType(reviewContent.getType());
+            fragment.setData(content);
             if (answerJson != null && i < questionIndex) {
                 JSONObject jsonObject = answerJson.optJSONObject(content.getTopicId());
                 if (jsonObject != null) {

@@ -217,8 +217,8 @@ public class LessonReviewReciteActivity extends BaseActivity implements RxViewUt
         }
 
         // Tripled to leave room for a slower recitation; it starts at -1, so durations 4 and 6
-        // give (-1 + 4 + 6) * 3 = 27, in the same unit as getDuration(). The same value sets both
-        // the evaluator timeout and the countdown.
+        // give (-1 + 4 + 6) * 3 = 27 seconds, as getDuration(). The same value sets the countdown
+        // and, in milliseconds, the evaluator timeout.
         speechTimeout = speechTimeout * 3;
         evaluatorText = stringBuilder.toString();
     }
@@ -256,7 +256,7 @@ public class LessonReviewReciteActivity extends BaseActivity implements RxViewUt
                     // Created once, so speechTimeout is read only on the first start; the audio
                     // path is set again before every run.
                     if (evaluator == null) {
-                        evaluator = IflytekUtils.getEvaluator(LessonReviewReciteActivity.this, 0, 2, speechTimeout, 1, "");
+                        evaluator = IflytekUtils.getEvaluator(LessonReviewReciteActivity.this, 0, 2, speechTimeout * 1000, 1, "");
                     }
                     evaluator.setParameter("ise_audio_path", FileUtils.getPcmRootPath() + "/evaluator_temp.wav");
 

@@ -274,7 +274,7 @@ class LessonPreviewVideoActivity : BaseActivity() {
             startActivity(Intent(this@LessonPreviewVideoActivity, LessonPreviewWordActivity::class.java).apply {
                 putExtra("course", course)
                 putExtra("lesson", lesson)
-                putExtra("type", type)
+                putExtra("type", this@LessonPreviewVideoActivity.type)
             })
             finish()
         }

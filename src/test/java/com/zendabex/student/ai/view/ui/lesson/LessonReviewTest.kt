@@ -1,0 +1,101 @@
+package com.zendabex.student.ai.view.ui.lesson
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.zendabex.student.ai.R
+import com.zendabex.student.ai.TestCourse
+import com.zendabex.student.ai.mvp.ui.activity.LessonListActivity
+import com.zendabex.student.ai.view.jsbridge.JsBridgeWebViewActivity
+import com.zendabex.student.ai.speakInto
+import com.zendabex.student.ai.view.ui.dialog.IncomeCallDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubserver.AppDriver
+import stubserver.CourseRoutes
+import stubserver.TestServer
+import stubserver.TestUser
+
+/** A course's mid-term review, from the lesson list through its steps. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class LessonReviewTest {
+    private fun next(from: Activity, timeoutMs: Long = 30000): Intent? =
+        if (AppDriver.waitUntil({ shadowOf(from).peekNextStartedActivity() != null }, timeoutMs)) shadowOf(from).nextStartedActivity else null
+
+    /** Opens the review at [position] of the paid course's list and walks its steps; returns the screens it went through. */
+    private fun walk(mobile: String, position: Int): List<String> {
+        TestUser.signIn(mobile)
+        CourseRoutes.markPaid(TestServer.get(), mobile, "c101")
+        for (lesson in listOf("1", "2", "3")) CourseRoutes.markStepDone(TestServer.get(), mobile, "c101", lesson, "onClass", 3)
+        TestCourse.configFetched()
+        val list = Robolectric.buildActivity(LessonListActivity::class.java, TestCourse.intent(LessonListActivity::class.java)).setup().get()
+        val items = list.findViewById<RecyclerView>(R.id.list_lesson)
+        assertTrue(AppDriver.waitUntil({ items.adapter?.itemCount == 6 }, 10000))
+        items.scrollToPosition(position)
+        AppDriver.settle(300)
+        items.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.levelIcon).performClick()
+        val detail = Robolectric.buildActivity(LessonReviewDetailActivity::class.java, next(list)).setup().get()
+        val road = detail.findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(AppDriver.waitUntil({ road.adapter?.itemCount == 2 }, 10000))
+        AppDriver.settle(300)
+        AppDriver.shot(detail, "review-detail-$position")
+        road.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppDriver.settle(300)
+        detail.supportFragmentManager.fragments.filterIsInstance<IncomeCallDialog>().single().requireView()
+            .findViewById<View>(R.id.btn_call).performClick()
+        var intent = next(detail)
+        val screens = ArrayList<String>()
+        while (intent != null && intent.component!!.className != JsBridgeWebViewActivity::class.java.name) {
+            @Suppress("UNCHECKED_CAST")
+            val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            screens.add(screen.javaClass.simpleName)
+            println("review step ${screen.javaClass.simpleName}")
+            AppDriver.settle(3000)
+            AppDriver.shot(screen, "review-$position-${screens.size}-${screen.javaClass.simpleName}")
+            // the step's buttons are pressed when they show (again after 8 s): record, done, true, recite, complete;
+            // the child reads the question shown, or recites the first page
+            val pressed = HashMap<View, Long>()
+            val end = System.currentTimeMillis() + 60000
+            intent = null
+            while (intent == null && System.currentTimeMillis() < end) {
+                val questions = (screen as? FragmentActivity)?.supportFragmentManager?.fragments?.filter { it.userVisibleHint }?.mapNotNull { it.view } ?: emptyList()
+                val buttons = questions.map { it to listOf(R.id.btn_start_record, R.id.btn_done, R.id.btn_true) } +
+                    (screen.window.decorView to listOf(R.id.btnGoRecite, R.id.startRecite, R.id.btn_complete)) +
+                    listOfNotNull(AppDriver.showingDialog()?.window?.decorView?.let { it to listOf(R.id.btn_negative) })
+                for ((root, ids) in buttons) for (id in ids) root.findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled && System.currentTimeMillis() - (pressed[it] ?: 0) > 8000 }?.let {
+                    pressed[it] = System.currentTimeMillis()
+                    saying = root.findViewById<TextView>(R.id.tv_voice_title)?.text?.toString() ?: "hello meet my animal friends this is a cat"
+                    it.performClick()
+                }
+                intent = next(screen, 1000)
+            }
+            AppDriver.shot(screen, "review-$position-${screens.size}-${screen.javaClass.simpleName}-end")
+        }
+        intent?.let { screens.add(it.component!!.shortClassName.substringAfterLast('.')); println("report: " + it.getStringExtra("wvjb_topage")) }
+        println("review screens: $screens")
+        println("study: " + TestServer.get().users[mobile]!!.getAsJsonObject("courses").getAsJsonObject("c101"))
+        return screens
+    }
+
+    private var saying = ""
+
+    @Test
+    fun midTermReviewThroughItsSteps() {
+        speakInto { saying }
+        val screens = walk("13800000811", 2)
+        // the pre video, the watching time with its reward, then the exercises read aloud
+        assertEquals(listOf("LessonReviewPreVideoActivity", "LessonReviewWatchingTimeActivity", "LessonReviewExerciseChoiceActivity"), screens.take(3))
+    }
+}
