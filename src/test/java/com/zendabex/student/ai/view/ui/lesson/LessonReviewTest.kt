@@ -26,7 +26,7 @@ import stubserver.CourseRoutes
 import stubserver.TestServer
 import stubserver.TestUser
 
-/** A course's mid-term review, from the lesson list through its steps. */
+/** A course's mid-term and final review, from the lesson list through each step to the report; the list then shows it done. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -38,7 +38,8 @@ class LessonReviewTest {
     private fun walk(mobile: String, position: Int): List<String> {
         TestUser.signIn(mobile)
         CourseRoutes.markPaid(TestServer.get(), mobile, "c101")
-        for (lesson in listOf("1", "2", "3")) CourseRoutes.markStepDone(TestServer.get(), mobile, "c101", lesson, "onClass", 3)
+        // the lessons before the review are done
+        for (lesson in listOf("1", "2", "3").take(position)) CourseRoutes.markStepDone(TestServer.get(), mobile, "c101", lesson, "onClass", 3)
         TestCourse.configFetched()
         val list = Robolectric.buildActivity(LessonListActivity::class.java, TestCourse.intent(LessonListActivity::class.java)).setup().get()
         val items = list.findViewById<RecyclerView>(R.id.list_lesson)
@@ -91,11 +92,34 @@ class LessonReviewTest {
 
     private var saying = ""
 
+    private fun item(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        AppDriver.settle(300)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     @Test
     fun midTermReviewThroughItsSteps() {
         speakInto { saying }
         val screens = walk("13800000811", 2)
-        // the pre video, the watching time with its reward, then the exercises read aloud
-        assertEquals(listOf("LessonReviewPreVideoActivity", "LessonReviewWatchingTimeActivity", "LessonReviewExerciseChoiceActivity"), screens.take(3))
+        assertEquals(listOf("LessonReviewPreVideoActivity", "LessonReviewWatchingTimeActivity", "LessonReviewExerciseChoiceActivity",
+            "LessonReviewExerciseTrueOrFalseActivity", "RecitePageSelectActivity", "LessonReviewReciteActivity",
+            "LessonReviewReciteResultActivity", "LessonReviewEndVideoActivity", "JsBridgeWebViewActivity"), screens)
+        val study = TestServer.get().users["13800000811"]!!.getAsJsonObject("courses").getAsJsonObject("c101")
+        assertTrue(study.getAsJsonObject("midReviewData")["onClass"].asJsonObject["star"].asInt > 0)
+        // the lesson list shows the review done, with its stars
+        val list = Robolectric.buildActivity(LessonListActivity::class.java, TestCourse.intent(LessonListActivity::class.java)).setup().get()
+        val items = list.findViewById<RecyclerView>(R.id.list_lesson)
+        assertTrue(AppDriver.waitUntil({ items.adapter?.itemCount == 6 }, 10000))
+        assertEquals(View.VISIBLE, item(items, 2).findViewById<View>(R.id.starView).visibility)
+        AppDriver.shot(list, "review-done-in-list")
+    }
+
+    @Test
+    fun finalReviewThroughItsSteps() {
+        speakInto { saying }
+        assertEquals("JsBridgeWebViewActivity", walk("13800000812", 4).last())
+        val study = TestServer.get().users["13800000812"]!!.getAsJsonObject("courses").getAsJsonObject("c101")
+        assertTrue(study.getAsJsonObject("reviewData").has("onClass"))
     }
 }
