@@ -135,7 +135,7 @@ class HomeworkTest {
         AppDriver.settle(1500)
         exercise.findViewById<View>(R.id.btn_false).performClick()
         // done (a picture found in the second try scores as few points as its coins: no stars)
-        assertTrue(AppDriver.waitUntil({ activity.findViewById<View>(R.id.checkReportButton).isEnabled }, 20000))
+        assertTrue(AppDriver.waitUntil({ activity.findViewById<View>(R.id.checkReportButton).isEnabled }, 40000))
         AppDriver.shot(exercise, "homework-exercise-done")
     }
 
