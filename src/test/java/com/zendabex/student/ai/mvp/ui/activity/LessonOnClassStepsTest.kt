@@ -1,0 +1,67 @@
+package com.zendabex.student.ai.mvp.ui.activity
+
+import android.view.View
+import android.widget.TextView
+import com.zendabex.student.ai.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubserver.AppDriver
+
+/** The on-class steps before the exercises, each from its start to the next step, with the child's voice. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class LessonOnClassStepsTest {
+    @Test
+    fun videoScoresTheSpokenSentence() {
+        OnClass.setUp("13800007101")
+        // the class starts from the lesson detail, when the teacher's call is taken
+        val detail = OnClass.detail()
+        OnClass.step(detail, 1).performClick()
+        assertTrue(AppDriver.waitUntil({ AppDriver.showingDialog()?.findViewById<View>(R.id.btn_call) != null }, 5000))
+        AppDriver.showingDialog()!!.findViewById<View>(R.id.btn_call).performClick()
+        val video = OnClass.next(detail, LessonOnClassVideoActivity::class.java)
+        assertTrue(OnClass.waitFor(video, 20000) { video.findViewById<View>(R.id.questionView).visibility == View.VISIBLE })
+        OnClass.say { "Hello! Meet my animal friends." }
+        video.findViewById<View>(R.id.btnStartRecord).performClick()
+        val score = video.findViewById<TextView>(R.id.scoreTextView)
+        assertTrue(OnClass.waitFor(video, 30000) { score.visibility == View.VISIBLE })
+        AppDriver.shot(video, "onclass-video")
+        assertTrue(score.text.toString(), score.text.toString().toInt() >= 80)
+        OnClass.next(video, LessonOnClassPictureTimeActivity::class.java)
+    }
+
+    @Test
+    fun readingTimeReadsEverySentence() {
+        OnClass.setUp("13800007103")
+        val reading = OnClass.open(2)
+        OnClass.say { reading.findViewById<TextView>(R.id.sentence_text).text }
+        val role = OnClass.next(reading, LessonOnClassRoleReading1Activity::class.java, 120000)
+        AppDriver.shot(reading, "onclass-reading-time")
+        assertTrue(OnClass.waitFor(role, 30000) { role.findViewById<View>(R.id.guideView).visibility != View.VISIBLE })
+        OnClass.waitFor(role, 3000) { false }
+        AppDriver.shot(role, "onclass-role-choice")
+    }
+
+    @Test
+    fun watchingTimeAnswersItsQuestions() {
+        OnClass.setUp("13800007104")
+        val intro = OnClass.open(3)
+        OnClass.waitFor(intro, 3000) { false }
+        intro.findViewById<View>(R.id.btn_next).performClick()
+        val watch = OnClass.next(intro, LessonOnClassWatchingTime2Activity::class.java)
+        val chat = watch.findViewById<View>(R.id.listView)
+        assertTrue(OnClass.waitFor(watch, 60000) { OnClass.find(chat) { it.id == R.id.gridView } != null })
+        OnClass.clickItem(chat, R.id.gridView, 1)
+        assertTrue(OnClass.waitFor(watch, 60000) { OnClass.shows(chat, "The bird can fly.") })
+        OnClass.click(chat, "The bird can fly.")
+        AppDriver.settle(1000)
+        AppDriver.shot(watch, "onclass-watching-time")
+        OnClass.next(watch, LessonOnClassActingTimeActivity::class.java)
+    }
+}
