@@ -37,6 +37,19 @@ class LessonOnClassStepsTest {
     }
 
     @Test
+    fun pictureTimeChoosesAndReadsTheAnswer() {
+        OnClass.setUp("13800007102")
+        val picture = OnClass.open(1)
+        OnClass.say { "This is a cat." }
+        val chat = picture.findViewById<View>(R.id.listView)
+        assertTrue(OnClass.waitFor(picture, 60000) { OnClass.find(chat) { it.id == R.id.listView && it !== chat } != null })
+        OnClass.clickItem(chat, R.id.listView, 0)
+        // the answer read aloud earns its coins, then the step moves on
+        OnClass.next(picture, LessonOnClassReadingTimeActivity::class.java)
+        AppDriver.shot(picture, "onclass-picture-time")
+    }
+
+    @Test
     fun readingTimeReadsEverySentence() {
         OnClass.setUp("13800007103")
         val reading = OnClass.open(2)
@@ -46,6 +59,12 @@ class LessonOnClassStepsTest {
         assertTrue(OnClass.waitFor(role, 30000) { role.findViewById<View>(R.id.guideView).visibility != View.VISIBLE })
         OnClass.waitFor(role, 3000) { false }
         AppDriver.shot(role, "onclass-role-choice")
+        // the picked card flies out, then the child reads that role's lines
+        role.findViewById<View>(R.id.buttonOk).performClick()
+        val lines = OnClass.next(role, LessonOnClassRoleReading2Activity::class.java, 30000)
+        OnClass.say { lines.findViewById<TextView>(R.id.sentenceView).text }
+        assertTrue(OnClass.waitFor(lines, 120000) { AppDriver.showingDialog()?.findViewById<View>(R.id.nextBtn) != null })
+        AppDriver.shot(lines, "onclass-role-reading")
     }
 
     @Test

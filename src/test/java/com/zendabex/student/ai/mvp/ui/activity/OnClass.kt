@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 import stubserver.AppDriver
 import stubserver.TestServer
 import stubserver.TestUser
@@ -70,12 +72,16 @@ object OnClass {
 
     /**
      * Settles until cond holds, drawing the activity's window meanwhile as the screen would: view
-     * animations (and their end listeners) only run when drawn, which Robolectric does not do.
+     * animations (and their end listeners) only run when drawn, which Robolectric does not do;
+     * the window's drawing time, which they read, is set to the clock as ViewRootImpl's draw sets it.
      */
     fun waitFor(activity: Activity, ms: Long, cond: () -> Boolean): Boolean {
         val decor = activity.window.decorView
         val canvas = Canvas(Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888))
-        return AppDriver.waitUntil({ decor.draw(canvas); cond() }, ms)
+        return AppDriver.waitUntil({
+            ReflectionHelpers.getField<Any>(decor, "mAttachInfo")?.let { ReflectionHelpers.setField(it, "mDrawingTime", SystemClock.uptimeMillis()) }
+            decor.draw(canvas); cond()
+        }, ms)
     }
 
     /** Waits for the activity that [from] starts next, checks its class, and creates it. */
