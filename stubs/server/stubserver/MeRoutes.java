@@ -81,7 +81,7 @@ final class MeRoutes {
         server.user(r);
         Map<String, Part> parts = parts(r);
         Part file = parts.get("file");
-        if (file == null || file.content.length == 0) throw new StubServer.Refusal(10002, "No file was sent.");
+        if (file == null) throw new StubServer.Refusal(10002, "No file was sent.");
         String name = file.filename == null ? "" : file.filename;
         String fileId = "f" + (uploads.size() + 1) + "-" + Long.toHexString(System.nanoTime())
                 + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");

@@ -33,7 +33,10 @@ public class HttpUtils {
      */
     public static List<MultipartBody.Part> buildMultiPartBody(File file, String type) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        builder.addFormDataPart("file", file.getName(), RequestBody.create(MULTIPART_FORM_DATA, file));
+        // a file that is not there (a line another role read) goes as an empty part, so the results
+        // keep the order and number of the files given
+        builder.addFormDataPart("file", file.getName(), file.isFile() ? RequestBody.create(MULTIPART_FORM_DATA, file)
+                : RequestBody.create(MULTIPART_FORM_DATA, new byte[0]));
         if (type != null && !type.isEmpty()) {
             builder.addFormDataPart("type", type);
         }

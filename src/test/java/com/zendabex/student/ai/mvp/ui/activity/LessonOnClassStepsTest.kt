@@ -65,6 +65,8 @@ class LessonOnClassStepsTest {
         OnClass.say { lines.findViewById<TextView>(R.id.sentenceView).text }
         assertTrue(OnClass.waitFor(lines, 120000) { AppDriver.showingDialog()?.findViewById<View>(R.id.nextBtn) != null })
         AppDriver.shot(lines, "onclass-role-reading")
+        AppDriver.showingDialog()!!.findViewById<View>(R.id.nextBtn).performClick()
+        OnClass.next(lines, LessonOnClassWatchingTime1Activity::class.java)
     }
 
     @Test
