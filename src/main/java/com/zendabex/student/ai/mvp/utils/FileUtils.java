@@ -243,7 +243,8 @@ public class FileUtils {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        File temp = new File(filePath + ".tmp");
+        // one temporary file per thread: the list screen can download the same file twice at once
+        File temp = new File(filePath + "." + Thread.currentThread().getId() + ".tmp");
         try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(temp)) {
             copyStream(in, out);
         } catch (IOException e) {
@@ -252,6 +253,10 @@ public class FileUtils {
             return false;
         } finally {
             body.close();
+        }
+        // a rename over the old file replaces it at once, so a reader never finds it missing
+        if (temp.renameTo(target)) {
+            return true;
         }
         if (target.exists() && !target.delete()) {
             temp.delete();
