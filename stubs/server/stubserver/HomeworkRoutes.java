@@ -2,7 +2,7 @@
 // lesson's "homework" content in data/course/<courseId>.json with its state and stars), the
 // "homework" type of /v1/smart/teach/submit, and the account's dubbing works (list paged by the
 // time of the last work shown, and one work's detail). A user's homework lives in the account as
-// "homework": {<courseId>/<lessonId>: {<subtype>: {state, star, aveScore, coin, pages: {<page>: star}}}}
+// "homework": {<courseId>/<lessonId>: {<subtype>: {state, star, aveScore, coin, pages: {<page>: star}, answers}}}
 // and the dubbing works as "dubbings": [{code, course, lesson, time, video, score}], newest last.
 // When every kind the lesson needs (need 1) is done, the lesson's "homework" step is recorded.
 package stubserver;
@@ -86,6 +86,7 @@ public final class HomeworkRoutes {
         }
         mine.addProperty("star", star);
         mine.addProperty("aveScore", score);
+        if (req.has("content")) mine.add("answers", req.get("content"));
         saveLessonStep(s, account, courseId, lessonId, kinds, done);
 
         JsonObject result = new JsonObject();

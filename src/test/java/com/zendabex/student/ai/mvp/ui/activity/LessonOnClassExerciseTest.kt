@@ -1,9 +1,5 @@
 package com.zendabex.student.ai.mvp.ui.activity
 
-import android.content.ClipData
-import android.content.ClipDescription
-import android.content.Intent
-import android.view.DragEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -54,10 +50,7 @@ class LessonOnClassExerciseTest {
 
         guided(word)
         val blank = OnClass.find(last(word, R.id.question_list)) { it is TextView && it.text.isEmpty() }!!
-        blank.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENTERED, null))
-        val chip = ClipData("dragView", arrayOf(ClipDescription.MIMETYPE_TEXT_INTENT),
-            ClipData.Item(Intent().putExtra("word", "cat").putExtra("position", 0)))
-        blank.dispatchDragEvent(drag(DragEvent.ACTION_DROP, chip))
+        OnClass.drop(blank, "cat", 0)
         assertEquals("cat", (blank as TextView).text.toString())
         AppDriver.shot(word, "onclass-exercise-choose-word")
         val judge = OnClass.next(word, LessonOnClassExerciseTrueOrFalseActivity::class.java)
@@ -102,22 +95,5 @@ class LessonOnClassExerciseTest {
         val detail = OnClass.detail()
         assertEquals(View.VISIBLE, OnClass.step(detail, 1).findViewById<View>(R.id.starView).visibility)
         AppDriver.shot(detail, "onclass-lesson-detail")
-    }
-
-    /** A DragEvent as the framework hands it to a drop target (its factory is hidden). */
-    private fun drag(action: Int, clip: ClipData?): DragEvent {
-        val obtain = DragEvent::class.java.declaredMethods.filter { it.name == "obtain" }.maxByOrNull { it.parameterCount }!!
-        obtain.isAccessible = true
-        var first = true
-        val args = obtain.parameterTypes.map {
-            when (it) {
-                Int::class.javaPrimitiveType -> if (first) action.also { first = false } else 0
-                Float::class.javaPrimitiveType -> 0f
-                Boolean::class.javaPrimitiveType -> false
-                ClipData::class.java -> clip
-                else -> null
-            }
-        }
-        return obtain.invoke(null, *args.toTypedArray()) as DragEvent
     }
 }

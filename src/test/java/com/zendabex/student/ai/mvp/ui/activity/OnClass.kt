@@ -2,11 +2,14 @@ package com.zendabex.student.ai.mvp.ui.activity
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipDescription
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
 import android.os.SystemClock
+import android.view.DragEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -138,5 +141,29 @@ object OnClass {
         AppDriver.settle(300)
         val list = find(root) { it.id == listId } as RecyclerView
         list.findViewHolderForAdapterPosition(if (position < 0) list.adapter!!.itemCount - 1 else position)!!.itemView.performClick()
+    }
+
+    /** Drops the option [word] (at [position] of its list) on a blank, as dragging it there does. */
+    fun drop(blank: View, word: String, position: Int) {
+        blank.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENTERED, null))
+        blank.dispatchDragEvent(drag(DragEvent.ACTION_DROP, ClipData("dragView", arrayOf(ClipDescription.MIMETYPE_TEXT_INTENT),
+            ClipData.Item(Intent().putExtra("word", word).putExtra("position", position)))))
+    }
+
+    /** A DragEvent as the framework hands it to a drop target (its factory is hidden). */
+    private fun drag(action: Int, clip: ClipData?): DragEvent {
+        val obtain = DragEvent::class.java.declaredMethods.filter { it.name == "obtain" }.maxByOrNull { it.parameterCount }!!
+        obtain.isAccessible = true
+        var first = true
+        val args = obtain.parameterTypes.map {
+            when (it) {
+                Int::class.javaPrimitiveType -> if (first) action.also { first = false } else 0
+                Float::class.javaPrimitiveType -> 0f
+                Boolean::class.javaPrimitiveType -> false
+                ClipData::class.java -> clip
+                else -> null
+            }
+        }
+        return obtain.invoke(null, *args.toTypedArray()) as DragEvent
     }
 }

@@ -1,5 +1,6 @@
 package com.zendabex.student.ai.view.ui.homework
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.kk.taurus.playerbase.player.IPlayer
@@ -7,6 +8,8 @@ import com.kk.taurus.playerbase.widget.BaseVideoView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zendabex.student.ai.R
 import com.zendabex.student.ai.TestCourse
+import com.zendabex.student.ai.mvp.ui.activity.OnClass
+import com.zendabex.student.ai.view.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +25,7 @@ import stubserver.HomeworkRoutes
 import stubserver.TestServer
 import stubserver.TestUser
 
-/** My dubbing works: the list, paged by the time of the last work, and a work's detail playing its video. */
+/** My dubbing works: the list reached from Me, paged by the time of the last work, and a work's detail playing its video. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -36,7 +39,14 @@ class HomeworkDubbingListTest {
         TestCourse.configFetched()
         courseFetched()
 
-        val list = Robolectric.buildActivity(HomeworkDubbingListActivity::class.java).setup().get()
+        // Me's "my dubbing" entry opens the list
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.bottomBarTab3).performClick()
+        AppDriver.settle(300)
+        OnClass.click(main.findViewById(R.id.mainEntryListView), "我的配音")
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(HomeworkDubbingListActivity::class.java.name, opened.component!!.className)
+        val list = Robolectric.buildActivity(HomeworkDubbingListActivity::class.java, opened).setup().get()
         val works = list.findViewById<RecyclerView>(R.id.dubbingList)
         assertTrue(AppDriver.waitUntil({ works.adapter?.itemCount == 10 }, 10000))
         AppDriver.settle(300)

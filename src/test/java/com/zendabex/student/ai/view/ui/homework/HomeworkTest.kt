@@ -3,12 +3,15 @@ package com.zendabex.student.ai.view.ui.homework
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zendabex.student.ai.R
 import com.zendabex.student.ai.TestCourse
+import com.zendabex.student.ai.mvp.ui.activity.OnClass
 import com.zendabex.student.ai.utils.HomeworkCacheUtil
 import com.zendabex.student.ai.view.jsbridge.JsBridgeWebViewActivity
 import org.junit.Assert.assertEquals
@@ -134,9 +137,68 @@ class HomeworkTest {
         exercise.findViewById<View>(R.id.btn_true).performClick()
         AppDriver.settle(1500)
         exercise.findViewById<View>(R.id.btn_false).performClick()
-        // done (a picture found in the second try scores as few points as its coins: no stars)
-        assertTrue(AppDriver.waitUntil({ activity.findViewById<View>(R.id.checkReportButton).isEnabled }, 40000))
-        AppDriver.shot(exercise, "homework-exercise-done")
+
+        // each kind below takes a wrong answer first: a sentence chosen, then read
+        Voice.say("The dog can run.", "This is a cat.", "cat", "bird")
+        var page = question(exercise, "chooseSentence")
+        OnClass.click(page, "The dog can fly.")
+        OnClass.waitFor(exercise, 1500) { false }
+        OnClass.click(page, "The dog can run.")
+        assertTrue(OnClass.waitFor(exercise, 30000) { page.findViewById<View>(R.id.star_view).isShown })
+        AppDriver.shot(exercise, "homework-exercise-choose-sentence")
+
+        // a word dropped in the blank: a wrong one is taken out again
+        page = question(exercise, "chooseWord")
+        val blank = OnClass.find(page.findViewById(R.id.questionList)) { it is TextView && it.text.isEmpty() } as TextView
+        OnClass.drop(blank, "run", 0)
+        assertTrue(OnClass.waitFor(exercise, 5000) { blank.text.isEmpty() })
+        OnClass.drop(blank, "fly", 1)
+        assertTrue(OnClass.waitFor(exercise, 10000) { page.findViewById<View>(R.id.star_view).isShown })
+        AppDriver.shot(exercise, "homework-exercise-fill-blank")
+
+        // the sentence built from its words (in a wrong order first), then read
+        page = question(exercise, "rewrite")
+        for (w in listOf("is", "This", "a", "cat.", "This", "is", "a", "cat.")) {
+            OnClass.waitFor(exercise, 5000) { page.findViewById<RecyclerView>(R.id.answer_list).adapter!!.itemCount < 4 }
+            OnClass.click(page.findViewById(R.id.choice_list), w)
+        }
+        assertTrue(OnClass.waitFor(exercise, 30000) { page.findViewById<View>(R.id.star_view).isShown })
+        AppDriver.shot(exercise, "homework-exercise-make-sentence")
+
+        // the picture scratched, then its word read: another word is heard as no reading
+        page = question(exercise, "scratchAndRead")
+        val mask = page.findViewById<View>(R.id.scratchView)
+        fun touch(action: Int, x: Float, y: Float) = mask.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f, 0f)
+        for (row in 1..8) touch(MotionEvent.ACTION_MOVE, mask.width * (row % 2f), mask.height * row / 9f)
+        touch(MotionEvent.ACTION_UP, 0f, 0f)
+        val record = page.findViewById<View>(R.id.btnMiddle)
+        for (take in 1..2) {
+            assertTrue(OnClass.waitFor(exercise, 20000) { record.isClickable && record.isShown })
+            record.performClick()
+            OnClass.waitFor(exercise, 2000) { false }
+        }
+        assertTrue(OnClass.waitFor(exercise, 20000) { page.findViewById<View>(R.id.star1).isSelected })
+        AppDriver.shot(exercise, "homework-exercise-scratch")
+
+        // submitted: done in the overview, each answer with its tries and readings on the server
+        assertTrue(OnClass.waitFor(exercise, 40000) { activity.findViewById<View>(R.id.checkReportButton).isEnabled })
+        assertTrue(stars(activity, 3) > 0)
+        AppDriver.shot(activity, "homework-exercise-done")
+        val answers = TestServer.get().users["13800001003"]!!.getAsJsonObject("homework").getAsJsonObject("c101/1")
+            .getAsJsonObject("exerciseTime").getAsJsonObject("answers")
+        fun answer(type: String, topic: String) = answers.getAsJsonObject(type).getAsJsonObject("answer").getAsJsonObject(topic)
+        assertEquals(listOf(2, 2, 2), listOf("chooseSentence" to "h13", "chooseWord" to "h14", "rewrite" to "h15").map { answer(it.first, it.second)["choose"].asInt })
+        for ((type, topic) in listOf("chooseSentence" to "h13", "rewrite" to "h15", "scratchAndRead" to "h16"))
+            assertTrue(java.net.URL(answer(type, topic)["audio"].asString).readBytes().size > 1000)
+    }
+
+    /** The question of the exercise's kind [type], once the exercise has come to it. */
+    private fun question(exercise: HomeworkExerciseActivity, type: String): View {
+        val kind = exercise.supportFragmentManager.fragments.filterIsInstance<HomeworkExerciseFragment>().first { it.questionType == type }
+        assertTrue(OnClass.waitFor(exercise, 40000) { kind.fragments.firstOrNull()?.isResumed == true })
+        OnClass.waitFor(exercise, 1500) { false }
+        return kind.fragments[0].requireView()
     }
 
     private val page1 = listOf("Hello! Meet my animal friends.", "This is a cat.")
