@@ -76,7 +76,8 @@ class DoActionDialogFragment : BaseDialogFragment() {
         if (!serial.isNullOrEmpty()) {
             val context = requireContext()
             val name = serial.lowercase()
-            listOf("action_$name", name).forEach { candidate ->
+            // a name of digits alone is read by getIdentifier as a resource id, not a name
+            listOf("action_$name", name).filter { it.toIntOrNull() == null }.forEach { candidate ->
                 val mipmap = ResIdUtil.getMipmapResId(context, candidate)
                 if (mipmap != 0) return mipmap
                 val drawable = ResIdUtil.getDrawableResId(context, candidate)

@@ -493,9 +493,7 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
                             putExtra("lessonId", lessonId)
                         }) {
                     setResult(Activity.RESULT_OK, this)
-                    // This goes through the overridden onBackPressed, so the exit confirmation
-                    // dialog is shown before finishing.
-                    onBackPressed()
+                    NextActingRewardAction(this@HomeworkActingActivity, CACHE_ACTING, aveStarInt, kotlin.jvm.internal.Ref.IntRef().apply { element = extraCoin })()
                 }
             }
         }
@@ -644,12 +642,8 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
                                     binding.actList.smoothScrollToPosition(mItems.size - 1)
 
                                 }
-                                // The position only moves forward here, before showNextActing
-                                // reads mCurPos, so the next prompt is the following sentence or a
-                                // retry of the same one.
                                 lifecycleScope.launch {
-                                    if (isNext) mCurPos++
-                                    showNextActing()
+                                    submitActingAnswer(isNext, degreeCoin, times, score, result)
                                 }
 
                                 return

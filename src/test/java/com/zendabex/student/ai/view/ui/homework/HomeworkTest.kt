@@ -6,10 +6,13 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zendabex.student.ai.R
 import com.zendabex.student.ai.TestCourse
+import com.zendabex.student.ai.mvp.ui.activity.OnClass
 import com.zendabex.student.ai.utils.HomeworkCacheUtil
+import com.zendabex.student.ai.view.ui.dialog.HomeworkActingRewardDialog
 import com.zendabex.student.ai.view.jsbridge.JsBridgeWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -216,5 +219,25 @@ class HomeworkTest {
         // the work is in my dubbing works, with the video made
         val work = TestServer.get().users["13800001006"]!!["dubbings"].asJsonArray[0].asJsonObject
         assertTrue(java.net.URL(work["video"].asString).readBytes().size > 1000)
+    }
+
+    @Test
+    fun actingPlaysTheOtherRoleRecordsTheChildsLinesAndSubmits() {
+        TestUser.signIn("13800001007")
+        val activity = overview()
+        val acting = open(activity, 4, HomeworkActingActivity::class.java)
+        // the child reads each line of the role picked as it is shown
+        val line = acting.findViewById<TextView>(R.id.sentence_text)
+        OnClass.say { line.text }
+        OnClass.clickItem(acting.window.decorView, R.id.card_list, 0)
+        val reward = { acting.supportFragmentManager.fragments.filterIsInstance<HomeworkActingRewardDialog>().firstOrNull()?.dialog }
+        assertTrue(OnClass.waitFor(acting, 120000) { reward()?.isShowing == true })
+        // the three-star boss action plays over it and closes by itself
+        OnClass.waitFor(acting, 4000) { false }
+        reward()!!.show() // the latest dialog again, for the shot
+        AppDriver.shot(acting, "homework-acting-reward")
+        reward()!!.findViewById<View>(R.id.btnNext).performClick()
+        assertTrue(AppDriver.waitUntil({ stars(activity, 4) == 3 }, 15000))
+        AppDriver.shot(activity, "homework-acting-done")
     }
 }
