@@ -3,12 +3,15 @@ package com.zendabex.student.ai.mvp.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.zendabex.student.ai.R
 import com.zendabex.student.ai.TestCourse
 import com.zendabex.student.ai.mvp.model.entity.CourseContent
 import com.zendabex.student.ai.mvp.utils.FileUtils
 import com.zendabex.student.ai.speakInto
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,13 +35,13 @@ import java.net.URL
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class LessonReviewReciteTest {
     /** The recitation step's screen as goNextReviewStep opens it, after the lesson list has fetched the course content. */
-    private fun reciting(mobile: String): Intent {
+    private fun reciting(mobile: String, reviewId: String = "m1"): Intent {
         TestUser.signIn(mobile)
         CourseRoutes.markPaid(TestServer.get(), mobile, "c101")
         TestCourse.configFetched()
         val content = URL("${TestServer.get().baseUrl}/files/course/c101.json").readText()
         File(FileUtils.getCoursePath("c101")).apply { parentFile!!.mkdirs() }.writeText(content)
-        val review = Gson().fromJson(content, CourseContent::class.java).review["m1"]!!.apply { name = "Lesson 3" }
+        val review = Gson().fromJson(content, CourseContent::class.java).review[reviewId]!!.apply { name = "Lesson 3" }
         return Intent(TestCourse.intent(RecitePageSelectActivity::class.java)).putExtra("reviewContent", review)
             .putExtra("lessonIndex", "3").putExtra("currentStepIndex", review.content.indexOfFirst { it.name == "recitingTime" })
     }
@@ -65,5 +68,35 @@ class LessonReviewReciteTest {
             assertNull(shadowOf(recite).nextStartedActivity)
             assertTrue(AppDriver.texts(recite.window.decorView).contains(recite.getString(R.string.lesson_homework_recitation_start)))
         }
+    }
+
+    @Test
+    fun severalPagesAreChosenRecitedTogetherAndScored() {
+        speakInto("Hello! Meet my animal friends.This is a cat.This is a dog.The dog can run.")
+        val select = Robolectric.buildActivity(RecitePageSelectActivity::class.java, reciting("13800000823", "r1")).setup().get()
+        AppDriver.settle(3000)
+        select.findViewById<View>(R.id.btnMultiSelect).performClick()
+        val multi = Robolectric.buildActivity(ReciteMultiPageSelectActivity::class.java, next(select)).setup().get()
+        AppDriver.settle(500)
+        val pages = multi.findViewById<View>(R.id.recyclerview) as RecyclerView
+        assertEquals(4, pages.adapter!!.itemCount)
+        // P1 and P2 (a page that does not join them is refused)
+        for (page in listOf(0, 1, 3)) pages.findViewHolderForAdapterPosition(page)!!.itemView.performClick()
+        assertEquals(multi.getString(R.string.only_continuity_page), ShadowToast.getTextOfLatestToast())
+        AppDriver.shot(multi, "recite-multi-select")
+        multi.findViewById<View>(R.id.btnGoRecite).performClick()
+        val recite = Robolectric.buildActivity(LessonReviewReciteActivity::class.java, next(multi)).setup().get()
+        AppDriver.settle(500)
+        assertTrue(AppDriver.texts(recite.window.decorView).contains("Animal Friends P1~P2"))
+        recite.findViewById<View>(R.id.startRecite).performClick()
+        val result = Robolectric.buildActivity(LessonReviewReciteResultActivity::class.java, next(recite, 30000)).setup().get()
+        AppDriver.settle(1000)
+        AppDriver.showingDialog()?.dismiss() // the score tips shown the first time
+        AppDriver.shot(result, "recite-multi-result")
+        assertTrue((result.findViewById<View>(R.id.score_num) as TextView).text.toString().toInt() > 0)
+        // done: the review is submitted and goes on to its last step
+        result.findViewById<View>(R.id.btn_complete).performClick()
+        assertEquals(LessonReviewEndVideoActivity::class.java.name, next(result, 30000)!!.component!!.className)
+        assertTrue(TestServer.get().users["13800000823"]!!.getAsJsonObject("courses").getAsJsonObject("c101").getAsJsonObject("reviewData").has("onClass"))
     }
 }
