@@ -39,6 +39,11 @@ public final class RxLifecycleUtils {
         return new LifecycleTransformer<>(lifecycleable.getLifecycle());
     }
 
+    /** A view that is a Lifecycleable too, as the app's BaseActivity is. */
+    public static <T, V extends Object & IView & Lifecycleable> LifecycleTransformer<T> bindToLifecycle(V view) {
+        return bindToLifecycle((Lifecycleable) view);
+    }
+
     /**
      * Usable with compose() on an Observable or a Single.
      */

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.lifecycle.Lifecycleable;
 import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.mvp.IView;
 import com.jess.arms.utils.ArmsUtils;
@@ -36,7 +37,7 @@ import butterknife.Unbinder;
  * </ol>
  * The bindings are undone and the presenter destroyed in onDestroy.
  */
-public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivity implements IView {
+public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivity implements IView, Lifecycleable {
 
     protected final String TAG = this.getClass().getSimpleName();
 

@@ -85,4 +85,19 @@ class LessonOnClassStepsTest {
         AppDriver.shot(watch, "onclass-watching-time")
         OnClass.next(watch, LessonOnClassActingTimeActivity::class.java)
     }
+
+    @Test
+    fun actingTimeActsARoleAfterASilentTake() {
+        OnClass.setUp("13800007105")
+        val acting = OnClass.open(4)
+        // the first take hears nothing and recording starts again; then the child reads the line
+        var takes = 0
+        OnClass.say { if (takes++ == 0) null else acting.findViewById<TextView>(R.id.sentence_text).text }
+        val result = OnClass.act(acting)
+        AppDriver.shot(acting, "onclass-acting-time")
+        assertTrue(takes > 2)
+        assertEquals("+6", result.findViewById<TextView>(R.id.coin_num).text.toString())
+        result.findViewById<View>(R.id.nextBtn).performClick()
+        OnClass.next(acting, LessonOnClassExerciseChoiceActivity::class.java)
+    }
 }

@@ -115,6 +115,16 @@ object OnClass {
         }
     }
 
+    /** Acting time: the invitation taken, the first role card picked, the role's lines read; the result dialog's view once it shows. */
+    fun act(acting: Activity): View {
+        val invitation = acting.findViewById<View>(R.id.invitation_view)
+        assertTrue(waitFor(acting, 60000) { (invitation.findViewById<RecyclerView>(R.id.invitation_list).adapter?.itemCount ?: 0) > 1 })
+        clickItem(invitation, R.id.invitation_list, -1)
+        clickItem(acting.findViewById(R.id.card_choice_view), R.id.card_list, 0)
+        assertTrue(waitFor(acting, 180000) { AppDriver.showingDialog()?.findViewById<View>(R.id.nextBtn) != null })
+        return AppDriver.showingDialog()!!.window!!.decorView
+    }
+
     /** Clicks the clickable view holding the visible text under root. */
     fun click(root: View, text: String) {
         var view: View? = find(root) { it is TextView && it.text.toString().trim() == text }
