@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendabex.student.ai.R
 import com.zendabex.student.ai.TestCourse
 import com.zendabex.student.ai.mvp.ui.activity.LessonListActivity
+import com.zendabex.student.ai.mvp.ui.activity.LessonReviewActingTimeActivity
+import com.zendabex.student.ai.mvp.ui.activity.OnClass
 import com.zendabex.student.ai.view.jsbridge.JsBridgeWebViewActivity
 import com.zendabex.student.ai.speakInto
 import com.zendabex.student.ai.view.ui.dialog.IncomeCallDialog
@@ -65,6 +67,12 @@ class LessonReviewTest {
             println("review step ${screen.javaClass.simpleName}")
             AppDriver.settle(3000)
             AppDriver.shot(screen, "review-$position-${screens.size}-${screen.javaClass.simpleName}")
+            if (screen is LessonReviewActingTimeActivity) {
+                // the child takes a role and reads its lines, then goes on from the result
+                speakInto { screen.findViewById<TextView>(R.id.sentence_text).text.toString() }
+                OnClass.act(screen).also { AppDriver.shot(screen, "review-acting-time") }.findViewById<View>(R.id.nextBtn).performClick()
+                speakInto { saying }
+            }
             // the step's buttons are pressed when they show (again after 8 s): record, done, true, recite, complete;
             // the child reads the question shown, or recites the first page
             val pressed = HashMap<View, Long>()
@@ -102,7 +110,8 @@ class LessonReviewTest {
     fun midTermReviewThroughItsSteps() {
         speakInto { saying }
         val screens = walk("13800000811", 2)
-        assertEquals(listOf("LessonReviewPreVideoActivity", "LessonReviewWatchingTimeActivity", "LessonReviewExerciseChoiceActivity",
+        assertEquals(listOf("LessonReviewPreVideoActivity", "LessonReviewWatchingTimeActivity", "LessonReviewActingTimeActivity",
+            "LessonReviewExerciseChoiceActivity",
             "LessonReviewExerciseTrueOrFalseActivity", "RecitePageSelectActivity", "LessonReviewReciteActivity",
             "LessonReviewReciteResultActivity", "LessonReviewEndVideoActivity", "JsBridgeWebViewActivity"), screens)
         val study = TestServer.get().users["13800000811"]!!.getAsJsonObject("courses").getAsJsonObject("c101")
