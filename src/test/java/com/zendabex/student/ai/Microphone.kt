@@ -12,19 +12,19 @@ import org.robolectric.shadows.ShadowMediaPlayer
  * iFlytek stand-in's tone code ("" is silence), then silence; every medium plays for half a second.
  */
 fun speakInto(vararg sayings: String) {
+    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
     val queue = ArrayDeque(sayings.toList())
-    speakInto { queue.removeFirstOrNull() ?: "" }
+    speakInto { queue.removeFirstOrNull() }
 }
 
-/** As above, with what is said into each recording given by [saying] when the recording starts. */
-fun speakInto(saying: () -> String) {
+/** The microphone alone: each recording hears what [saying] gives when it starts (null: silence). */
+fun speakInto(saying: () -> CharSequence?) {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
     // Robolectric asks the provider at every read: each recording keeps its own source
     val sources = java.util.WeakHashMap<android.media.AudioRecord, ShadowAudioRecord.AudioRecordSource>()
     ShadowAudioRecord.setSourceProvider { record ->
         sources.getOrPut(record) {
-            val pcm = StandInVoice.render(saying())
+            val pcm = saying()?.let { StandInVoice.render(it.toString()) } ?: ShortArray(0)
             var pos = 0
             object : ShadowAudioRecord.AudioRecordSource {
                 override fun readInShortArray(data: ShortArray, offset: Int, size: Int, isBlocking: Boolean): Int {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.zendabex.student.ai.R
+import com.zendabex.student.ai.speakInto
 import com.zendabex.student.ai.view.jsbridge.JsBridgeWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,7 +44,7 @@ class LessonOnClassExerciseTest {
         last(scratch, R.id.btnMiddle).performClick()
         assertTrue(OnClass.waitFor(scratch, 20000) { ShadowToast.getTextOfLatestToast() != null })
         assertEquals(scratch.getString(R.string.toast_record_no_voice), ShadowToast.getTextOfLatestToast())
-        OnClass.say { "dog" }
+        speakInto { "dog" }
         last(scratch, R.id.btnMiddle).performClick()
         val word = OnClass.next(scratch, LessonOnClassExerciseChooseWordActivity::class.java)
         AppDriver.shot(scratch, "onclass-exercise-scratch")
@@ -66,13 +67,13 @@ class LessonOnClassExerciseTest {
         val choose = OnClass.next(judge, LessonOnClassExerciseChooseSentenceActivity::class.java)
 
         guided(choose)
-        OnClass.say { "The bird can fly." }
+        speakInto { "The bird can fly." }
         OnClass.click(choose.window.decorView, "The bird can fly.")
         val rewrite = OnClass.next(choose, LessonOnClassExerciseRewriteSentenceActivity::class.java)
         AppDriver.shot(choose, "onclass-exercise-choose-sentence")
 
         guided(rewrite)
-        OnClass.say { "The dog can run." }
+        speakInto { "The dog can run." }
         for (w in listOf("The", "dog", "can", "run.")) OnClass.click(last(rewrite, R.id.choice_list), w)
         AppDriver.shot(rewrite, "onclass-exercise-rewrite")
 

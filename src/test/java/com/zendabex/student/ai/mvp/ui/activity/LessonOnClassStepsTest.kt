@@ -3,6 +3,7 @@ package com.zendabex.student.ai.mvp.ui.activity
 import android.view.View
 import android.widget.TextView
 import com.zendabex.student.ai.R
+import com.zendabex.student.ai.speakInto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +28,7 @@ class LessonOnClassStepsTest {
         AppDriver.showingDialog()!!.findViewById<View>(R.id.btn_call).performClick()
         val video = OnClass.next(detail, LessonOnClassVideoActivity::class.java)
         assertTrue(OnClass.waitFor(video, 20000) { video.findViewById<View>(R.id.questionView).visibility == View.VISIBLE })
-        OnClass.say { "Hello! Meet my animal friends." }
+        speakInto { "Hello! Meet my animal friends." }
         video.findViewById<View>(R.id.btnStartRecord).performClick()
         val score = video.findViewById<TextView>(R.id.scoreTextView)
         assertTrue(OnClass.waitFor(video, 30000) { score.visibility == View.VISIBLE })
@@ -40,7 +41,7 @@ class LessonOnClassStepsTest {
     fun pictureTimeChoosesAndReadsTheAnswer() {
         OnClass.setUp("13800007102")
         val picture = OnClass.open(1)
-        OnClass.say { "This is a cat." }
+        speakInto { "This is a cat." }
         val chat = picture.findViewById<View>(R.id.listView)
         assertTrue(OnClass.waitFor(picture, 60000) { OnClass.find(chat) { it.id == R.id.listView && it !== chat } != null })
         OnClass.clickItem(chat, R.id.listView, 0)
@@ -53,7 +54,7 @@ class LessonOnClassStepsTest {
     fun readingTimeReadsEverySentence() {
         OnClass.setUp("13800007103")
         val reading = OnClass.open(2)
-        OnClass.say { reading.findViewById<TextView>(R.id.sentence_text).text }
+        speakInto { reading.findViewById<TextView>(R.id.sentence_text).text }
         val role = OnClass.next(reading, LessonOnClassRoleReading1Activity::class.java, 120000)
         AppDriver.shot(reading, "onclass-reading-time")
         assertTrue(OnClass.waitFor(role, 30000) { role.findViewById<View>(R.id.guideView).visibility != View.VISIBLE })
@@ -62,7 +63,7 @@ class LessonOnClassStepsTest {
         // the picked card flies out, then the child reads that role's lines
         role.findViewById<View>(R.id.buttonOk).performClick()
         val lines = OnClass.next(role, LessonOnClassRoleReading2Activity::class.java, 30000)
-        OnClass.say { lines.findViewById<TextView>(R.id.sentenceView).text }
+        speakInto { lines.findViewById<TextView>(R.id.sentenceView).text }
         assertTrue(OnClass.waitFor(lines, 120000) { AppDriver.showingDialog()?.findViewById<View>(R.id.nextBtn) != null })
         AppDriver.shot(lines, "onclass-role-reading")
         AppDriver.showingDialog()!!.findViewById<View>(R.id.nextBtn).performClick()
@@ -92,7 +93,7 @@ class LessonOnClassStepsTest {
         val acting = OnClass.open(4)
         // the first take hears nothing and recording starts again; then the child reads the line
         var takes = 0
-        OnClass.say { if (takes++ == 0) null else acting.findViewById<TextView>(R.id.sentence_text).text }
+        speakInto { if (takes++ == 0) null else acting.findViewById<TextView>(R.id.sentence_text).text }
         val result = OnClass.act(acting)
         AppDriver.shot(acting, "onclass-acting-time")
         assertTrue(takes > 2)

@@ -1,6 +1,5 @@
 package com.zendabex.student.ai.mvp.ui.activity
 
-import android.Manifest
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipDescription
@@ -14,9 +13,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.iflytek.cloud.StandInVoice
 import com.zendabex.student.ai.R
 import com.zendabex.student.ai.TestCourse
+import com.zendabex.student.ai.speakInto
 import com.zendabex.student.ai.view.ui.lesson.LessonDetailActivity
 import com.zendabex.student.ai.mvp.model.entity.Lesson
 import com.zendabex.student.ai.mvp.utils.AppUtils
@@ -24,9 +23,7 @@ import com.zendabex.student.ai.mvp.utils.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
@@ -46,8 +43,7 @@ object OnClass {
         lesson = TestCourse.lesson("1", "Lesson 1")
         val video = DataSource.toDataSource(TestServer.get().baseUrl + "/files/media/video.mp4")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(if (it == video) 3000 else 300, 0) }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        say { null }
+        speakInto { null }
         // the course content where the lesson list saves it before a lesson opens
         java.io.File(FileUtils.getCoursePath("c101")).apply { parentFile!!.mkdirs() }
             .writeBytes(java.net.URL(TestServer.get().baseUrl + "/files/course/c101.json").readBytes())
@@ -98,24 +94,6 @@ object OnClass {
         val intent = shadowOf(from).nextStartedActivity
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    /** Each recording from now on hears what [text] gives when it starts, in the stand-in voice (null: silence). */
-    fun say(text: () -> CharSequence?) {
-        // Robolectric asks the provider at every read: one source per recording
-        val sources = java.util.WeakHashMap<Any, ShadowAudioRecord.AudioRecordSource>()
-        ShadowAudioRecord.setSourceProvider { record ->
-            sources.getOrPut(record) {
-                val pcm = text()?.let { StandInVoice.render(it.toString()) } ?: ShortArray(0)
-                object : ShadowAudioRecord.AudioRecordSource {
-                    var at = 0
-                    override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
-                        for (i in 0 until size) data[offset + i] = if (at < pcm.size) pcm[at++] else 0
-                        return size
-                    }
-                }
-            }
-        }
     }
 
     /** Acting time: the invitation taken, the first role card picked, the role's lines read; the result dialog's view once it shows. */

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonObject
-import com.iflytek.cloud.StandInVoice
 import com.zendabex.student.ai.R
 import com.zendabex.student.ai.TestCourse
+import com.zendabex.student.ai.speakInto
 import com.zendabex.student.ai.mvp.ui.dialog.ProgressDialog
 import com.zendabex.student.ai.mvp.ui.fragment.BaseTestFragment
 import org.junit.After
@@ -51,14 +51,7 @@ class TestActivityTest {
 
     /** The microphone hears the stand-in voice saying text, then silence. */
     private fun say(page: BaseTestFragment, text: String) {
-        val voice = StandInVoice.render(text)
-        var at = 0
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
-                for (i in 0 until size) data[offset + i] = if (at < voice.size) voice[at++] else 0
-                return size
-            }
-        })
+        speakInto(text)
         page.requireView().findViewById<View>(R.id.btnMiddle).performClick()
         AppDriver.settle(300)
         assertTrue(AppDriver.waitUntil({ page.requireView().findViewById<View>(R.id.waveLine).visibility != View.VISIBLE }, 15000))

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zendabex.student.ai.R
+import com.zendabex.student.ai.speakInto
 import com.zendabex.student.ai.TestCourse
 import com.zendabex.student.ai.mvp.ui.activity.OnClass
 import com.zendabex.student.ai.utils.HomeworkCacheUtil
@@ -100,7 +101,7 @@ class HomeworkTest {
         TestUser.signIn("13800001002")
         val activity = overview()
         // the first take is silent: the app says so and listens again
-        Voice.say("", "cat", "dog")
+        speakInto("", "cat", "dog")
         val dict = open(activity, 2, HomeworkWordDictActivity::class.java)
         assertTrue(AppDriver.waitUntil({ ShadowToast.getTextOfLatestToast() != null }, 20000))
         assertEquals(dict.getString(R.string.evaluator_error_invalid), ShadowToast.getTextOfLatestToast())
@@ -140,7 +141,7 @@ class HomeworkTest {
         exercise.findViewById<View>(R.id.btn_false).performClick()
 
         // each kind below takes a wrong answer first: a sentence chosen, then read
-        Voice.say("The dog can run.", "This is a cat.", "cat", "bird")
+        speakInto("The dog can run.", "This is a cat.", "cat", "bird")
         var page = question(exercise, "chooseSentence")
         OnClass.click(page, "The dog can fly.")
         OnClass.waitFor(exercise, 1500) { false }
@@ -209,7 +210,7 @@ class HomeworkTest {
     fun repeatHearsEachSentencePageByPageAndSubmits() {
         TestUser.signIn("13800001004")
         val activity = overview()
-        Voice.say(*(page1 + page2).toTypedArray())
+        speakInto(*(page1 + page2).toTypedArray())
         var repeat = open(activity, 0, HomeworkRepeatActivity::class.java)
         for (page in 1..2) {
             val next = repeat.findViewById<View>(R.id.next)
@@ -228,7 +229,7 @@ class HomeworkTest {
     fun recitationHearsEachPageAndSubmits() {
         TestUser.signIn("13800001005")
         val activity = overview()
-        Voice.say(page1.joinToString(""), page2.joinToString(""))
+        speakInto(page1.joinToString(""), page2.joinToString(""))
         val recitation = open(activity, 1, HomeworkRecitationActivity::class.java)
         val pager = recitation.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
         val next = recitation.findViewById<View>(R.id.next)
@@ -249,7 +250,7 @@ class HomeworkTest {
         TestUser.signIn("13800001006")
         val activity = overview()
         val sentences = page1 + page2
-        Voice.say(*sentences.toTypedArray())
+        speakInto(*sentences.toTypedArray())
         val dubbing = open(activity, 5, HomeworkDubbingActivity::class.java)
         val list = dubbing.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(AppDriver.waitUntil({ list.childCount > 0 }, 30000))
@@ -288,7 +289,7 @@ class HomeworkTest {
         val acting = open(activity, 4, HomeworkActingActivity::class.java)
         // the child reads each line of the role picked as it is shown
         val line = acting.findViewById<TextView>(R.id.sentence_text)
-        OnClass.say { line.text }
+        speakInto { line.text }
         OnClass.clickItem(acting.window.decorView, R.id.card_list, 0)
         val reward = { acting.supportFragmentManager.fragments.filterIsInstance<HomeworkActingRewardDialog>().firstOrNull()?.dialog }
         assertTrue(OnClass.waitFor(acting, 120000) { reward()?.isShowing == true })

@@ -16,6 +16,7 @@ import com.zendabex.student.ai.speakInto
 import com.zendabex.student.ai.view.ui.dialog.IncomeCallDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubserver.AppDriver
 import stubserver.CourseRoutes
 import stubserver.TestServer
@@ -33,6 +35,9 @@ import stubserver.TestUser
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class LessonReviewTest {
+    @Before
+    fun media() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+
     private fun next(from: Activity, timeoutMs: Long = 30000): Intent? =
         if (AppDriver.waitUntil({ shadowOf(from).peekNextStartedActivity() != null }, timeoutMs)) shadowOf(from).nextStartedActivity else null
 
