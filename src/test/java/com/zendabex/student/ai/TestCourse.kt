@@ -8,6 +8,7 @@ import com.zendabex.student.ai.mvp.model.entity.CourseCollection
 import com.zendabex.student.ai.mvp.model.entity.CourseCheck
 import com.zendabex.student.ai.mvp.model.entity.CourseContent
 import com.zendabex.student.ai.mvp.model.entity.Lesson
+import com.zendabex.student.ai.mvp.utils.FileUtils
 import com.zendabex.student.ai.repository.MainRepository
 import com.zendabex.student.ai.view.ui.main.MainViewModel
 import org.junit.Assert.assertTrue
@@ -35,6 +36,10 @@ object TestCourse {
     fun lesson(lessonId: String, title: String, courseId: String = "c101"): Lesson =
         Gson().fromJson(URL("${TestServer.get().baseUrl}/files/course/$courseId.json").readText(), CourseContent::class.java)
             .lessons[lessonId]!!.apply { name = title }
+
+    /** The course's content file, downloaded as the lesson list downloads it. */
+    fun courseFetched() = java.io.File(FileUtils.getCoursePath("c101")).apply { parentFile!!.mkdirs() }
+        .writeBytes(URL("${TestServer.get().baseUrl}/files/course/c101.json").readBytes())
 
     fun intent(screen: Class<*>, courseId: String = "c101"): Intent {
         val check: CourseCheck = Gson().fromJson(config("course_list"), Array<CourseCollection>::class.java)

@@ -53,6 +53,7 @@ import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.event.OnErrorEventListener
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.provider.IDataProvider
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -493,7 +494,7 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
                             putExtra("lessonId", lessonId)
                         }) {
                     setResult(Activity.RESULT_OK, this)
-                    NextActingRewardAction(this@HomeworkActingActivity, CACHE_ACTING, aveStarInt, kotlin.jvm.internal.Ref.IntRef().apply { element = extraCoin })()
+                    NextActingRewardAction(this@HomeworkActingActivity, CACHE_ACTING, aveStarInt, Ref.IntRef().apply { element = extraCoin })()
                 }
             }
         }

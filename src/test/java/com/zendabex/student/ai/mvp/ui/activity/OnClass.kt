@@ -19,7 +19,6 @@ import com.zendabex.student.ai.speakInto
 import com.zendabex.student.ai.view.ui.lesson.LessonDetailActivity
 import com.zendabex.student.ai.mvp.model.entity.Lesson
 import com.zendabex.student.ai.mvp.utils.AppUtils
-import com.zendabex.student.ai.mvp.utils.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -45,8 +44,7 @@ object OnClass {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(if (it == video) 3000 else 300, 0) }
         speakInto { null }
         // the course content where the lesson list saves it before a lesson opens
-        java.io.File(FileUtils.getCoursePath("c101")).apply { parentFile!!.mkdirs() }
-            .writeBytes(java.net.URL(TestServer.get().baseUrl + "/files/course/c101.json").readBytes())
+        TestCourse.courseFetched()
     }
 
     /** The step at index (and the exercise at questionIndex), opened as AppUtils.goNextClassStep opens it. */

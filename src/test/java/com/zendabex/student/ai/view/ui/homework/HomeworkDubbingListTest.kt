@@ -37,7 +37,7 @@ class HomeworkDubbingListTest {
         (1..12).forEach { HomeworkRoutes.addDubbing(account, "c101", if (it % 2 == 0) "2" else "1", video, 80 + it) }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         TestCourse.configFetched()
-        courseFetched()
+        TestCourse.courseFetched()
 
         // Me's "my dubbing" entry opens the list
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

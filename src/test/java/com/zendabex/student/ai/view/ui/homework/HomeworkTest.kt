@@ -1,6 +1,5 @@
 package com.zendabex.student.ai.view.ui.homework
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.MotionEvent
@@ -23,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -40,14 +38,11 @@ import stubserver.TestUser
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class HomeworkTest {
     @Before
-    fun media() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-    }
+    fun media() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
 
     private fun overview(): HomeworkActivity {
         TestCourse.configFetched()
-        courseFetched()
+        TestCourse.courseFetched()
         val intent = TestCourse.intent(HomeworkActivity::class.java).putExtra("lesson", TestCourse.lesson("1", "Lesson 1"))
             .putExtra("type", "homework").putExtra("sc", "sc-1")
         val activity = Robolectric.buildActivity(HomeworkActivity::class.java, intent).setup().get()
