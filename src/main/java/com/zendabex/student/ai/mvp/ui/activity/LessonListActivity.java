@@ -351,10 +351,6 @@ public class LessonListActivity extends BaseActivity<LessonListPresenter> implem
         if (lessonAdapter == null) {
             lessonAdapter = new MultiTypeAdapter();
 
-            // Lock threshold captured when the adapter is first built. Later refreshes update
-            // selectedIndex, but these click listeners keep this value.
-            int s = currentStudyIndex;
-
             lessonLevelLeftVB = new LessonLevelLeftVB();
             lessonLevelLeftVB.setOnItemClickListener(new OnItemClickListener() {
                 @Override
@@ -362,10 +358,10 @@ public class LessonListActivity extends BaseActivity<LessonListPresenter> implem
 
                     boolean course_lock = false;
 
-                    // A selected view is never treated as locked. Otherwise any position after s
-                    // is locked.
+                    // A selected view is never treated as locked. Otherwise any position after
+                    // the current study index is locked.
                     if (!view.isSelected()) {
-                        if (position > s) {
+                        if (position > lessonLevelLeftVB.getSelectedIndex()) {
                             course_lock = true;
                         }
                     }
@@ -382,7 +378,7 @@ public class LessonListActivity extends BaseActivity<LessonListPresenter> implem
                     boolean course_lock = false;
 
                     if (!view.isSelected()) {
-                        if (position > s) {
+                        if (position > lessonLevelRightVB.getSelectedIndex()) {
                             course_lock = true;
                         }
                     }

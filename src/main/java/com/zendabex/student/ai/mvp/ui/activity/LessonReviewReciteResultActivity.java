@@ -232,8 +232,8 @@ public class LessonReviewReciteResultActivity extends BaseActivity<LessonReviewP
 
     @Override
     public void onClick(View view) {
-        // Redo restarts the recite step with the same course, step and page selection, and closes
-        // this result page.
+        // Redo restarts the recite step with the same course, step, page selection and lesson
+        // index, and closes this result page.
         switch (view.getId()) {
             case R.id.btn_redo:
                 Intent intent = new Intent(LessonReviewReciteResultActivity.this, LessonReviewReciteActivity.class);
@@ -242,6 +242,7 @@ public class LessonReviewReciteResultActivity extends BaseActivity<LessonReviewP
                 intent.putExtra("currentStepIndex", currentStepIndex);
                 intent.putExtra("coinCount", coinCount);
                 intent.putParcelableArrayListExtra("selectedPages", selectedPages);
+                intent.putExtra("lessonIndex", getIntent().getStringExtra("lessonIndex"));
                 startActivity(intent);
                 finish();
                 break;

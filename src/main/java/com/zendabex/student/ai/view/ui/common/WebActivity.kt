@@ -90,6 +90,9 @@ class WebActivity : BaseActivity(){
         binding.toolbarShare.setOnClickListener {
             showShareDialog()
         }
+        binding.toolbarBack.setOnClickListener {
+            onBackPressed()
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -111,7 +111,7 @@ class HomeworkActivity : BaseActivity() {
                 intent.putExtra("wvjb_topage", MessageFormat.format("{0}?sc={1}&less={2}", "$host/homework_report/#/index", sc, viewModel.lessonId))
                 intent.putExtra("title", "练习报告")
                 intent.putExtra("courseNameEn", course?.courseNameEn ?: "")
-                intent.putExtra("lessonIndex",  MessageFormat.format("lesson {0}", viewModel.lessonId))
+                intent.putExtra("lessonTitle",  MessageFormat.format("lesson {0}", viewModel.lessonId))
                 intent.putExtra("isHomework",  true)
                 startActivity(intent)
             }

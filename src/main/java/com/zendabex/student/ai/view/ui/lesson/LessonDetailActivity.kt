@@ -369,7 +369,7 @@ class LessonDetailActivity : BaseActivity(), OnRefreshListener {
                                 sc, lesson?.id))
                         putExtra("title", getString(R.string.activity_lesson_onclass_report_title))
                         putExtra("courseNameEn", course.courseNameEn)
-                        putExtra("lessonIndex", MessageFormat.format("lesson {0}", lesson?.id))
+                        putExtra("lessonTitle", MessageFormat.format("lesson {0}", lesson?.id))
                     })
                 }
             }

@@ -181,7 +181,7 @@ class MeFragment : DatabindingFragment() {
     private fun setUserInfo(mainUserInfo: MainUserInfo?) {
         if (UserCacheUtil.isLogin) {
             // Cached values are the defaults; a non-null user in mainUserInfo overrides all three,
-            // even with null fields.
+            // even with null fields, and its balance is cached for the shop.
             var avatar = UserCacheUtil.avatar
             var nickName = UserCacheUtil.nickName
             var starCoin = UserCacheUtil.starCoin
@@ -190,6 +190,7 @@ class MeFragment : DatabindingFragment() {
                     avatar = user.avatar
                     nickName = user.nickname
                     starCoin = user.starCoin
+                    UserCacheUtil.starCoin = starCoin
                     val ageDetail = getAgeDetail(user.birthday)
                     if (!ageDetail.isNullOrEmpty()) {
                         binding.ageView.text = ageDetail
@@ -327,17 +328,14 @@ class MeFragment : DatabindingFragment() {
             // format2String is expected to give "year-month-day"; the three indexed parts below
             // rely on that order, and a shorter split would throw.
             val birthDate = realBirth.format2String().split("-")
-            // GregorianCalendar takes a zero-based month, yet the parsed month is passed
-            // unchanged, so birthday's MONTH holds the calendar month number (March gives 3); the
-            // +1 on now's MONTH in the next step puts both on the same 1-12 scale.
-            val birthday = GregorianCalendar(birthDate[0].toInt(), birthDate[1].toInt(), birthDate[2].toInt())
+            // GregorianCalendar takes a zero-based month, so the parsed 1-12 month goes in less one.
+            val birthday = GregorianCalendar(birthDate[0].toInt(), birthDate[1].toInt() - 1, birthDate[2].toInt())
             val now = Calendar.getInstance()
 
             var day = now.get(Calendar.DATE) - birthday.get(Calendar.DATE)
-            // Both sides are 1-12 here: now.MONTH is zero-based plus one, birthday.MONTH is the
-            // raw parsed month. Example: born March 20, today June 10 gives day -10, month 6 - 3 =
-            // 3, and the borrow below makes month 2.
-            var month = now.get(Calendar.MONTH) + 1 - birthday.get(Calendar.MONTH)
+            // Both sides are zero-based. Example: born March 20, today June 10 gives day -10,
+            // month 3, and the borrow below makes month 2.
+            var month = now.get(Calendar.MONTH) - birthday.get(Calendar.MONTH)
             var year = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR)
             //按照减法原理，先day相减，不够向month借；然后month相减，不够向year借；最后year相减。
             if (day < 0) {

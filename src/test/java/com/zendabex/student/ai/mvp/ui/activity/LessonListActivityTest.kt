@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -29,9 +30,11 @@ import stubserver.TestUser
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class LessonListActivityTest {
     private lateinit var list: RecyclerView
+    private lateinit var controller: ActivityController<LessonListActivity>
 
     private fun open(): LessonListActivity {
-        val activity = Robolectric.buildActivity(LessonListActivity::class.java, TestCourse.intent(LessonListActivity::class.java)).setup().get()
+        controller = Robolectric.buildActivity(LessonListActivity::class.java, TestCourse.intent(LessonListActivity::class.java)).setup()
+        val activity = controller.get()
         list = activity.findViewById(R.id.list_lesson)
         assertTrue(AppDriver.waitUntil({ list.adapter?.itemCount == 6 }, 10000))
         AppDriver.settle(300)
@@ -66,10 +69,12 @@ class LessonListActivityTest {
     @Test
     fun reviewOfAnUnpaidCourseShowsThePurchaseGuideThatLeadsToTheShop() {
         TestUser.signIn("13800000612")
+        val activity = open()
+        // lessons 1 and 2 finished while the list stays open: coming back refreshes it and unlocks the review
         CourseRoutes.markStepDone(TestServer.get(), "13800000612", "c101", "1", "onClass", 3)
         CourseRoutes.markStepDone(TestServer.get(), "13800000612", "c101", "2", "onClass", 2)
-        val activity = open()
-        assertEquals(View.VISIBLE, item(0).findViewById<View>(R.id.starView).visibility)
+        controller.pause().resume()
+        assertTrue(AppDriver.waitUntil({ item(0).findViewById<View>(R.id.starView).visibility == View.VISIBLE }, 10000))
         item(2).findViewById<View>(R.id.levelIcon).performClick()
         AppDriver.settle(300)
         AppDriver.shot(activity, "lesson-list-unpaid-review")

@@ -98,5 +98,8 @@ class LessonReviewReciteTest {
         result.findViewById<View>(R.id.btn_complete).performClick()
         assertEquals(LessonReviewEndVideoActivity::class.java.name, next(result, 30000)!!.component!!.className)
         assertTrue(TestServer.get().users["13800000823"]!!.getAsJsonObject("courses").getAsJsonObject("c101").getAsJsonObject("reviewData").has("onClass"))
+        // a redo recites under the same lesson, which the review's report link reads
+        result.findViewById<View>(R.id.btn_redo).performClick()
+        assertEquals("3", next(result)!!.getStringExtra("lessonIndex"))
     }
 }

@@ -85,6 +85,7 @@ class HomeworkTest {
         again.findViewById<View>(R.id.checkReportButton).performClick()
         val report = shadowOf(again).nextStartedActivity
         assertEquals(JsBridgeWebViewActivity::class.java.name, report.component!!.className)
+        assertEquals("lesson 1", report.getStringExtra("lessonTitle"))
         val web = Robolectric.buildActivity(JsBridgeWebViewActivity::class.java, report).setup().get()
         AppDriver.settle(300)
         assertEquals("${TestServer.get().baseUrl}/web/homework_report/#/index?sc=sc-1&less=1",

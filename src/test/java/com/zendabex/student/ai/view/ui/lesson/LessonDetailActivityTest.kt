@@ -71,6 +71,8 @@ class LessonDetailActivityTest {
         val report = shadowOf(activity).nextStartedActivity
         assertEquals(JsBridgeWebViewActivity::class.java.name, report.component!!.className)
         assertTrue(report.getStringExtra("wvjb_topage")!!.endsWith("?sc=sc-${TestServer.get().users["13800000621"]!!["userId"].asString}&less=1&type=0"))
+        // the name the report page's share title reads
+        assertEquals("lesson 1", report.getStringExtra("lessonTitle"))
     }
 
     @Test

@@ -23,6 +23,9 @@ import com.zendabex.student.ai.view.ui.settings.SettingActivity
 import com.zendabex.student.ai.view.ui.shop.ShopActivity
 import com.zendabex.student.ai.view.ui.user.UpdateUserInfoActivity
 import java.net.URL
+import java.time.LocalDate
+import java.time.Period
+import java.time.ZoneId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,11 +53,15 @@ class MeTest {
     fun showsTheUserAndStudyFiguresAndOpensEveryEntry() {
         val account = signIn()
         account.getAsJsonObject("userInfo").addProperty("starCoin", 12345)
+        // A December birthday: in December the age is whole years, not "N-1岁12个月".
+        val born = LocalDate.of(LocalDate.now().year - 9, 12, 1)
+        account.getAsJsonObject("userInfo").addProperty("birthday", born.atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond())
+        val age = Period.between(born, LocalDate.now()).let { "${it.years}岁" + if (it.months > 0) "${it.months}个月" else "" }
         account.add("study", JsonParser.parseString("""{"lesson":12,"talk":34,"time":135}"""))
         val main = me()
         assertTrue(AppDriver.waitUntil({ "34" in AppDriver.texts(main.window.decorView) }, 10000))
         val texts = AppDriver.texts(main.window.decorView)
-        for (shown in listOf(account.getAsJsonObject("userInfo")["nickname"].asString, "12", "2", "15", AppUtils.formatLargeCoin(12345.0))) assertTrue(shown, shown in texts)
+        for (shown in listOf(account.getAsJsonObject("userInfo")["nickname"].asString, "12", "2", "15", AppUtils.formatLargeCoin(12345.0), age)) assertTrue(shown, shown in texts)
 
         val entries = main.findViewById<RecyclerView>(R.id.mainEntryListView)
         val opens = listOf(CourseProgressActivity::class, HomeworkDubbingListActivity::class, NewWordsActivity::class,

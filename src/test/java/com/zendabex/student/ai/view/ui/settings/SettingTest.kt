@@ -75,6 +75,8 @@ class SettingTest {
             val web = Robolectric.buildActivity(WebActivity::class.java, shadowOf(about).nextStartedActivity).setup().get()
             val url = shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl
             assertTrue(url, url.startsWith(TestServer.get().baseUrl) && URL(url).readText().contains("<h1>$title</h1>"))
+            web.findViewById<View>(R.id.toolbar_back).performClick()
+            assertTrue(web.isFinishing)
         }
     }
 }

@@ -27,19 +27,18 @@ import stubserver.TestServer
 class ShopTest {
     private val server = TestServer.get()
 
-    /** Signs in with coins and items (ids to expiry, epoch seconds), opens Main (which downloads the shop and item config) on Me. */
+    /** Signs in, then the account has coins (earned after sign-in) and items (ids to expiry, epoch seconds); opens Main (which downloads the shop and item config) on Me, which shows the coins. */
     private fun me(mobile: String, coins: Int, vararg owned: Pair<String, Long>): MainActivity {
         AppDriver.signIn(mobile)
         val account = server.users[mobile]!!
         account.getAsJsonObject("userInfo").addProperty("starCoin", coins)
-        UserCacheUtil.starCoin = coins.toDouble()
         account.add("backpack", JsonArray().apply {
             owned.forEach { (id, expire) -> add(JsonObject().apply { addProperty("id", id); addProperty("expire", expire) }) }
         })
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(AppDriver.waitUntil({ CourseConfigCacheUtil.packCheck.isNotEmpty() }, 15000))
         main.findViewById<View>(R.id.bottomBarTab3).performClick()
-        AppDriver.settle(300)
+        assertTrue(AppDriver.waitUntil({ main.findViewById<TextView>(R.id.coinNum).text.toString() == "$coins" }, 10000))
         return main
     }
 
