@@ -42,15 +42,27 @@ final class MeRoutes {
         return result;
     }
 
-    static JsonObject study(JsonObject account) {
-        if (!account.has("study")) {
-            JsonObject study = new JsonObject();
-            study.addProperty("lesson", 0);
-            study.addProperty("talk", 0);
-            study.addProperty("time", 0);
-            account.add("study", study);
+    /** The classes the account has recorded (its lessons' classes and its reviews), and the talk and time its submits carried. */
+    static synchronized JsonObject study(JsonObject account) {
+        JsonObject study = CourseRoutes.child(account, "study").deepCopy();
+        int lessons = 0;
+        for (Map.Entry<String, JsonElement> e : CourseRoutes.child(account, "courses").entrySet()) {
+            JsonObject course = e.getValue().getAsJsonObject();
+            lessons += CourseRoutes.doneLessons(course) + course.getAsJsonObject("midReviewData").size() + course.getAsJsonObject("reviewData").size();
         }
-        return account.getAsJsonObject("study");
+        study.addProperty("lesson", lessons);
+        for (String figure : new String[]{"talk", "time"}) if (!study.has(figure)) study.addProperty(figure, 0);
+        return study;
+    }
+
+    /** Adds the talk and time (minutes) a submit carried to the account's study figures. */
+    static synchronized void tally(JsonObject account, JsonObject body) {
+        JsonObject study = CourseRoutes.child(account, "study");
+        for (String figure : new String[]{"talk", "time"}) {
+            if (body.has(figure) && body.get(figure).isJsonPrimitive()) {
+                study.addProperty(figure, (study.has(figure) ? study.get(figure).getAsLong() : 0) + body.get(figure).getAsLong());
+            }
+        }
     }
 
     /** PUT /v1/smart/teach/users/{uid}: the fields given (avatarId names an upload) replace the profile's. */

@@ -34,9 +34,10 @@ public final class WebRoutes {
 
     /**
      * {lesson, name, type, steps: {step: {star, score, coinCount, doneTime}}, words: [{word, id}]}
-     * for the learner's code sc and lesson less: the steps done of the lesson (type "0" and
-     * "homework"), of its review ("1") or mid review ("2"), and the words the lesson teaches, with
-     * their glossary ids. Another learner's code is refused.
+     * for the learner's code sc and less: the steps done of the lesson less (type "0" and
+     * "homework"), with the words the lesson teaches and their glossary ids; or of the review ("1")
+     * or mid review ("2") at place less of the course's list, as the study keeps it (reviewData /
+     * midReviewData), with no words. Another learner's code is refused.
      */
     static JsonObject report(StubServer s, JsonObject account, Map<String, String> query) {
         if (!("sc-" + account.get("userId").getAsString()).equals(query.get("sc"))) {
@@ -52,7 +53,18 @@ public final class WebRoutes {
         JsonArray words = new JsonArray();
         JsonObject glossary = s.readJson("config/glossary.json").getAsJsonObject().getAsJsonObject("g");
         for (String courseId : s.readJson("config/course_conf.json").getAsJsonObject().keySet()) {
-            JsonObject lesson = CourseRoutes.content(s, courseId).getAsJsonObject("lessons").getAsJsonObject(less);
+            JsonObject content = CourseRoutes.content(s, courseId);
+            if (!data.equals("lessonData")) {
+                // a review: less is its place in the course's list (1 the first), as the lesson list numbers it
+                JsonArray list = content.getAsJsonArray("list");
+                JsonObject key = less.matches("[1-9]\\d*") && Integer.parseInt(less) <= list.size() ? list.get(Integer.parseInt(less) - 1).getAsJsonObject() : null;
+                JsonObject review = key == null ? null : content.getAsJsonObject("review").getAsJsonObject(key.get("id").getAsString());
+                if (review == null || !review.get("type").getAsString().equals("1".equals(type) ? "review" : "midReview")) continue;
+                result.addProperty("name", "Lesson " + less);
+                steps = CourseRoutes.study(account, courseId).getAsJsonObject(data);
+                break;
+            }
+            JsonObject lesson = content.getAsJsonObject("lessons").getAsJsonObject(less);
             if (lesson == null) continue;
             result.add("name", lesson.get("name"));
             JsonObject done = CourseRoutes.child(CourseRoutes.study(account, courseId), data).getAsJsonObject(less);
@@ -72,7 +84,7 @@ public final class WebRoutes {
             }
             break;
         }
-        if (!result.has("name")) throw new StubServer.Refusal(40400, "No such lesson.");
+        if (!result.has("name")) throw new StubServer.Refusal(40400, data.equals("lessonData") ? "No such lesson." : "No such review.");
         result.add("steps", steps);
         result.add("words", words);
         return result;

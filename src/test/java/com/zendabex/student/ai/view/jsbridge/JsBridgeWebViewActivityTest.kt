@@ -12,12 +12,13 @@ import com.zendabex.student.ai.mvp.ui.dialog.DictionaryDialog
 import com.zendabex.student.ai.signIn
 import com.zendabex.student.ai.utils.SettingsCacheUtil
 import com.zendabex.student.ai.utils.ShareReportHelper
+import com.zendabex.student.ai.view.jsbridge.ReportPage.call
+import com.zendabex.student.ai.view.jsbridge.ReportPage.web
 import com.zendabex.student.ai.view.ui.daily.DailyDetailActivity
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import com.zendabex.student.ai.view.ui.newwords.NewWordsActivity
 import java.net.URL
 import org.json.JSONObject
-import org.json.JSONTokener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,11 +34,7 @@ import stubserver.LearnRoutes
 import stubserver.TestServer
 import stubserver.WebRoutes
 
-/**
- * The report pages in the bridged web view, signed in, on the stand-in server. Robolectric's
- * WebView runs no JavaScript: each page call reaches the app as the page's bridge sends it, through
- * the view's WVJBInterface, and the answers are read from the script the view hands to the page.
- */
+/** The report pages in the bridged web view, signed in, on the stand-in server (their calls: [ReportPage]). */
 @RunWith(RobolectricTestRunner::class)
 class JsBridgeWebViewActivityTest {
     private val base get() = TestServer.get().baseUrl
@@ -54,33 +51,7 @@ class JsBridgeWebViewActivityTest {
         val start = intent ?: Intent(RuntimeEnvironment.getApplication(), JsBridgeWebViewActivity::class.java)
             .putExtra("wvjb_topage", "${SettingsCacheUtil.webAppHost}/introduce/report/#/index?sc=$sc&less=1&type=0")
             .putExtra("courseNameEn", "Animal Friends").putExtra("lessonTitle", "Lesson 1")
-        val activity = Robolectric.buildActivity(JsBridgeWebViewActivity::class.java, start).setup().get()
-        val web = web(activity)
-        shadowOf(web).webViewClient.onPageStarted(web, shadowOf(web).lastLoadedUrl, null)
-        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
-        return activity
-    }
-
-    private fun web(activity: JsBridgeWebViewActivity) = activity.findViewById<WVJBWebView>(R.id.webView)
-
-    private var calls = 0
-
-    /** The page's bridge call {tagname, param}; with [answer], waits for the answer handed back to the page. */
-    private fun call(activity: JsBridgeWebViewActivity, tagname: String, param: String = "{}", answer: Boolean = false): Any? {
-        val id = "cb_${++calls}"
-        val bridge = shadowOf(web(activity)).getJavascriptInterface("WVJBInterface") as WVJBWebView.BridgeInterface
-        bridge.notice("""{"handlerName":"NativeHandler","data":{"tagname":"$tagname","param":$param},"callbackId":"$id"}""")
-        AppDriver.settle(300)
-        if (!answer) return null
-        var reply: JSONObject? = null
-        assertTrue(AppDriver.waitUntil({
-            val script = shadowOf(web(activity)).lastEvaluatedJavascript ?: ""
-            reply = script.takeIf { it.startsWith("WebViewJavascriptBridge._handleMessageFromNative(") }
-                ?.let { JSONObject(JSONTokener(it.substringAfter("(").substringBeforeLast(")")).nextValue() as String) }
-                ?.takeIf { it.optString("responseId") == id }
-            reply != null
-        }, 10000))
-        return reply!!.opt("responseData")
+        return ReportPage.open(start)
     }
 
     private fun toastIs(text: String) = AppDriver.waitUntil({ ShadowToast.getTextOfLatestToast() == text }, 10000)

@@ -12,8 +12,11 @@ import com.zendabex.student.ai.mvp.ui.activity.LessonListActivity
 import com.zendabex.student.ai.mvp.ui.activity.LessonReviewActingTimeActivity
 import com.zendabex.student.ai.mvp.ui.activity.OnClass
 import com.zendabex.student.ai.view.jsbridge.JsBridgeWebViewActivity
+import com.zendabex.student.ai.view.jsbridge.ReportPage
 import com.zendabex.student.ai.speakInto
 import com.zendabex.student.ai.view.ui.dialog.IncomeCallDialog
+import com.zendabex.student.ai.view.ui.main.MainActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,7 +33,7 @@ import stubserver.CourseRoutes
 import stubserver.TestServer
 import stubserver.TestUser
 
-/** A course's mid-term and final review, from the lesson list through each step to the report; the list then shows it done. */
+/** A course's mid-term and final review, from the lesson list through each step to the report, which answers its steps; Me then counts it, the list shows it done. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -97,6 +100,7 @@ class LessonReviewTest {
             }
             AppDriver.shot(screen, "review-$position-${screens.size}-${screen.javaClass.simpleName}-end")
         }
+        report = intent
         intent?.let { screens.add(it.component!!.shortClassName.substringAfterLast('.')); println("report: " + it.getStringExtra("wvjb_topage")) }
         println("review screens: $screens")
         println("study: " + TestServer.get().users[mobile]!!.getAsJsonObject("courses").getAsJsonObject("c101"))
@@ -104,6 +108,7 @@ class LessonReviewTest {
     }
 
     private var saying = ""
+    private var report: Intent? = null
 
     private fun item(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
@@ -120,7 +125,18 @@ class LessonReviewTest {
             "LessonReviewExerciseTrueOrFalseActivity", "RecitePageSelectActivity", "LessonReviewReciteActivity",
             "LessonReviewReciteResultActivity", "LessonReviewEndVideoActivity", "JsBridgeWebViewActivity"), screens)
         val study = TestServer.get().users["13800000811"]!!.getAsJsonObject("courses").getAsJsonObject("c101")
-        assertTrue(study.getAsJsonObject("midReviewData")["onClass"].asJsonObject["star"].asInt > 0)
+        val stars = study.getAsJsonObject("midReviewData")["onClass"].asJsonObject["star"].asInt
+        assertTrue(stars > 0)
+        // the report the review's end opens answers the review's steps to its page
+        val query = report!!.getStringExtra("wvjb_topage")!!.substringAfter('?').split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
+        val got = ReportPage.call(ReportPage.open(report!!), "get", """{"url":"${TestServer.get().baseUrl}/v1/smart/teach/report",
+            "param":{"sc":"${query["sc"]}","less":"${query["less"]}","type":"${query["type"]}"}}""", true) as JSONObject
+        assertEquals(stars, got.getJSONObject("steps").getJSONObject("onClass").getInt("star"))
+        // Me counts the two lessons' classes and the review, and the talk and time the review's submit carried
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.bottomBarTab3).performClick()
+        assertTrue(AppDriver.waitUntil({ main.findViewById<TextView>(R.id.lessonCountView).text.toString() == "3" }, 10000))
+        for (figure in listOf(R.id.talkCountView, R.id.minuteCountView)) assertTrue(main.findViewById<TextView>(figure).text.toString().toInt() > 0)
         // the lesson list shows the review done, with its stars
         val list = Robolectric.buildActivity(LessonListActivity::class.java, TestCourse.intent(LessonListActivity::class.java)).setup().get()
         val items = list.findViewById<RecyclerView>(R.id.list_lesson)

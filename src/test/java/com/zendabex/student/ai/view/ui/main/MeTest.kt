@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.zendabex.student.ai.R
 import com.zendabex.student.ai.mvp.utils.AppUtils
 import com.zendabex.student.ai.signIn
@@ -34,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.AppDriver
 import stubserver.TestServer
 
-/** Me, signed in: the user card and study figures from users/main, and the entries it opens. */
+/** Me, signed in: the user card from users/main, and the entries it opens (its study figures: LessonReviewTest). */
 @RunWith(RobolectricTestRunner::class)
 class MeTest {
     private fun me(): MainActivity {
@@ -47,14 +46,12 @@ class MeTest {
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
 
     @Test
-    fun showsTheUserAndStudyFiguresAndOpensEveryEntry() {
+    fun showsTheUserAndOpensEveryEntry() {
         val account = signIn()
         account.getAsJsonObject("userInfo").addProperty("starCoin", 12345)
-        account.add("study", JsonParser.parseString("""{"lesson":12,"talk":34,"time":135}"""))
         val main = me()
-        assertTrue(AppDriver.waitUntil({ "34" in AppDriver.texts(main.window.decorView) }, 10000))
-        val texts = AppDriver.texts(main.window.decorView)
-        for (shown in listOf(account.getAsJsonObject("userInfo")["nickname"].asString, "12", "2", "15", AppUtils.formatLargeCoin(12345.0))) assertTrue(shown, shown in texts)
+        assertTrue(AppDriver.waitUntil({ AppUtils.formatLargeCoin(12345.0) in AppDriver.texts(main.window.decorView) }, 10000))
+        assertTrue(account.getAsJsonObject("userInfo")["nickname"].asString in AppDriver.texts(main.window.decorView))
 
         val entries = main.findViewById<RecyclerView>(R.id.mainEntryListView)
         val opens = listOf(CourseProgressActivity::class, HomeworkDubbingListActivity::class, NewWordsActivity::class,
