@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.AppDriver
 import stubserver.TestServer
 
-/** Me, signed in: the user card and study figures from users/main, and the entries it opens. */
+/** Me, signed in: the user card and the study figures shown from users/main (counted by the server: LessonReviewTest), and the entries it opens. */
 @RunWith(RobolectricTestRunner::class)
 class MeTest {
     private fun me(): MainActivity {
@@ -57,11 +57,12 @@ class MeTest {
         val born = LocalDate.of(LocalDate.now().year - 9, 12, 1)
         account.getAsJsonObject("userInfo").addProperty("birthday", born.atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond())
         val age = Period.between(born, LocalDate.now()).let { "${it.years}岁" + if (it.months > 0) "${it.months}个月" else "" }
-        account.add("study", JsonParser.parseString("""{"lesson":12,"talk":34,"time":135}"""))
+        // the talk and minutes the account's submits carried: 135 minutes show as 2 hours 15
+        account.add("study", JsonParser.parseString("""{"talk":34,"time":135}"""))
         val main = me()
         assertTrue(AppDriver.waitUntil({ "34" in AppDriver.texts(main.window.decorView) }, 10000))
         val texts = AppDriver.texts(main.window.decorView)
-        for (shown in listOf(account.getAsJsonObject("userInfo")["nickname"].asString, "12", "2", "15", AppUtils.formatLargeCoin(12345.0), age)) assertTrue(shown, shown in texts)
+        for (shown in listOf(account.getAsJsonObject("userInfo")["nickname"].asString, "2", "15", AppUtils.formatLargeCoin(12345.0), age)) assertTrue(shown, shown in texts)
 
         val entries = main.findViewById<RecyclerView>(R.id.mainEntryListView)
         val opens = listOf(CourseProgressActivity::class, HomeworkDubbingListActivity::class, NewWordsActivity::class,
