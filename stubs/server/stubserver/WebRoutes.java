@@ -84,7 +84,7 @@ public final class WebRoutes {
             }
             break;
         }
-        if (!result.has("name")) throw new StubServer.Refusal(40400, data.equals("lessonData") ? "No such lesson." : "No such review.");
+        if (!result.has("name")) throw new StubServer.Refusal(40400, "No such lesson.");
         result.add("steps", steps);
         result.add("words", words);
         return result;
