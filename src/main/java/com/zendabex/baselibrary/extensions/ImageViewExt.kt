@@ -56,13 +56,13 @@ inline fun AppCompatImageView.loadVideoCapture(
     errorResourceId: Int = -1,
     placeHolderResourceId: Int = -1
 ) {
-    // The frame and centerCrop options are set as defaults on the shared RequestManager, so later
-    // loads through Glide.with(context) also inherit them.
-    with(Glide.with(context).setDefaultRequestOptions(
+    // The frame and centerCrop options are applied to this request only, so other loads through
+    // Glide.with(context) are not affected.
+    with(Glide.with(context).load(url).apply(
         RequestOptions()
             .frame(frameTimeMicros)
             .centerCrop()
-    ).load(url)) {
+    )) {
         if (placeHolderResourceId != -1) placeholder(placeHolderResourceId)
         if (errorResourceId != -1) error(errorResourceId)
         into(this@loadVideoCapture)
