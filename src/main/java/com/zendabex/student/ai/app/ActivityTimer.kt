@@ -25,6 +25,7 @@ class ActivityTimer(private val lifecycle: Lifecycle) : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private fun onPause() {
         compute()
+        initTimeStamp = -1
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -36,9 +37,10 @@ class ActivityTimer(private val lifecycle: Lifecycle) : LifecycleObserver {
     }
 
     private fun compute() {
-        val milliSeconds = (System.currentTimeMillis() - initTimeStamp) % 60000
+        val milliSeconds = System.currentTimeMillis() - initTimeStamp
         val seconds = milliSeconds / 1000
         accumulatedSeconds += seconds
+        initTimeStamp += seconds * 1000
     }
 
     /** Time spent in minutes, at least 1. */
