@@ -136,15 +136,15 @@ public class HomeModel extends BaseModel implements HomeContract {
                 // JSON makes the stream fail.
                 JSONObject jsonObject = new JSONObject(responseBody.string());
 
-                // Yields null when result or toast is absent or empty. RxJava 2 map rejects a null
-                // result, so in that case the stream ends in error, not with an empty value.
+                // Yields an empty string when result or toast is absent or empty, since RxJava 2
+                // map rejects a null result.
                 if (jsonObject.has("result")
                         && jsonObject.getJSONObject("result").has("toast")
                         && !TextUtils.isEmpty(jsonObject.getJSONObject("result").getString("toast"))) {
                     return jsonObject.getJSONObject("result").getString("toast");
                 } else {
 
-                    return null;
+                    return "";
                 }
             }
         });
