@@ -254,6 +254,7 @@ public class TestPresenter extends BasePresenter<TestContract.Model, TestContrac
                     @Override
                     public void onError(Throwable e) {
                         mRootView.dismissProgress();
+                        mErrorHandler.handleError(e);
                     }
                 });
     }
