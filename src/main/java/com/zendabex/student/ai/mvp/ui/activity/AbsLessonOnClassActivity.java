@@ -126,6 +126,7 @@ public abstract class AbsLessonOnClassActivity extends BaseActivity<LessonOnClas
                 // its old duration; the key must match the one built in timeTick.
                 String tKey = "lesson_class_time_cost_"+course.getCourseId()+"_"+lesson.getId();
                 HomeworkCacheUtil.setSpendTime(tKey,null);
+                activityTimer = null;
                 LiveEventBus.get("refresh_lesson_activity",Boolean.class).post(true);
                 LiveEventBus.get("refresh_lesson_list_activity",Boolean.class).post(true);
                 LiveEventBus.get("update_user_info",Boolean.class).post(true);
