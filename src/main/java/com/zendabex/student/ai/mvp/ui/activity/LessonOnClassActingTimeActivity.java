@@ -626,6 +626,7 @@ public class LessonOnClassActingTimeActivity extends AbsLessonOnClassActivity im
             // combined role such as "A&B" is read by either role.
             if (bean.getRole().contains(studentRoleBean.getCardText())) {
                 sentenceText.setText(bean.getSubtitle());
+                times = -1;
                 showRecordView();
             } else {
                 ActingMessage actingMessage = new ActingMessage();
