@@ -71,6 +71,10 @@ public class LessonOnClassEndVideoActivity extends BaseActivity {
      * Guards against registering the sticky alert observer again on every onResume.
      */
     private boolean isObserve = false;
+    /**
+     * Set when onPause stopped a video that was still preparing, so onResume requests it again.
+     */
+    private boolean stoppedInPause = false;
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
@@ -174,6 +178,7 @@ public class LessonOnClassEndVideoActivity extends BaseActivity {
                                 break;
                             // started
                             case 3:
+                                userPause = false;
                                 pauseView.setVisibility(View.GONE);
                                 break;
                         }
@@ -239,11 +244,11 @@ public class LessonOnClassEndVideoActivity extends BaseActivity {
             videoView.pause();
         } else {
             // 需要重新请求视频
+            // Only a video still being prepared (state 1) is requested again on resume; one stopped
+            // after an error is left to the error cover's retry.
+            stoppedInPause = videoView.getState() == 1;
             videoView.stop();
         }
-        // Cleared so a pause made by this screen going to the background is not treated as the
-        // user's own pause.
-        userPause = false;
     }
 
     @Override
@@ -266,6 +271,9 @@ public class LessonOnClassEndVideoActivity extends BaseActivity {
             if (!userPause) {
                 videoView.resume();
             }
+        } else if (stoppedInPause) {
+            stoppedInPause = false;
+            videoView.rePlay(0);
         }
     }
 
