@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -155,9 +156,6 @@ public class LessonOnClassExerciseChoiceActivity extends AbsLessonOnClassActivit
         // lessonStepIndex and questionIndex come from the intent unchecked, so they must lie
         // within the step and question lists.
         lessonContent = lessonContentList.get(lessonStepIndex);
-        // This runs before initFragments, so fragmentList is still null and the cached answers
-        // object is written empty; cacheIndex then reads the pager's current item.
-        saveCache();
 
         guideView.setUp(lessonStepIndex, R.string.lesson_onclass_exercise_time_title, R.string.lesson_onclass_exercise_time_subtitle, R.mipmap.ic_exercise_time);
 
@@ -168,6 +166,9 @@ public class LessonOnClassExerciseChoiceActivity extends AbsLessonOnClassActivit
         getConfigData(name);
 
         initFragments(exerciseQuestionList);
+        // This runs after initFragments, so the restored page and answers are written back and
+        // cacheIndex reads the pager's current item.
+        saveCache();
 
         boolean isFromCache = getIntent().getBooleanExtra("isFromCache", false);
         // The splash and guide audio play only on a fresh start: first question, first page and
@@ -278,6 +279,16 @@ public class LessonOnClassExerciseChoiceActivity extends AbsLessonOnClassActivit
             }
             fragmentList.add(fragment);
         }
+
+        // Pages restored by the system after recreation carry no data, so they are removed and
+        // the adapter adds the freshly built ones.
+        FragmentTransaction restoredTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof ExerciseChoiceFragment) {
+                restoredTransaction.remove(restored);
+            }
+        }
+        restoredTransaction.commitNow();
 
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -426,9 +437,10 @@ public class LessonOnClassExerciseChoiceActivity extends AbsLessonOnClassActivit
             for (int i = 0; i < lessonContent.getQuestionContent().size(); i++) {
                 totalQuestionCount += lessonContent.getQuestionContent().get(i).getQuestionContent().size();
             }
-            // Earlier groups' summed score plus this group's total, divided by all sub-questions
-            // in the step. For example, (160 + 245) / 5 = 81. If a step has no sub-questions, this
-            // divides by zero.
+            // The stored step score plus this group's total, divided by all sub-questions in the
+            // step, so with more than one group it is divided again and is not the step average.
+            // buildOnClassSubmitParams does not read it; it averages the per-type scores. If a step
+            // has no sub-questions, this divides by zero.
             typeObj.put("score", (typeObj.optInt("score") + totalScore) / totalQuestionCount);
             // Uses gainedStars, which runs across groups, so the star is averaged over the whole
             // step.
