@@ -181,12 +181,12 @@ public class LessonOnClassExerciseChooseSentenceActivity extends AbsLessonOnClas
         if (lessonContentList != null && lessonContentList.size() > 0) {
             lessonContent = lessonContentList.get(lessonStepIndex);
 
-            // Runs before initFragments, so fragmentList is null and the cache holds no answers
-            // yet. viewPager is not yet adapted, so cacheIndex is written as its current item.
-            saveCache();
-
             guideView.setUp(lessonStepIndex, R.string.lesson_onclass_exercise_time_title, R.string.lesson_onclass_exercise_time_subtitle, R.mipmap.ic_exercise_time);
             initFragments(lessonContent.getQuestionContent().get(questionIndex).getQuestionContent());
+
+            // Runs after initFragments, so the restored answers and the resumed page are written
+            // back as the current item.
+            saveCache();
 
             boolean isFromCache = getIntent().getBooleanExtra("isFromCache", false);
             // A brand-new start plays the splash and guides. Any resume, from a later group, a
@@ -435,8 +435,8 @@ public class LessonOnClassExerciseChooseSentenceActivity extends AbsLessonOnClas
 
     /**
      * Merges this group's results into the per-lesson conclusion cache under the step name. The
-     * "talk" and "interactive" counts are added to earlier values, and the cache is always written
-     * back even if a put fails.
+     * "talk" and "interactive" counts stored by earlier groups are kept, and the cache is always
+     * written back even if a put fails.
      */
     private JSONObject saveSubmitCache() {
         String cacheKey = CacheUtils.CACHE_LESSON_ON_CLASS_CONCLUSION + course.getCourseId() + "_" + lesson.getId();
@@ -480,10 +480,11 @@ public class LessonOnClassExerciseChooseSentenceActivity extends AbsLessonOnClas
 
             jsonObject2.put("chooseSentence", jsonObject3);
             jsonObject2.put("stepName", "Game Time");
-            // talk and interactive already hold totals carried from earlier steps, so adding the
-            // cached value as well can count them more than once.
-            jsonObject2.put("talk", talk + jsonObject2.optInt("talk"));
-            jsonObject2.put("interactive", interactive + jsonObject2.optInt("interactive"));
+            // This group counts no talk or interaction of its own, so the totals stored by the
+            // earlier groups of the step are kept. The carried talk is not stored: a trueOrFalse
+            // group before this one does not pass it on, so it can be 0 here.
+            jsonObject2.put("talk", jsonObject2.optInt("talk"));
+            jsonObject2.put("interactive", jsonObject2.optInt("interactive"));
 
             // totalCount is the number of sentences across every group in the step. Both the step
             // score and the step star are averaged over it.
