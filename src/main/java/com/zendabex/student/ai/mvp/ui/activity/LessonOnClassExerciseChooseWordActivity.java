@@ -161,10 +161,6 @@ public class LessonOnClassExerciseChooseWordActivity extends AbsLessonOnClassAct
             // intent throws here.
             lessonContent = lessonContentList.get(lessonStepIndex);
 
-            // The resume cache is written before the fragments exist, so it records cacheIndex as
-            // the pager's current item at this point and holds no answers.
-            saveCache();
-
             guideView.setUp(lessonStepIndex,
                     R.string.lesson_onclass_exercise_time_title,
                     R.string.lesson_onclass_exercise_time_subtitle, R.mipmap.ic_exercise_time);
@@ -174,6 +170,10 @@ public class LessonOnClassExerciseChooseWordActivity extends AbsLessonOnClassAct
             getConfigData(name);
 
             initFragments(questionContent);
+
+            // The resume cache is written once the fragments exist, so it records the resumed page
+            // and the restored answers.
+            saveCache();
 
             boolean isFromCache = getIntent().getBooleanExtra("isFromCache", false);
             // The splash only plays on a fresh start: first question group, first page, and not
