@@ -247,7 +247,9 @@ public class LessonOnClassExerciseRewriteSentenceActivity extends AbsLessonOnCla
         fragmentList = new ArrayList<>();
         for(int i=0;i<questions.size();i++){
             ExerciseQuestion question = questions.get(i);
-            ExerciseRewriteSentenceFragment fragment = new ExerciseRewriteSentenceFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            ExerciseRewriteSentenceFragment fragment = restored instanceof ExerciseRewriteSentenceFragment
+                    ? (ExerciseRewriteSentenceFragment) restored : new ExerciseRewriteSentenceFragment();
             fragment.setData(question);
             fragment.setActivity(this);
             fragment.setLogicConfig(lessonContent.getName());
