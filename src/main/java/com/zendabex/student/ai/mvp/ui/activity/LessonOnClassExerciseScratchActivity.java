@@ -179,8 +179,6 @@ public class LessonOnClassExerciseScratchActivity extends AbsLessonOnClassActivi
             // lessonStepIndex and questionIndex come from the intent and are not range checked
             // against the lists.
             lessonContent = lessonContentList.get(lessonStepIndex);
-            // Saved right away so leaving during the intro still resumes at this step.
-            saveCache();
             guideView.setUp(lessonStepIndex, R.string.lesson_onclass_exercise_time_title, R.string.lesson_onclass_exercise_time_subtitle, R.mipmap.ic_exercise_time);
 
             String questionType = lessonContent.getName();
@@ -190,6 +188,8 @@ public class LessonOnClassExerciseScratchActivity extends AbsLessonOnClassActivi
             // 获取答题整体逻辑的配置文件
             getConfigData(questionType);
             initFragments(exerciseQuestions);
+            // Saved right away so leaving during the intro still resumes at this step.
+            saveCache();
 
             boolean isFromCache = getIntent().getBooleanExtra("isFromCache", false);
             // The intro splash plays only on a fresh start; resuming from any cached point shows
@@ -501,19 +501,19 @@ public class LessonOnClassExerciseScratchActivity extends AbsLessonOnClassActivi
 
             item.put("scratchAndRead", scratchAndRead);
             item.put("stepName", "Game Time");
-            // talk and interactive are added to any totals already cached for this step name,
-            // since earlier question groups of the same step write to the same item.
-            item.put("talk", talk + item.optInt("talk"));
-            item.put("interactive", interactive + item.optInt("interactive"));
+            // talk and interactive are carried through the intent, so they already include the
+            // earlier question groups of the same step.
+            item.put("talk", talk);
+            item.put("interactive", interactive);
 
             int exerciseCount = 0;
             for (int i = 0; i < lessonContent.getQuestionContent().size(); i++) {
                 exerciseCount += lessonContent.getQuestionContent().get(i).getQuestionContent().size();
             }
             // The step score adds this group's total to the earlier cached score and divides by
-            // the number of words in all question groups of the step, so only after the last group
-            // does it reach an average. For example, groups of 4 and 6 words with totals 320 and
-            // 540 give 860 / 10 = 86.
+            // the number of words in all question groups of the step, so with more than one group
+            // the earlier share is divided again and it is not the step average.
+            // buildOnClassSubmitParams does not read it; it averages the per-type scores.
             item.put("score", (totalScore + item.optInt("score")) / exerciseCount);
             // gainedStars is carried across groups through the intent, so this star covers every
             // word answered so far in the step.
@@ -1067,6 +1067,10 @@ public class LessonOnClassExerciseScratchActivity extends AbsLessonOnClassActivi
             tvCoinNum.clearAnimator();
         }
         release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
