@@ -230,6 +230,7 @@ public class LessonOnClassPictureTimeActivity extends AbsLessonOnClassActivity i
                 AppToast.makeText(LessonOnClassPictureTimeActivity.this, getString(R.string.evaluator_error, speechError.getErrorDescription(),
                         speechError.getErrorCode()
                 ));
+                recorderView.enableMiddle(true);
             }
         }
 
