@@ -241,6 +241,7 @@ public class LessonOnClassReadingTimeActivity extends AbsLessonOnClassActivity i
                 autoStartRecord();
             } else {
                 AppToast.makeText(LessonOnClassReadingTimeActivity.this, getString(R.string.evaluator_error, speechError.getErrorDescription(), speechError.getErrorCode()));
+                recorderView.enableMiddle(true);
             }
         }
     };
