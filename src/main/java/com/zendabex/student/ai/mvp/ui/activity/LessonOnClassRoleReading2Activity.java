@@ -361,14 +361,16 @@ public class LessonOnClassRoleReading2Activity extends AbsLessonOnClassActivity 
                 }
                 leftMessage.setAvatar((String) course.getRoleAvatar().get(role));
                 messageList.add(leftMessage);
+                final int messagePos = messageList.size() - 1;
+                final int linePos = mCurPos;
                 adapter.notifyDataSetChanged();
                 recyclerview.smoothScrollToPosition(adapter.getItems().size() - 1);
                 // The listener is replaced for every line. It reacts only when the bound row is
-                // the current position, so rebinding older rows does nothing.
+                // this line's row and the line is still current, so rebinding older rows does nothing.
                 leftVB.setonMessageBindListener(new RoleReadingLeftVB.onMessageBindListener() {
                     @Override
                     public void onBind(@NonNull TextView messageView, @NonNull String message, int position) {
-                        if (position == mCurPos) {
+                        if (position == messagePos && linePos == mCurPos) {
                             messageView.setTextColor(getResources().getColor(R.color.c_0fb3fe));
                             messageView.setText(getString(R.string.lesson_onclass_acting_time_acting_hint));
                             // The hint is shown for 3 seconds, then the real line is restored and
@@ -653,10 +655,10 @@ public class LessonOnClassRoleReading2Activity extends AbsLessonOnClassActivity 
                 item = new JSONObject();
             }
             item.put("stepName", "Reading Time");
-            // The counters are added to values already cached for this step, so repeated passes
-            // accumulate instead of overwriting.
-            item.put("talk", talk + item.optInt("talk"));
-            item.put("interactive", interactive + item.optInt("interactive"));
+            // Talk and interactive already carry totals across passes, so they replace the cached
+            // values. Score and star are added to values already cached for this step.
+            item.put("talk", talk);
+            item.put("interactive", interactive);
             item.put("score", score + item.optInt("score"));
             item.put("star", star + item.optInt("star"));
             JSONObject answerObj;
@@ -825,12 +827,13 @@ public class LessonOnClassRoleReading2Activity extends AbsLessonOnClassActivity 
         @Override
         public void onError(SpeechError speechError) {
             recorderView.stop();
-            // These three error codes restart recording automatically. Any other error only shows
-            // a toast and waits for the student.
+            // These three error codes restart recording automatically. Any other error shows a
+            // toast and enables the middle button so the student can start again.
             if ("28673".equals("" + speechError.getErrorCode()) || "28676".equals("" + speechError.getErrorCode()) || "10118".equals("" + speechError.getErrorCode())) {
                 autoStartRecord();
             } else {
                 AppToast.makeText(LessonOnClassRoleReading2Activity.this, getString(R.string.evaluator_error, speechError.getErrorDescription(), speechError.getErrorCode()));
+                recorderView.enableMiddle(true);
             }
         }
     };
@@ -924,6 +927,7 @@ public class LessonOnClassRoleReading2Activity extends AbsLessonOnClassActivity 
             @Override
             public void onClick(View view) {
                 if (isNext) {
+                    times = -1;
                     mCurPos += 1;
                     showNext();
                 } else {
