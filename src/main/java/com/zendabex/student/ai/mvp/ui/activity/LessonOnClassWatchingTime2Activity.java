@@ -644,6 +644,9 @@ public class LessonOnClassWatchingTime2Activity extends AbsLessonOnClassActivity
     if (tvCoinNum != null) {
       tvCoinNum.clearAnimator();//清除所有动画
     }
+    if (videoView != null) {
+      videoView.release();
+    }
     currentPlayType = "";
     super.onDestroy();
   }
