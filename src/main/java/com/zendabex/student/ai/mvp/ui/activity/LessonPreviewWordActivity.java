@@ -142,6 +142,7 @@ public class LessonPreviewWordActivity extends BaseActivity<LessonPreviewPresent
             public void onErrorEvent(int i, Bundle bundle) {
                 // On any playback error the guide is abandoned and the first word starts, so the
                 // lesson is never stuck on the guide.
+                guideView.setVisibility(View.GONE);
                 fragments.get(0).playOriginal();
             }
         });
