@@ -767,8 +767,8 @@ public class LessonReviewActingTimeActivity extends BaseActivity<LessonReviewPre
                     int currentScore = (int) (result.total_score * 20);
 
                     // times starts at -1, so the first scored attempt on a line is 0. doLogic
-                    // compares it against the judge "answer" thresholds. It is never reset between
-                    // lines or runs.
+                    // compares it against the judge "answer" thresholds. It is reset when the line
+                    // is finished.
                     times++;
                     talk++;
                     doLogic(times, currentScore, result);
@@ -1270,6 +1270,7 @@ public class LessonReviewActingTimeActivity extends BaseActivity<LessonReviewPre
             public void onClick(View v) {
                 if (next) {
                     mCurPos++;
+                    times = -1;
                     showNextActing();
                 } else {
                     showRecordView();
