@@ -79,6 +79,7 @@ public class LessonReviewEndVideoActivity extends BaseActivity {
             videoView.resume();
         });
         btnSkip.setOnClickListener((v) -> {
+            videoView.stop();
             showResult();
         });
         lessonIndex = getIntent().getStringExtra("lessonIndex");
@@ -196,8 +197,8 @@ public class LessonReviewEndVideoActivity extends BaseActivity {
     }
 
     /**
-     * Can run twice, once from skip and once from playback completion, and each run builds a new
-     * dialog.
+     * Runs from skip or from playback completion; skip stops the video first, so completion
+     * cannot follow it and build a second dialog.
      */
     private void showResult() {
         pauseView.setVisibility(View.GONE);
