@@ -471,11 +471,12 @@ public class LessonReviewExerciseChoiceActivity extends BaseActivity<LessonRevie
                 questionCount += question.getQuestionContent().size();
             }
 
-            // The section score adds the cached section score to this sub-type's score sum and
-            // then divides by the question count of every sub-type. With 2 sub-types of 3 and 2
-            // questions, scoreSum 240 and a cached 0, the result is 240 / 5 = 48. questionCount is
-            // zero only if every sub-type is empty, and then this division throws.
-            sectionResultJson.put("score", (sectionResultJson.optInt("score") + scoreSum) / questionCount);
+            // The cached section score is already averaged over the question count of every
+            // sub-type, so this sub-type's score sum is divided by that count and then added to it.
+            // With 2 sub-types of 3 and 2 questions, scoreSum 240 and a cached 0, the result is
+            // 0 + 240 / 5 = 48. questionCount is zero only if every sub-type is empty, and then
+            // this division throws.
+            sectionResultJson.put("score", sectionResultJson.optInt("score") + scoreSum / questionCount);
             // gainedStars holds the stars of every sub-type played so far, because it is carried
             // in through the intent. So it is averaged over the whole section's question count,
             // not just this fragment list. resultShowStar is set here and only read by
