@@ -453,10 +453,11 @@ public class LessonReviewExerciseTrueOrFalseActivity extends BaseActivity<Lesson
                 questionCount += lessonQuestion.getQuestionContent().size();
             }
 
-            // Adds the lesson-level score already stored for this step to this subtype's raw
-            // total, then divides by the number of questions across every subtype of the step. For
-            // example, a stored 0, a total of 265 and 6 questions in the step give 44.
-            totalScore = lessonJson.optInt("score") + totalScore;
+            // Scales the lesson-level average already stored for this step back to a total, adds
+            // this subtype's raw total, then divides by the number of questions across every
+            // subtype of the step. For example, a stored 0, a total of 265 and 6 questions in the
+            // step give 44.
+            totalScore = lessonJson.optInt("score") * questionCount + totalScore;
 
             lessonJson.put("score", (totalScore / questionCount));
 
