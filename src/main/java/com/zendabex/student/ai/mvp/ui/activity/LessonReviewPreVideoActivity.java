@@ -252,6 +252,7 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
 
         } catch (JSONException e) {
             e.printStackTrace();
+            next(0);
         }
     }
 
@@ -328,9 +329,9 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
                             }
                         });
                     } else {
-                        // A denied request is asked again right away, so the user cannot continue
-                        // without granting audio recording.
-                        startRecord(content);
+                        // A denied request leaves the record button in place, so the user can
+                        // try again later.
+                        btnStartRecord.setVisibility(View.VISIBLE);
                     }
                 });
     }
