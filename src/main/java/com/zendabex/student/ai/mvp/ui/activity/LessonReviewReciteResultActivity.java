@@ -146,7 +146,7 @@ public class LessonReviewReciteResultActivity extends BaseActivity<LessonReviewP
         String resultXml = getIntent().getStringExtra("resultXml");
         StringBuilder builder = new StringBuilder();
         // Builds the reference text from the selected pages. Subtitles within a page are separated
-        // by a blank line, and nothing is inserted between pages. Word and sentence totals add up
+        // by a blank line, and pages are separated the same way. Word and sentence totals add up
         // across all pages.
         for (int i = 0; i < selectedPages.size(); i++) {
             List<ReadingBean> infoList = selectedPages.get(i).getInfoList();
@@ -155,7 +155,7 @@ public class LessonReviewReciteResultActivity extends BaseActivity<LessonReviewP
             pages.add(selectedPages.get(i).getPage() + "");
             for (int j = 0; j < infoList.size(); j++) {
                 builder.append(infoList.get(j).getSubtitle());
-                if (j != infoList.size() - 1) {
+                if (j != infoList.size() - 1 || i != selectedPages.size() - 1) {
                     builder.append("\n\n");
                 }
             }
