@@ -203,12 +203,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 @Override
                 public void onClick(View v) {
                     if(mPresenter != null){
+                        updateDialog.setOnDismissListener(null);
                         mPresenter.downloadPackage(packageUrl);
                     }
                 }
             });
-            // Dismissing the dialog, whether through confirm or otherwise, ends the splash the
-            // same way as exitOrGoToMain. A forced update closes the activity and anything else
+            // Dismissing the dialog other than through a confirm that starts the download ends the
+            // splash the same way as exitOrGoToMain. A forced update closes the activity and anything else
             // goes on to MainActivity.
             updateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
