@@ -2,6 +2,8 @@ package com.zendabex.student.ai.mvp.ui.activity;
 
 import android.os.Bundle;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
@@ -155,11 +157,27 @@ public class TestResultActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(2);
         viewPager.setPageMargin(ArmsUtils.dip2px(this, 13));
         viewPager.setPageTransformer(false, new GalleryPagerTransformer());
-        // Returns the prebuilt instances, so the fields set above are the ones the pager shows.
+        // Returns the prebuilt instances. A restored instance takes over their fields and list slot.
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                BaseTestFragment fragment = (BaseTestFragment) super.instantiateItem(container, position);
+                BaseTestFragment built = fragments.get(position);
+                if (fragment != built) {
+                    fragment.setTypeCn(built.getTypeCn());
+                    fragment.setIndexInType(built.getIndexInType());
+                    fragment.setSumByType(built.getSumByType());
+                    fragments.set(position, fragment);
+                    if (currentFragment == built) {
+                        currentFragment = fragment;
+                    }
+                }
+                return fragment;
             }
 
             @Override
@@ -192,7 +210,7 @@ public class TestResultActivity extends BaseActivity {
                     currentFragment.resume();
                 }
             });
-        } else {
+        } else if (fragments.size() != 0) {
 
             currentFragment = fragments.get(0);
             RxViewUtils.doDelay(this, 200, () -> {
