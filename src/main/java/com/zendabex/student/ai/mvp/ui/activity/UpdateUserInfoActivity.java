@@ -410,9 +410,8 @@ public class UpdateUserInfoActivity extends BaseActivity<UpdateUserInfoPresenter
             params.put("nickname", nickNameStr);
         }
         params.put("trueName", trueNameStr);
-        // This test is always true, since a long turned into a string is never empty. The birthday
-        // is therefore always sent, as 0 when none was picked.
-        if(!TextUtils.isEmpty(birthdayTimestamp + "")){
+        // The birthday is sent only when one was picked, so a stored birthday is otherwise kept.
+        if(birthdayTimestamp != 0L){
             params.put("birthday", birthdayTimestamp);
         }
         if(!TextUtils.isEmpty(cloudFileId)){
