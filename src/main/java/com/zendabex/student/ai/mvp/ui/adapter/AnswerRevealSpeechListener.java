@@ -40,12 +40,15 @@ public class AnswerRevealSpeechListener implements SynthesizerListener {
 
     @Override
     public void onCompleted(SpeechError speechError) {
-        // Adapter positions are used as child indexes, which only works while all answers are laid
-        // out as children in adapter order. getChildAt returns null otherwise.
+        // Each answer row is looked up by its adapter position; rows not currently laid out are skipped.
         for (int i = 0; i < animator.answerAdapter.getData().size(); i++) {
             // The tapped item already shows its wrong mark.
             if (i != animator.position) {
-                View checkBox2 = animator.recyclerView.getChildAt(i).findViewById(2131231042);
+                View itemView = animator.recyclerView.getLayoutManager().findViewByPosition(i);
+                if (itemView == null) {
+                    continue;
+                }
+                View checkBox2 = itemView.findViewById(2131231042);
                 checkBox2.setVisibility(View.VISIBLE);
                 // The 1-based rightAnswerIndex is converted to 0-based here.
                 if (i == animator.message.getRightAnswerIndex() - 1) {
