@@ -3,6 +3,7 @@ package com.zendabex.student.ai.mvp.ui.adapter;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.DragEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,8 +96,10 @@ public class ExerciseChooseWordQuestionVB extends ItemViewBinder<String, Exercis
 
         }else{
             holder.contentView.setText(item);
-            // Padding, background and drag listener are all reset, so a recycled blank does not
-            // stay a drop target.
+            // Layout params, text color, padding, background and drag listener are all reset, so a
+            // recycled blank does not stay a drop target.
+            holder.contentView.setLayoutParams(holder.defaultLayoutParams);
+            holder.contentView.setTextColor(holder.defaultTextColors);
             holder.contentView.setPadding(0,0,0,0);
             holder.contentView.setBackgroundResource(0);
             holder.contentView.setOnDragListener(null);
@@ -105,10 +108,14 @@ public class ExerciseChooseWordQuestionVB extends ItemViewBinder<String, Exercis
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         TextView contentView;
+        ViewGroup.LayoutParams defaultLayoutParams;
+        ColorStateList defaultTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             contentView = itemView.findViewById(R.id.textAnswer);
+            defaultLayoutParams = contentView.getLayoutParams();
+            defaultTextColors = contentView.getTextColors();
         }
     }
 
