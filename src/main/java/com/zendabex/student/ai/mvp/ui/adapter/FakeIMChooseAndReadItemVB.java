@@ -49,8 +49,8 @@ public class FakeIMChooseAndReadItemVB extends ItemViewBinder<FakeIMMessage, Fak
         private RecyclerView listView;
         private FakeIMChooseAndReadAnswerItemVB fakeIMChooseAndReadAnswerItemVB;
         /**
-         * Counts taps on this holder across binds; it is never reset, so a recycled holder carries
-         * its earlier count into the next message.
+         * Counts taps on this holder for the current bind; it is reset on every bind, so a
+         * recycled holder starts the next message from zero.
          */
         private int answerCount;
 
@@ -66,6 +66,7 @@ public class FakeIMChooseAndReadItemVB extends ItemViewBinder<FakeIMMessage, Fak
          * sees this bind's answer list and right answer.
          */
         public void setData(List<ChoiceAnswer> answerList, ExerciseQuestionAnswer rightAnswer, OnChooseDoneListener onChooseDoneListener) {
+            answerCount = 0;
             MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
             fakeIMChooseAndReadAnswerItemVB = new FakeIMChooseAndReadAnswerItemVB();
             multiTypeAdapter.register(ChoiceAnswer.class, fakeIMChooseAndReadAnswerItemVB);
