@@ -51,7 +51,7 @@ public class FakeIMFindPictureItemVB extends ItemViewBinder<FakeIMMessage, FakeI
     static class ViewHolder extends RecyclerView.ViewHolder {
         private RecyclerView gridView;
         /**
-         * Blocks taps while feedback plays; it lives on the holder and is not reset on rebind.
+         * Blocks taps while feedback plays; it lives on the holder and is reset on rebind.
          */
         private boolean canItemClick = true;
 
@@ -63,6 +63,7 @@ public class FakeIMFindPictureItemVB extends ItemViewBinder<FakeIMMessage, FakeI
         }
 
         public void setData(FakeIMMessage item, OnChooseDoneListener onChooseDoneListener) {
+            canItemClick = true;
             MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
             FakeIMFindPictureAnswerItemVB fakeIMFindPictureAnswerItemVB = new FakeIMFindPictureAnswerItemVB();
             fakeIMFindPictureAnswerItemVB.setOnItemClickListener(new OnItemClickListener() {
