@@ -54,7 +54,8 @@ public class FakeIMFindSentenceItemVB extends ItemViewBinder<FakeIMMessage, Fake
     static class ViewHolder extends RecyclerView.ViewHolder {
         RecyclerView listView;
         /**
-         * Blocks taps while feedback plays; it stays false after the exercise ends.
+         * Blocks taps while feedback plays; it stays false after the exercise ends, until the
+         * holder is bound again.
          */
         private boolean canItemClick = true;
 
@@ -66,6 +67,7 @@ public class FakeIMFindSentenceItemVB extends ItemViewBinder<FakeIMMessage, Fake
         }
 
         public void setData(FakeIMMessage item, OnChooseDoneListener onChooseDoneListener) {
+            canItemClick = true;
             MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
             FakeIMFindSentenceAnswerItemVB fakeIMFindSentenceAnswerItemVB = new FakeIMFindSentenceAnswerItemVB();
             fakeIMFindSentenceAnswerItemVB.setOnItemClickListener(new OnItemClickListener() {
