@@ -120,9 +120,11 @@ public class FakeIMItemAdapter extends BaseMultiItemQuickAdapter<FakeIMMessage, 
                     }
                 });
                 recyclerView.setAdapter(answerAdapter);
-                // This adds a new decoration on each bind and does not remove the old one, so
-                // spacing may build up when rows are recycled.
-                recyclerView.addItemDecoration(new GridSpaceItemDecoration(AppUtils.dpToPx(holder.itemView.getContext(), 6.0F), 2));
+                // The decoration is added only on the first bind of this view, so spacing stays
+                // the same when rows are recycled.
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(new GridSpaceItemDecoration(AppUtils.dpToPx(holder.itemView.getContext(), 6.0F), 2));
+                }
             }
             break;
 
@@ -142,8 +144,10 @@ public class FakeIMItemAdapter extends BaseMultiItemQuickAdapter<FakeIMMessage, 
                     }
                 });
                 recyclerView.setAdapter(answerAdapter);
-                recyclerView.addItemDecoration(
-                        new LineDividerItemDecoration(LinearLayoutManager.VERTICAL, AppUtils.dpToPx(holder.itemView.getContext(), 12.0F), Color.parseColor("#00000000")));
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(
+                            new LineDividerItemDecoration(LinearLayoutManager.VERTICAL, AppUtils.dpToPx(holder.itemView.getContext(), 12.0F), Color.parseColor("#00000000")));
+                }
             }
             break;
         }
