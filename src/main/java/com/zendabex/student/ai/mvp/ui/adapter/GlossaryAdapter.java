@@ -115,9 +115,8 @@ public class GlossaryAdapter extends BaseQuickAdapter<WordResp, BaseViewHolder> 
         voiceImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    // This reads getWord() without the null check used above, so it assumes every
-                    // row has a word.
+                if (listener != null && wordBean.getWord() != null) {
+                    // Rows without a word have nothing to play, matching the null check used above.
                     listener.playVoice(voiceImageView, wordBean.getWord().getUrl(), wordBean.getWord().getW());
                 }
             }
