@@ -68,6 +68,9 @@ public class LessonStepAdapter extends BaseQuickAdapter {
             topLine.setVisibility(View.VISIBLE);
             bottomLine.setVisibility(View.VISIBLE);
         }
+        doneIcon.setVisibility(View.GONE);
+        doneTimeView.setVisibility(View.GONE);
+        setStars(0);
         LessonResp userData = item.getUserData();
         if (userData != null) {
             // A step is done when the user data holds an entry under its key; that entry gives
