@@ -1,7 +1,7 @@
 package com.zendabex.student.ai.mvp.ui.adapter;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.view.View;
 
 import com.iflytek.cloud.SpeechError;
