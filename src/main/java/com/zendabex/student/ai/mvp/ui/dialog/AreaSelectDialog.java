@@ -158,11 +158,14 @@ public class AreaSelectDialog extends Dialog {
             public void onSuccess(List<KeyAndValue> list) {
                 cities = list;
                 // With no cities the area wheel is emptied and the area list reset, so confirm
-                // falls back to the province code; the city wheel keeps its previous adapter and
-                // cities stays empty.
+                // falls back to the province code; the city wheel is emptied too and the city and
+                // area names are cleared.
                 if(cities == null || cities.size() == 0){
                     areas = new ArrayList<>();
                     area_wheelview.setViewAdapter(new AreaAdapter(getContext(), areas));
+                    city_wheelview.setViewAdapter(new AreaAdapter(getContext(), new ArrayList<KeyAndValue>()));
+                    cityName = "";
+                    areaName = "";
                 }else {
                     city_wheelview.setViewAdapter(new AreaAdapter(getContext(), cities));
                     int c = 0;
