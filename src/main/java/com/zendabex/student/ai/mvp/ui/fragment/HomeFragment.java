@@ -343,8 +343,8 @@ public class HomeFragment extends e_2<HomePresenter>
                 try {
                     JSONObject jsonObject = new JSONObject(courseInfoListStr);
                     // Course info is keyed by courseId. When the id is missing or the JSON fails
-                    // to parse, the course keeps whatever CourseInfo it already had, and the next
-                    // line dereferences it.
+                    // to parse, the course keeps whatever CourseInfo it already had, and the title
+                    // is left as it is when that is null.
                     if (jsonObject.has(firstCourse.getCourseId())) {
                         CourseInfo courseInfo = gson.a(jsonObject.optJSONObject(firstCourse.getCourseId()).toString(), CourseInfo.class);
                         firstCourse.setCourseInfo(courseInfo);
@@ -352,7 +352,9 @@ public class HomeFragment extends e_2<HomePresenter>
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                courseTitle.setText(firstCourse.getCourseInfo().getCourseNameEn());
+                if (firstCourse.getCourseInfo() != null) {
+                    courseTitle.setText(firstCourse.getCourseInfo().getCourseNameEn());
+                }
                 // The lesson label is fixed at 1 because only the first course is shown.
                 courseLesson.setText(MessageFormat.format("lesson {0}", "1"));
                 Teacher teacher = firstCourse.getTeacher();
