@@ -104,9 +104,10 @@ public class ListenChoosePictureFragment extends BaseTestFragment implements RxV
             if (question.getChose() > 0) {
                 listenChooseAdapter.setSelected(question.getChose() - 1);
             }
-            // answerStatusListener is called here without a null check, unlike in the click
-            // handler.
-            answerStatusListener.onChanged(1, question);
+            // answerStatusListener is called here only when attached, as in the click handler.
+            if (answerStatusListener != null) {
+                answerStatusListener.onChanged(1, question);
+            }
             transition.setVisibility(View.GONE);
             content.setVisibility(View.VISIBLE);
         } else {
@@ -131,7 +132,9 @@ public class ListenChoosePictureFragment extends BaseTestFragment implements RxV
                 transition.setVisibility(View.GONE);
                 content.setVisibility(View.VISIBLE);
                 question.setNeedTransition(0);
-                answerStatusListener.onChanged(0, question);
+                if (answerStatusListener != null) {
+                    answerStatusListener.onChanged(0, question);
+                }
                 // After the transition, the narration plays first. When it ends, the question
                 // follows (see speechQuestion in the end callbacks).
                 speechNarration();
