@@ -81,7 +81,7 @@ public class ListenChooseSentenceFragment extends BaseTestFragment implements Rx
     private String speechText = "";
     private int errorCount = 0;
     private String rightSentence;
-    private Pattern pattern = Pattern.compile("^[^a-z0-9]$");
+    private Pattern pattern = Pattern.compile("^[^a-zA-Z0-9]$");
 
     private SynthesizerListener synthesizerListener = new SynthesizerListener() {
         @Override
@@ -167,7 +167,7 @@ public class ListenChooseSentenceFragment extends BaseTestFragment implements Rx
 
                         sb.append(cw.getW()).append(" ");
 
-                        // Strip words that are a single non-lowercase-alphanumeric character, such
+                        // Strip words that are a single non-alphanumeric character, such
                         // as punctuation, or empty, so they do not count as words. The raw text
                         // was already added to sb before removal, and sb is never read afterwards.
                         if (pattern.matcher(cw.getW()).matches() || TextUtils.isEmpty(cw.getW())) {
