@@ -88,7 +88,9 @@ public class ListenChooseWordFragment extends BaseTestFragment implements RxView
 
         @Override
         public void onCompleted(SpeechError speechError) {
-            voice.stop();
+            if (voice != null) {
+                voice.stop();
+            }
             // Only the narration's completion chains on. Finishing the question word itself stops
             // here, so the pair never loops.
             if (speechText.equals(narrationEn)) {
