@@ -173,7 +173,9 @@ public class SpellSentenceFragment extends BaseTestFragment implements RxViewUti
                         selectedStrings.clear();
                         selectedStrings.addAll(Arrays.asList(split));
                         selectionwords.removeAllViews();
-                        selectionStrings.removeAll(selectedStrings);
+                        for (String s : selectedStrings) {
+                            selectionStrings.remove(s);
+                        }
 
                         addText(selectedStrings, selectedwords, selectedListener);
                         addText(selectionStrings, selectionwords, selectionListener);
