@@ -376,13 +376,11 @@ public class WordDictFragment extends BaseLazyLoadFragment implements OnPlayerEv
                 }
 
             } else {
-                times++;
                 if (FileUtils.exists(wordWavPath)) {
                     recorderView.enableRight(true);
                 } else {
                     recorderView.enableRight(false);
                 }
-                doLogic(times, -1);
             }
 
         }
