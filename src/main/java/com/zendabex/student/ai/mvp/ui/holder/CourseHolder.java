@@ -57,8 +57,8 @@ public class CourseHolder extends d_2 {
         courseCollectionName.setText(course.getCollectionName());
         if (courseInfo != null) {
             courseName.setText(courseInfo.getCourseNameEn());
-            // An empty or null image URL skips loading, so a recycled row can keep the previous
-            // row's cover.
+            // An empty or null image URL skips loading and clears the cover, so a recycled row
+            // does not keep the previous row's cover.
             if (!TextUtils.isEmpty(courseInfo.getImg())) {
                 Context context = courseCover.getContext();
                 c_2 imageLoader = ((b_2) j.d(context)).d();
@@ -67,6 +67,8 @@ public class CourseHolder extends d_2 {
                 builder.a = courseInfo.getImg();
                 builder.b = courseCover;
                 imageLoader.a(context, builder.a());
+            } else {
+                courseCover.setImageDrawable(null);
             }
         }
         // Without user progress data, each progress count shows 0 instead of keeping values from a
