@@ -97,7 +97,7 @@ public class JsBridgeWebViewActivity extends BaseActivity {
     }
 
     public final String resolveUrl(String url) {
-        if (!url.startsWith("http") && !url.startsWith("https")) {
+        if (url != null && !url.startsWith("http") && !url.startsWith("https")) {
             if (url.startsWith("/")) {
                 url = "https://service.example:9902" + url;
             } else {
