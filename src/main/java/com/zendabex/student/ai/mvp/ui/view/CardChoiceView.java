@@ -303,6 +303,7 @@ public class CardChoiceView extends FrameLayout {
 
                             @Override
                             public void onAnimationEnd(Animator animation) {
+                                if (chooseCardView == null) return;
                                 chooseCardView.setVisibility(GONE);
                                 resultTitle.setVisibility(VISIBLE);
                                 showStars();
@@ -369,6 +370,7 @@ public class CardChoiceView extends FrameLayout {
         // so the fields stay null after a detach.
         if (unbinder != null){
             unbinder.unbind();
+            unbinder = null;
         }
     }
 }
