@@ -367,9 +367,20 @@ public class CardReChoiceView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Bindings are cleared on detach. Any later use of the bound views, such as a delayed
-        // callback or reset(), will find those fields null.
-        if (unbinder != null) unbinder.unbind();
+        // A running grow animation is finished while the views are still bound.
+        if (resultCard != null) {
+            resultCard.animate().cancel();
+            resultCard.setScaleX(1f);
+            resultCard.setScaleY(1f);
+            resultCard.setTranslationX(0f);
+            resultCard.setTranslationY(0f);
+        }
+        // Bindings are cleared on detach. Any later use of the bound views, such as reset(),
+        // will find those fields null.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
