@@ -12,6 +12,8 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Square ring progress view. The arc covers stepnumber/stepnumbermax of the circle and is animated
@@ -28,7 +30,7 @@ public class CircleBar extends View {
     private int stepnumbernow;  //当前步数
     private int stepnumber;//需要显示到的步数
     private int stepnumbermax = 12; // 最大步数
-    private DecimalFormat fnum = new DecimalFormat("#.0");
+    private DecimalFormat fnum = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
     private Context context;
 
     public CircleBar(Context context) {
