@@ -856,12 +856,13 @@ public class AppUtils {
                             if("listenAndChoose".equals(type)||"scratchAndRead".equals(type)||"trueOrFalse".equals(type) ||
                                     "chooseWord".equals(type) ||"chooseSentence".equals(type) || "rewrite".equals(type)){
                                 questionSize++;
-                                // The result object for the question type is dereferenced without
-                                // a null check. A type listed in the lesson but missing from
-                                // itemJson would throw a NullPointerException, which the
-                                // JSONException catch does not handle.
-                                questionScore= questionScore+ itemJson.optJSONObject(type).optInt("score");
-                                questionStar+=itemJson.optJSONObject(type).optInt("star");
+                                // A type listed in the lesson but missing from itemJson adds 0
+                                // to both score and star while still counting in questionSize.
+                                JSONObject typeJson = itemJson.optJSONObject(type);
+                                if(typeJson!=null){
+                                    questionScore= questionScore+ typeJson.optInt("score");
+                                    questionStar+=typeJson.optInt("star");
+                                }
                             }
 
                         }
@@ -956,18 +957,18 @@ public class AppUtils {
                         }
                         // The conclusion label depends on whether the lesson marks this step as
                         // pre: "Act and Review" uses the "pre" result, and "Acting Time" uses
-                        // "current". That sub-object is dereferenced without a null check.
+                        // "current". A missing sub-object gives 0 stars.
                         if(isPreStep){
                             JSONObject itemPre = itemJson.optJSONObject("pre");
                             onConclusion = new JSONObject();
                             onConclusion.put("stepName","Act and Review");
-                            onConclusion.put("starCount",itemPre.optInt("star"));
+                            onConclusion.put("starCount",itemPre!=null ? itemPre.optInt("star") : 0);
                             conclusionJson.put(onConclusion);
                         }else {
                             JSONObject itemPre = itemJson.optJSONObject("current");
                             onConclusion = new JSONObject();
                             onConclusion.put("stepName","Acting Time");
-                            onConclusion.put("starCount",itemPre.optInt("star"));
+                            onConclusion.put("starCount",itemPre!=null ? itemPre.optInt("star") : 0);
                             conclusionJson.put(onConclusion);
                         }
 
