@@ -74,10 +74,10 @@ fun handleAlerts(alerts: List<AchievementAlertResp>?, act: AppCompatActivity? = 
                         if (medalJsonObj != null && medalJsonObj.length() > 0) {
                             //独立勋章弹框
                             var param = alert.param
-                            // get(id) throws JSONException when the id is missing from the medal
-                            // table. Nothing here catches it, so any later alerts are not shown.
+                            // An id missing from the medal table gives null, so that alert is
+                            // skipped and later alerts are still shown.
                             param.id?.let { id ->
-                                val medalObj = medalJsonObj.get(id) as JSONObject?
+                                val medalObj = medalJsonObj.optJSONObject(id)
                                 medalObj?.let {
                                     val medal = Medal()
                                     medal.medalId = id
@@ -103,9 +103,9 @@ fun handleAlerts(alerts: List<AchievementAlertResp>?, act: AppCompatActivity? = 
                             //独立奖品弹框
                             var param = alert.param
                             // Prize data is keyed by course id. As with medals, an id missing from
-                            // the table makes get(course) throw.
+                            // the table skips the alert.
                             param.course?.let {course ->
-                                val prizeObj = prizeJsonObj.get(course) as JSONObject?
+                                val prizeObj = prizeJsonObj.optJSONObject(course)
                                 prizeObj?.let {
                                     //反向查询课程名
                                     val gson by KoinJavaComponent.inject<Gson>(Gson::class.java)
