@@ -26,6 +26,7 @@ object SoundPoolManager {
         // Stops the previous sound before loading the next, so quick taps never overlap.
         if (currentSoundId != DEFAULT_INVALID_SOUND_ID) {
             mSoundPool.stop(currentSoundId)
+            mSoundPool.unload(currentSoundId)
         }
         // Loads the sample again on every call; the returned id is also what play and stop use.
         // Loading is done with the application context so the activity is not held.
