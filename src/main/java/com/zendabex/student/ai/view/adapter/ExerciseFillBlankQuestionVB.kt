@@ -81,11 +81,17 @@ class ExerciseFillBlankQuestionVB(
             // Recycled views may still carry a blank's padding, background and drop listener, so
             // those are reset here.
             tvContent.text = item
+            tvContent.layoutParams = holder.defaultLayoutParams
+            tvContent.setTextColor(holder.defaultTextColors)
             tvContent.setPadding(0, 0, 0, 0)
             tvContent.setBackgroundResource(0)
             tvContent.setOnDragListener(null)
         }
     }
 
-    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val contentView = itemView.findViewById<TextView>(R.id.tv_content)
+        val defaultLayoutParams: ViewGroup.LayoutParams = contentView.layoutParams
+        val defaultTextColors = contentView.textColors
+    }
 }
