@@ -403,10 +403,10 @@ class HomeworkDubbingVB(
                 if (allGranted) {
                     startEvaluation()
                 } else {
-                    // If permission is still not fully granted, the whole request is issued again,
-                    // so evaluation never starts until RECORD_AUDIO is granted; each refusal loops
-                    // back into the PermissionX dialogs.
-                    starEvaluator(homeworkDubbingItem, mRecordView, content, userAudioFileName)
+                    // If permission is not fully granted, evaluation does not start and the record
+                    // view is returned to its idle state so recording can be tried again later.
+                    mRecordView.stop()
+                    mRecordView.enableMiddle(true)
                 }
             }
     }
