@@ -71,6 +71,8 @@ class HomeworkRepeatVB(
      * whether autoStartRecord will record again.
      */
     var canAutoStart = true
+    private var playLeftObserver: Observer<String>? = null
+    private var stopLeftObserver: Observer<String>? = null
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
@@ -162,10 +164,11 @@ class HomeworkRepeatVB(
             content.setTextColor(ContextCompat.getColor(itemView.context, R.color.c_333740))
             content.setOnClickListener(null)
 
-            // Each bind of the expanded item registers a new observer tied to the activity
-            // lifecycle; earlier observers stay active until the activity is destroyed.
-            LiveEventBus.get("playLeft", String::class.java)
-                .observe(activity, Observer<String> {
+            // Each bind of the expanded item replaces the previous observers, which are tied to
+            // the activity lifecycle.
+            playLeftObserver?.let { LiveEventBus.get("playLeft", String::class.java).removeObserver(it) }
+            stopLeftObserver?.let { LiveEventBus.get("stopLeft", String::class.java).removeObserver(it) }
+            playLeftObserver = Observer<String> {
                     if (item.getSentence().topicId == it) {
                         itemView.findViewById<TransformationRecordView>(R.id.recordView).playLeft(
                             true
@@ -179,12 +182,13 @@ class HomeworkRepeatVB(
                         canAutoStart = true
 
                     }
-                })
+                }
+            LiveEventBus.get("playLeft", String::class.java)
+                .observe(activity, playLeftObserver!!)
 
             // When the model audio stops for this sentence, recording starts automatically; for
             // other sentences auto-start is blocked.
-            LiveEventBus.get("stopLeft", String::class.java)
-                .observe(activity, Observer<String> {
+            stopLeftObserver = Observer<String> {
                     if (item.getSentence().topicId == it) {
                         canAutoStart = true
                         itemView.findViewById<TransformationRecordView>(R.id.recordView).playLeft(
@@ -198,7 +202,9 @@ class HomeworkRepeatVB(
                     } else {
                         canAutoStart = false
                     }
-                })
+                }
+            LiveEventBus.get("stopLeft", String::class.java)
+                .observe(activity, stopLeftObserver!!)
 
             itemView.findViewById<TransformationRecordView>(R.id.recordView)
                 .setOnItemClickListener(object : TransformationRecordView.OnItemClickListener {
@@ -580,7 +586,7 @@ class HomeworkRepeatVB(
 
                             override fun onEvent(i: Int, i1: Int, i2: Int, bundle: Bundle) {}
                         })
-                } else starEvaluator(context, item, position, mRecordView, content, userAudioFileName)
+                } else canAutoStart = false
             }
     }
 
