@@ -111,12 +111,13 @@ class LessonRoadVB(
                             binding.contentView.alpha = 1f
                             binding.roadImageView.isSelected = true
                             val homework = content["homework"]
-                            // When homework is not done, the unlock time and star views keep the
-                            // GONE state that the lines just above would have left on a previous
-                            // bind only if set; here they are not reset.
+                            // When homework is not done, the unlock time and star views are reset
+                            // to GONE so a recycled holder does not keep a previous bind's state.
                             if (homework?.doneTime.isNullOrEmpty()) {
                                 binding.checkIcon.isSelected = false
                                 binding.arrowView.visibility = View.VISIBLE
+                                binding.roadUnlockTimeView.visibility = View.GONE
+                                binding.starView.visibility = View.GONE
                             } else {
                                 binding.checkIcon.isSelected = true
                                 binding.arrowView.visibility = View.GONE
