@@ -39,13 +39,15 @@ class RoadMapLeftVB(private val onItemClick: (AICourse) -> Unit) :
             courseImageResId
         )
 
-        // Defaults reset the progress text on recycled holders when the course or its userData is
-        // null; the progress bar and lock are not reset in that case.
+        // Defaults reset the progress text, progress bar and lock on recycled holders when the
+        // course or its userData is null.
         itemView.findViewById<AppCompatTextView>(R.id.progressMaxTextView).text =
             "/0"
 
         itemView.findViewById<AppCompatTextView>(R.id.progressTextView).text =
             "0"
+        itemView.findViewById<ProgressBar>(R.id.progressBar).progress = 0
+        itemView.findViewById<AppCompatImageView>(R.id.lock).visibility = View.VISIBLE
         item.course?.let { c ->
             c.userData?.run {
                 itemView.findViewById<ProgressBar>(R.id.progressBar).max = this.courseLesson
