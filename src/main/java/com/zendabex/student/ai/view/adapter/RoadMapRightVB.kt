@@ -38,8 +38,10 @@ class RoadMapRightVB(private val onItemClick: (AICourse) -> Unit) :
         itemView.findViewById<AppCompatImageView>(R.id.courseImageView).setImageResource(
             courseImageResId
         )
-        // Defaults reset the progress text on recycled holders when the course or its userData is
-        // null; the progress bar and lock are not reset in that case.
+        // Defaults reset the progress text, progress bar and lock on recycled holders when the
+        // course or its userData is null.
+        itemView.findViewById<ProgressBar>(R.id.progressBar).progress = 0
+        itemView.findViewById<AppCompatImageView>(R.id.lock).visibility = View.VISIBLE
         itemView.findViewById<AppCompatTextView>(R.id.progressMaxTextView).text =
             "/0"
 
