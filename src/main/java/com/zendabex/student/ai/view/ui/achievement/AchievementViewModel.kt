@@ -264,10 +264,10 @@ class AchievementViewModel(private val userRepository: UserRepository) : BaseVie
                 if (medalArray != null && medalArray.length() > 0 && medalObj != null) {
                     val medalTotalCount = medalArray.length()
                     for (medalIndex in 0 until medalTotalCount) {
-                        // Medal ids must be strings and each must be a key of the "medal" object;
-                        // a missing key makes the JSONObject lookup throw rather than return null.
+                        // Medal ids must be strings; an id that is not a key of the "medal" object
+                        // gives null from the lookup and is skipped.
                         val medalId = medalArray[medalIndex] as String
-                        val medalJsonObj = medalObj[medalId] as JSONObject?
+                        val medalJsonObj = medalObj.optJSONObject(medalId)
                         if (medalJsonObj != null) {
                             val medalCondJson = medalJsonObj.optJSONObject("cond")
                             val medal = Medal().apply {
@@ -342,15 +342,14 @@ class AchievementViewModel(private val userRepository: UserRepository) : BaseVie
                 }
                 gradeRoleList[grade] = roles
             }
-            // toSortedMap returns a new map and its result is discarded, so roleGroups below
-            // follows the insertion order of gradeRoleList, not grade order. The comparator reads
-            // the single character at index 1 of each grade key, so a key shorter than two
-            // characters or with a non-digit there throws.
-            gradeRoleList.toSortedMap {
-                a, b -> a.substring(1, 2).toInt() - b.substring(1, 2).toInt()
+            // roleGroups below follows grade order from the sorted copy of gradeRoleList. The
+            // comparator reads the single character at index 1 of each grade key, so a key
+            // shorter than two characters or with a non-digit there throws.
+            val sortedGradeRoleList = gradeRoleList.toSortedMap {
+                a, b -> (a.substring(1, 2).toInt() - b.substring(1, 2).toInt()).takeIf { it != 0 } ?: a.compareTo(b)
             }
             val roleGroups = ArrayList<RoleGroup>()
-            for (grade in gradeRoleList) {
+            for (grade in sortedGradeRoleList) {
                 val group = RoleGroup().apply {
                     this.groupName = grade.key
                     this.roles = grade.value
