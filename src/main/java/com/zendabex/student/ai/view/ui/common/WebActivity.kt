@@ -62,6 +62,7 @@ class WebActivity : BaseActivity(){
     private var mProgressBar: ProgressBar? = null
     private var mTitle: String? = null    //标题
     private var mTvHint: TextView? = null
+    private var mCustomViewCallback: WebChromeClient.CustomViewCallback? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -170,6 +171,7 @@ class WebActivity : BaseActivity(){
                     binding.videoContainer.visibility = View.VISIBLE
                     binding.videoContainer.addView(view)
                     mCallback = callback
+                    mCustomViewCallback = callback
                     super.onShowCustomView(view, callback)
                 }
 
@@ -370,11 +372,14 @@ class WebActivity : BaseActivity(){
 
 
     /**
-     * Back steps through the WebView history first and leaves the activity only when there is no
-     * page to go back to.
+     * Back first leaves a fullscreen video, then steps through the WebView history, and leaves the
+     * activity only when there is no page to go back to.
      */
     override fun onBackPressed() {
-        if (mWebView != null && mWebView!!.canGoBack()) {
+        if (binding.videoContainer.visibility == View.VISIBLE && mCustomViewCallback != null) {
+            mCustomViewCallback?.onCustomViewHidden()
+            mCustomViewCallback = null
+        } else if (mWebView != null && mWebView!!.canGoBack()) {
             mWebView!!.goBack()
         } else {
             super.onBackPressed()
