@@ -154,10 +154,11 @@ class CourseProgressViewModel(
                         val course = resp.course
 
                         if (course?.isNotEmpty() == true) {
-                            if (!TextUtils.isEmpty(lastCourse)) {
+                            if (!TextUtils.isEmpty(lastCourse) && courseMap[lastCourse] != null && courseCheckMap[lastCourse] != null) {
                                 val doneNum = course[lastCourse]?.get("lessonCount") ?: 0L
-                                // The last-studied course always goes into the in-progress list,
-                                // even when all its lessons are done, and carries no doneTime.
+                                // The last-studied course goes into the in-progress list when both
+                                // config maps know it, even when all its lessons are done, and
+                                // carries no doneTime.
                                 val courseProgress = CourseProgress(
                                     lastCourse!!,
                                     courseCheck = courseCheckMap[lastCourse]!!,
@@ -167,11 +168,11 @@ class CourseProgressViewModel(
                                 inProgressList.add(courseProgress)
                             }
 
-                            // The last-studied course was already added first, so it is skipped
-                            // here; every other key must exist in both config maps or the !!
-                            // lookups throw.
+                            // The last-studied course was handled above, so it is skipped
+                            // here; any other key missing from either config map is skipped
+                            // too.
                             course.forEach { (k, v) ->
-                                if (k != lastCourse) {
+                                if (k != lastCourse && courseMap[k] != null && courseCheckMap[k] != null) {
                                     val courseInfo = courseMap[k]!!
                                     val doneNum = v?.get("lessonCount") ?: 0L
                                     val doneTime = v?.get("doneTime") ?: 0L
