@@ -439,6 +439,7 @@ class ExerciseMakeSentenceFragment : BaseExerciseFragment() {
                         } else {
                             val message = getString(R.string.evaluator_error, error.errorDescription, error.errorCode)
                             toast(message)
+                            requireView().findViewById<RecorderView>(R.id.recorderView).enableMiddle(true)
                         }
                     }
                 })
