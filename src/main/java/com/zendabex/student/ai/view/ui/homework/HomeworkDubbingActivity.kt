@@ -255,6 +255,7 @@ class HomeworkDubbingActivity : BaseActivity() {
                         // When the whole set ends, whether or not every task succeeded, the local
                         // files are checked again; this second check decides between playing and
                         // closing.
+                        if (isDestroyed) return@createDownloadContextListener
                         homeworkViewModel.loadingChange.dismissDialog.postValue(true)
                         homeworkViewModel.checkLocalVideoBunch(mSentenceItems, parent) {
                             if(!it) {
