@@ -368,8 +368,8 @@ class HomeworkRecitationFragment : DatabindingFragment() {
                             }
                         })
                 } else {
-                    // When permission is not granted, the whole request runs again.
-                    startRecord()
+                    // When permission is not granted, recording does not start and the reason is shown.
+                    toast(getString(R.string.permission_rationale_record_audio))
                 }
             }
     }
