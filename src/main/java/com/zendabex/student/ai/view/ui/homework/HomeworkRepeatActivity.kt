@@ -191,7 +191,7 @@ class HomeworkRepeatActivity : BaseActivity() {
         if(localCacheHomeworkRepeatCacheSummary == null){
             pages = ArrayList()
             pages.add(pageCache)
-            cacheSummary = HomeworkRepeatCacheSummary(repeatListCurrentIndex,pages)
+            cacheSummary = HomeworkRepeatCacheSummary(if(repeatListCurrentIndex+1 <repeatList!!.size) repeatListCurrentIndex+1 else repeatListCurrentIndex,pages)
         }else{
             if(repeatListCurrentIndex+1 <repeatList!!.size){
                 localCacheHomeworkRepeatCacheSummary.questionIndex = repeatListCurrentIndex+1
