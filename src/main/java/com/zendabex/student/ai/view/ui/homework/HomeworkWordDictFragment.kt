@@ -271,7 +271,7 @@ class HomeworkWordDictFragment : DatabindingFragment() {
                                                 // After a saved take the user's recording plays back
                                                 // after 1 second; when it ends playRight posts the
                                                 // next-question command.
-                                                lifecycleScope.launch {
+                                                viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                                                     delay(1000)
                                                     playRight()
                                                 }
@@ -323,9 +323,14 @@ class HomeworkWordDictFragment : DatabindingFragment() {
 
                         })
                 } else {
-                    // A denied permission asks again at once, so the user is prompted until it is
-                    // granted.
-                    startRecord()
+                    // A denied permission shows the reason; the user can tap record again to be
+                    // asked once more.
+                    toast(
+                        getString(
+                            R.string.permission_rational_title,
+                            getString(R.string.permission_rationale_record_audio)
+                        )
+                    )
                 }
             }
     }
@@ -396,6 +401,7 @@ class HomeworkWordDictFragment : DatabindingFragment() {
                         }
 
                         override fun onCompleted(error: SpeechError?) {
+                            if (_binding == null) return
                             binding.recordView.playLeft(false)
                             autoStartRecord()
                         }
@@ -448,7 +454,7 @@ class HomeworkWordDictFragment : DatabindingFragment() {
     private fun autoStartRecord() {
         val isAllFinished = viewModel.isAllFinished.value
         if (isAllFinished == false) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 delay(1000)
                 // 播放提示音后请开始录音
                 val source = DataSource()
