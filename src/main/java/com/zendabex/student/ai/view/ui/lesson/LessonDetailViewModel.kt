@@ -63,14 +63,17 @@ class LessonDetailViewModel(private val lessonRepository: LessonRepository) : Ba
         if(file.exists()){
             getVideoSubTitleFromDisk(file)
         }else{
-            downloadTask = DownloadTask.Builder(fileUrl, file)
+            val tmpFile = File("$path.tmp")
+            downloadTask = DownloadTask.Builder(fileUrl, tmpFile)
                     .build().apply {
                         // Only a COMPLETED end parses the file; cancel, error or other causes
                         // leave videoSubTitle unchanged.
                         enqueue2 { _, cause, _ ->
                             if(cause == EndCause.COMPLETED){
                                 //下载成功
-                                getVideoSubTitleFromDisk(file)
+                                if (tmpFile.renameTo(file)) {
+                                    getVideoSubTitleFromDisk(file)
+                                }
                             }
                         }
                     }
