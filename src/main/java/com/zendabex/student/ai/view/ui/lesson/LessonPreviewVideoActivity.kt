@@ -287,14 +287,16 @@ class LessonPreviewVideoActivity : BaseActivity() {
         if (binding.videoView.state == IPlayer.STATE_PLAYBACK_COMPLETE)
             return
 
+        // Cleared only while the video is still playing, so the next onResume does not resume
+        // a video the user paused by hand, however it was resumed before.
+        if (binding.videoView.isPlaying) {
+            userPause = false
+        }
         if (binding.videoView.isInPlaybackState) {
             binding.videoView.pause()
         } else {
             binding.videoView.stop()
         }
-        // The flag is cleared on every pause that reaches this point, so the next onResume only
-        // skips resuming when the user pauses again after this.
-        userPause = false
     }
 
     override fun onResume() {
