@@ -173,6 +173,10 @@ public class BaseVideoView extends FrameLayout {
         return mPlayer.isInPlaybackState();
     }
 
+    public boolean isPlaying() {
+        return mPlayer.isPlaying();
+    }
+
     public int getCurrentPosition() {
         return mPlayer.getCurrentPosition();
     }

@@ -405,9 +405,9 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
         }
 
         override fun requestRetry(videoView: BaseVideoView, bundle: Bundle?) {
-            // Retry is only forwarded when the top activity is LessonPreviewVideoActivity;
-            // otherwise the request is dropped.
-            if (AppManager.getTopActivity() != null && AppManager.getTopActivity() is LessonPreviewVideoActivity) {
+            // Retry is only forwarded while this activity is on top; otherwise the request is
+            // dropped.
+            if (AppManager.getTopActivity() != null && AppManager.getTopActivity() is LessonReviewWatchingTimeActivity) {
                 super.requestRetry(videoView, bundle)
             }
         }
@@ -474,15 +474,17 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
         if (binding.videoView.getState() == 6) {
             return
         }
+        // Cleared while the video is still playing, so a later pause is not taken as a user pause after returning.
+        if (binding.videoView.isPlaying()) {
+            userPause = false
+        }
+
         // A paused player can be resumed later; any other state is stopped.
         if (binding.videoView.isInPlaybackState()) {
             binding.videoView.pause()
         } else {
             binding.videoView.stop()
         }
-
-        // Cleared so that a later pause is not taken as a user pause after returning.
-        userPause = false
     }
 
     override fun onResume() {
