@@ -86,13 +86,13 @@ class LessonVideoPlayActivity : BaseActivity() {
                 return@with
             }
             if (videoView.isInPlaybackState) {
+                // The user-pause mark is kept only while the video is still paused when leaving the
+                // screen; if it was playing, the video resumes on return.
+                userPause = userPause && !videoView.isPlaying
                 videoView.pause()
             } else {
                 videoView.stop()
             }
-            // Leaving the screen clears the user-pause mark, so the video resumes on return unless
-            // the user pauses again later.
-            userPause = false
 
         }
     }
