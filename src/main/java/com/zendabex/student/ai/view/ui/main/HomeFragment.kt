@@ -264,9 +264,7 @@ class HomeFragment : DatabindingFragment() {
                 if (currentLearn != null) {
 
                     // levelIndex is 1-based: level 1 reads list[0], level 2 reads list[1]. A value
-                    // of 0, or one above the configured level count, throws
-                    // IndexOutOfBoundsException, which the JSONException catch below does not
-                    // handle.
+                    // of 0, or one above the configured level count, leaves the card as it is.
                     val levelIndex = currentLearn.level
                     val courseId = currentLearn.courseId
 
@@ -278,7 +276,7 @@ class HomeFragment : DatabindingFragment() {
 
                     //获取课程配置文件中当前的 course 的信息
                     currentCourse = gson.fromJson(
-                        courseJson.optJSONObject(courseId).toString(),
+                        courseJson.optJSONObject(courseId)?.toString() ?: return,
                         Course::class.java
                     )
 
@@ -291,7 +289,7 @@ class HomeFragment : DatabindingFragment() {
 
                     //index==0 就是 level1， index == 1 就是 level2 以此类推
                     val courseByLevel =
-                        list[levelIndex - 1] //配置文件中没有 id 只可能是取当前的 level 等于 levelIndex
+                        list.getOrNull(levelIndex - 1) ?: return //配置文件中没有 id 只可能是取当前的 level 等于 levelIndex
                     // If the course is not listed under its level, courseCheck keeps its default:
                     // the first course of the first level. The card then opens that entry, while
                     // the cover and names come from currentCourse.
