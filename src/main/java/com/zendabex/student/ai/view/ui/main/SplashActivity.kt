@@ -51,8 +51,8 @@ class SplashActivity : BaseActivity() {
         }
         splashViewModel.updateInfoData.observe(this, Observer { updateInfo->
             val date = CommonCacheUtil.lastUpdateDialogShowDate.format2Date()
-            // 距上次弹出满 7 天才再次弹出
-            val isShowUpdateDialog = if(date != null) {
+            // 强制更新每次弹出，非强制更新距上次弹出满 7 天才再次弹出
+            val isShowUpdateDialog = updateInfo.isMust || if(date != null) {
                 val currentDate = Date()
                 val calendar = Calendar.getInstance()
                 calendar.time = date
