@@ -256,10 +256,9 @@ class NewWordActivity : BaseActivity() {
                             }
                         })
                 } else {
-                    // When permission is not fully granted the request is made again, so the
-                    // dialogs reappear until the user grants it or the permission flow stops
-                    // asking.
-                    starRecord()
+                    // When permission is not fully granted the reason is shown and no new
+                    // request is made; the next tap on record asks again.
+                    toast(getString(R.string.permission_rationale_record_audio))
                 }
             }
     }
