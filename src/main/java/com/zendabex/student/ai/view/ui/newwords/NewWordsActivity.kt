@@ -96,7 +96,7 @@ class NewWordsActivity: BaseActivity() {
             val newWords = mutableListOf<NewWord>()
             it.forEach { wr->
                 val map = DictionaryUtils.getWordIdAndWordMap(this)
-                val word = map[wr.wordId] as Word
+                val word = map[wr.wordId] as? Word ?: return@forEach
 
                 newWords.add(NewWord(wr.wordId, wr.appendAt, word))
             }
@@ -348,7 +348,13 @@ class NewWordsActivity: BaseActivity() {
             // 停止播放
             lastVoiceView!!.stop()
 
-            if (lastVoiceView == voiceView) return
+            if (lastVoiceView == voiceView) {
+                IflytekUtils.stop()
+                if (mediaPlayer.isPlaying) {
+                    mediaPlayer.stop()
+                }
+                return
+            }
         }
 
         // Words without an audio URL are spoken by speech synthesis; otherwise the URL is played.
