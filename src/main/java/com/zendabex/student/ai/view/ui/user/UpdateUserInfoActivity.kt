@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -258,8 +259,14 @@ class UpdateUserInfoActivity : BaseActivity() {
     }
 
     internal fun checkPermissions(isGrand: () -> Unit) {
+        // The storage permission is not granted on API 33 and above, so only the camera is asked for there.
+        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            arrayOf(Manifest.permission.CAMERA)
+        } else {
+            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        }
         PermissionX.init(this)
-                .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .permissions(*permissions)
                 .onExplainRequestReason { scope, deniedList ->
                     val message = getString(R.string.permission_rational_title, getString(R.string.permission_rationale_camera))
                     scope.showRequestReasonDialog(deniedList, message, getString(R.string.confirm), getString(R.string.cancel))
@@ -269,14 +276,13 @@ class UpdateUserInfoActivity : BaseActivity() {
                     scope.showForwardToSettingsDialog(deniedList, message, getString(R.string.go_app_permission_setting), getString(R.string.cancel))
                 }
                 .request { allGranted, _, _ ->
-                    // ask again until every permission is granted
+                    // isGrand runs only when every requested permission is granted
                     if (allGranted) {
                         isGrand()
                     } else {
-                        // Any refusal starts the whole request again, so isGrand runs only after
-                        // both storage and camera are granted. The user can only leave by
-                        // cancelling the dialogs.
-                        checkPermissions(isGrand)
+                        // A refusal ends the request with a message; the user can try again
+                        // from the picker.
+                        toast(getString(R.string.permission_rational_title, getString(R.string.permission_rationale_camera)))
                     }
                 }
     }
