@@ -108,6 +108,9 @@ class GestureCover(context: Context) : BaseCover(context), OnTouchGestureListene
             mGestureEnable = !group.getBoolean("complete_show") && !group.getBoolean("error_show")
             if (!mGestureEnable) {
                 mBox.visibility = View.GONE
+                if (mMode == MODE_SEEK) {
+                    group.putBoolean("timer_update_enable", true)
+                }
                 mMode = MODE_NONE
             }
         }
