@@ -289,6 +289,7 @@ public class LessonOnClassVideoActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                next(0);
             }
         } else {
             AppToast.makeText(this, getString(R.string.get_lesson_config_error));
@@ -381,9 +382,9 @@ public class LessonOnClassVideoActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        // While permission is not granted, the request is asked again right away,
-                        // so the dialogs repeat until the student allows recording.
-                        startRecord(sentence);
+                        // A denied request leaves the record button in place, so the student can
+                        // try again later.
+                        btnStartRecord.setVisibility(View.VISIBLE);
                     }
                 });
     }
