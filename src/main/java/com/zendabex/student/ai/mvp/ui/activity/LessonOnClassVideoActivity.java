@@ -77,6 +77,10 @@ public class LessonOnClassVideoActivity extends BaseActivity {
     private SpeechEvaluator evaluator;
 
     private boolean userPause = false;
+    /**
+     * Set when onPause stopped a video that was still preparing, so onResume requests it again.
+     */
+    private boolean stoppedInPause = false;
     private boolean isDone = false;
 
 
@@ -252,6 +256,7 @@ public class LessonOnClassVideoActivity extends BaseActivity {
                                 if (state == 4) {
                                     pauseView.setVisibility(View.VISIBLE);
                                 } else if (state == 3) {
+                                    userPause = false;
                                     pauseView.setVisibility(View.GONE);
                                     cancelEvaluator();
                                 }
@@ -460,14 +465,14 @@ public class LessonOnClassVideoActivity extends BaseActivity {
         if (videoView.getState() == 6) {
             return;
         }
-        // Pauses when it can be resumed later; otherwise stops. The user-pause flag is reset so
-        // that onResume resumes playback.
+        // Pauses when it can be resumed later; otherwise stops. Only a video still being prepared
+        // (state 1) is requested again on resume.
         if (videoView.isInPlaybackState()) {
             videoView.pause();
         } else {
+            stoppedInPause = videoView.getState() == 1;
             videoView.stop();
         }
-        userPause = false;
         cancelEvaluator();
     }
 
@@ -481,6 +486,9 @@ public class LessonOnClassVideoActivity extends BaseActivity {
         // Resumes automatically only if the pause did not come from the user's own pause request.
         if (videoView.isInPlaybackState() && !userPause) {
             videoView.resume();
+        } else if (stoppedInPause) {
+            stoppedInPause = false;
+            videoView.rePlay(0);
         }
     }
 
