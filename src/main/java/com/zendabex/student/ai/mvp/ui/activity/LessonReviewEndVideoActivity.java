@@ -60,6 +60,10 @@ public class LessonReviewEndVideoActivity extends BaseActivity {
     private Course course;
     private final List<LessonStepConclusion> lessonStepConclusions = new ArrayList<>();
     private boolean isObserve = false;
+    /**
+     * Set when onPause stopped a video that was still preparing, so onResume requests it again.
+     */
+    private boolean stoppedInPause = false;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -172,6 +176,7 @@ public class LessonReviewEndVideoActivity extends BaseActivity {
                         int stateCode = bundle.getInt("int_data");
                         switch (stateCode) {
                             case 3:
+                                userPause = false;
                                 pauseView.setVisibility(View.GONE);
                                 break;
                             case 4:
@@ -252,10 +257,11 @@ public class LessonReviewEndVideoActivity extends BaseActivity {
         if (videoView.isInPlaybackState()) {
             videoView.pause();
         } else {
+            // Only a video still being prepared (state 1) is requested again on resume; one
+            // stopped after an error is left to the error cover's retry.
+            stoppedInPause = videoView.getState() == 1;
             videoView.stop();
         }
-        // Clearing the flag lets the next onResume resume playback after a system-driven pause.
-        userPause = false;
     }
 
     @Override
@@ -272,6 +278,9 @@ public class LessonReviewEndVideoActivity extends BaseActivity {
         }
         if (videoView.isInPlaybackState() && !userPause) {
             videoView.resume();
+        } else if (stoppedInPause) {
+            stoppedInPause = false;
+            videoView.rePlay(0);
         }
     }
 
