@@ -61,6 +61,10 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
     private BaseVideoView videoView;
     private View courseInfoView;
     private boolean userPause = false;
+    /**
+     * Set when onPause stopped a video that was still preparing, so onResume requests it again.
+     */
+    private boolean stoppedInPause = false;
 
     private Course course;
     private ReviewContentBean reviewContent;
@@ -210,6 +214,7 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
                                 // own click listener keeps taps from reaching the video below.
                                 pauseView.setVisibility(View.VISIBLE);
                             } else if (state == 3) {
+                                userPause = false;
                                 pauseView.setVisibility(View.GONE);
                                 // Leaving the pause overlay also drops any evaluation in progress
                                 // and brings back the record button, so the student records again.
@@ -410,15 +415,15 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
         super.onPause();
         // In this player state nothing is paused or stopped, and onResume mirrors the same check.
         if (videoView.getState() == 6) return;
-        // A video that has not reached a playback state is stopped rather than paused.
+        // A video that has not reached a playback state is stopped rather than paused; one still
+        // being prepared (state 1) is requested again on resume. userPause is kept, so a video the
+        // user had paused stays paused after the app returns from the background.
         if (videoView.isInPlaybackState()) {
             videoView.pause();
         } else {
+            stoppedInPause = videoView.getState() == 1;
             videoView.stop();
         }
-        // Cleared on every pause. After the app returns from the background, onResume resumes even
-        // a video the user had paused.
-        userPause = false;
         // Recording does not continue in the background. The student must tap record again.
         cancelEvaluator();
     }
@@ -431,6 +436,9 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
         if (videoView.getState() == 6) return;
         if (videoView.isInPlaybackState() && !userPause) {
             videoView.resume();
+        } else if (stoppedInPause) {
+            stoppedInPause = false;
+            videoView.rePlay(0);
         }
     }
 
