@@ -46,6 +46,8 @@ class HomeworkDubbingDetailActivity : BaseActivity() {
     private var mediaPlayer: MediaPlayer? = null
     private var isLandscape = false
     private var userPause = false
+    /** Set when onPause stopped a video that was still preparing, so onResume requests it again. */
+    private var stoppedInPause = false
     /**
      * Null when the extra is absent; then no detail is requested and sharing does nothing.
      */
@@ -219,7 +221,7 @@ class HomeworkDubbingDetailActivity : BaseActivity() {
                 }
                 -66001 -> {
                     // Marks a pause made by the user so onResume does not restart playback;
-                    // onPause resets it.
+                    // onPause resets it only while the video plays.
                     userPause = true
                 }
             }
@@ -284,11 +286,17 @@ class HomeworkDubbingDetailActivity : BaseActivity() {
         // State 6 is skipped here and in onResume, leaving the player untouched.
         if (findViewById<BaseVideoView>(R.id.videoView).state == 6)
             return
-        // A player that is not yet playing is stopped rather than paused.
+        // Cleared only while the video plays, so a pause the user made stays after returning.
+        if (findViewById<BaseVideoView>(R.id.videoView).isPlaying)
+            userPause = false
+        // A player that is not yet playing is stopped rather than paused; one still being
+        // prepared (state 1) is requested again on resume.
         if (findViewById<BaseVideoView>(R.id.videoView).isInPlaybackState)
             findViewById<BaseVideoView>(R.id.videoView).pause()
-        else findViewById<BaseVideoView>(R.id.videoView).stop()
-        userPause = false
+        else {
+            stoppedInPause = findViewById<BaseVideoView>(R.id.videoView).state == 1
+            findViewById<BaseVideoView>(R.id.videoView).stop()
+        }
     }
 
     override fun onResume() {
@@ -298,6 +306,10 @@ class HomeworkDubbingDetailActivity : BaseActivity() {
         // Resumes only when the user did not pause by hand before leaving.
         if (findViewById<BaseVideoView>(R.id.videoView).isInPlaybackState && !userPause)
             findViewById<BaseVideoView>(R.id.videoView).resume()
+        else if (stoppedInPause) {
+            stoppedInPause = false
+            findViewById<BaseVideoView>(R.id.videoView).rePlay(0)
+        }
     }
 
     override fun onDestroy() {
