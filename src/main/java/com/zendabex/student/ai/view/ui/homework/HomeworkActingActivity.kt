@@ -366,6 +366,7 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
             // string matches every sentence.
             if (curAct.role.contains(studentRoleBean?.cardText ?: "")) {
                 binding.sentenceText.text = curAct.subtitle
+                times = -1
                 showRecordView()
             } else {
                 ActingMessage().apply {
