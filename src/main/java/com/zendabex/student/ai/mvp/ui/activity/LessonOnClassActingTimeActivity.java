@@ -1001,14 +1001,15 @@ public class LessonOnClassActingTimeActivity extends AbsLessonOnClassActivity im
         @Override
         public void onError(SpeechError error) {
             recorderView.stop();
-            // These three error codes restart recording automatically; every other error only
-            // shows a toast, and the middle button stays as it was.
+            // These three error codes restart recording automatically; every other error shows a
+            // toast and enables the middle button, so the student can record again.
             if ("28673".equals("" + error.getErrorCode())
                     || "28676".equals("" + error.getErrorCode())
                     || "10118".equals("" + error.getErrorCode())) {
                 autoStartRecord();
             } else {
                 AppToast.makeText(LessonOnClassActingTimeActivity.this, getString(R.string.evaluator_error, error.getErrorDescription(), error.getErrorCode()));
+                recorderView.enableMiddle(true);
             }
         }
 

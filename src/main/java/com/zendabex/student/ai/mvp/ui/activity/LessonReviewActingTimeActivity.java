@@ -781,10 +781,11 @@ public class LessonReviewActingTimeActivity extends BaseActivity<LessonReviewPre
         @Override
         public void onError(SpeechError speechError) {
             recorderView.stop();
-            // These three error codes restart recording without a toast. Any other error only
-            // shows a toast and leaves the recorder idle.
+            // These three error codes restart recording without a toast. Any other error shows a
+            // toast and enables the middle button, so the student can record again.
             if (!"28673".equals("" + speechError.getErrorCode()) && !"28676".equals("" + speechError.getErrorCode()) && !"10118".equals("" + speechError.getErrorCode())) {
                 AppToast.makeText(LessonReviewActingTimeActivity.this, getString(R.string.evaluator_error, speechError.getErrorDescription(), speechError.getErrorCode()));
+                recorderView.enableMiddle(true);
             } else {
                 autoStartRecord();
             }

@@ -184,11 +184,12 @@ public class ExerciseChooseSentenceFragment extends BaseLazyLoadFragment impleme
         public void onError(SpeechError speechError) {
             recorderView.stop();
             // These three error codes restart recording automatically instead of showing a toast;
-            // any other code is shown to the user.
+            // any other code is shown to the user, and the middle button is enabled to record again.
             if ("28673".equals("" + speechError.getErrorCode()) || "28676".equals("" + speechError.getErrorCode()) || "10118".equals("" + speechError.getErrorCode())) {
                 autoStartRecord();
             } else {
                 AppToast.makeText(requireContext(), getString(R.string.evaluator_error, speechError.getErrorDescription(), speechError.getErrorCode()));
+                recorderView.enableMiddle(true);
             }
 
         }

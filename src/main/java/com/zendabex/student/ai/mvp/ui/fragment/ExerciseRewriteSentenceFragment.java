@@ -210,8 +210,8 @@ public class ExerciseRewriteSentenceFragment extends BaseLazyLoadFragment implem
         @Override
         public void onError(SpeechError speechError) {
             recorderView.stop();
-            // These three error codes lead to a silent re-record. Any other error only shows a
-            // toast and leaves the recorder stopped.
+            // These three error codes lead to a silent re-record. Any other error shows a toast
+            // and enables the middle button, so the student can record again.
             if ("28673".equals("" + speechError.getErrorCode())
                     || "28676".equals("" + speechError.getErrorCode())
                     || "10118".equals("" + speechError.getErrorCode())) {
@@ -221,6 +221,7 @@ public class ExerciseRewriteSentenceFragment extends BaseLazyLoadFragment implem
                 AppToast.makeText(requireContext(),
                         getString(R.string.evaluator_error, speechError.getErrorDescription(),
                                 speechError.getErrorCode()));
+                recorderView.enableMiddle(true);
             }
         }
 

@@ -389,11 +389,12 @@ public class WordDictFragment extends BaseLazyLoadFragment implements OnPlayerEv
         public void onError(SpeechError error) {
             recorderView.stop();
             // These three error codes silently restart the auto-record cycle; any other code is
-            // shown to the user and ends the attempt.
+            // shown to the user, and the middle button is enabled so the student can record again.
             if ("28673".equals("" + error.getErrorCode()) || "28676".equals("" + error.getErrorCode()) || "10118".equals("" + error.getErrorCode())) {
                 autoStartRecord();
             } else {
                 AppToast.makeText(getContext(), getString(R.string.evaluator_error, error.getErrorDescription(), error.getErrorCode()));
+                recorderView.enableMiddle(true);
             }
         }
 

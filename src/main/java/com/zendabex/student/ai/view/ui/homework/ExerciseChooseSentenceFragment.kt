@@ -333,13 +333,14 @@ class ExerciseChooseSentenceFragment : BaseExerciseFragment() {
                         override fun onError(speechError: SpeechError) {
                             recorderView.stop()
                             // These error codes restart recording instead of showing a toast. Any
-                            // other error stops the flow with a message, and the student must tap
-                            // again.
+                            // other error stops the flow with a message and enables the middle
+                            // button, so the student can tap to record again.
                             if ("28673" == speechError.errorCode.toString() || "28676" == speechError.errorCode.toString() || "10118" == speechError.errorCode.toString()) {
                                 autoStartRecord()
                             } else {
                                 var eMsg = getString(R.string.evaluator_error, speechError.errorDescription, speechError.errorCode)
                                 toast(eMsg)
+                                recorderView.enableMiddle(true)
                             }
                         }
                     })

@@ -588,7 +588,7 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
     override fun onError(speechError: SpeechError) {
         binding.recorderView.stop()
         // These error codes restart recording silently. Every other error is shown to the user and
-        // leaves recording stopped.
+        // enables the middle button, so the child can record again.
         if ("28673" == speechError.errorCode.toString()
             || "28676" == speechError.errorCode.toString()
             || "10118" == speechError.errorCode.toString()
@@ -597,6 +597,7 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
         } else {
             AppToast.makeText(this,
                 getString(R.string.evaluator_error, speechError.errorDescription, speechError.errorCode))
+            binding.recorderView.enableMiddle(true)
         }
     }
 
