@@ -429,10 +429,10 @@ public class LessonOnClassExerciseChoiceActivity extends AbsLessonOnClassActivit
 
             typeObj.put("listenAndChoose", listenAndChooseObj);
             typeObj.put("stepName", "Game Time");
-            // talk and interactive are added to the values saved by earlier groups of the same
-            // step.
-            typeObj.put("talk", talk + typeObj.optInt("talk"));
-            typeObj.put("interactive", interactive + typeObj.optInt("interactive"));
+            // This group counts no talk or interaction of its own, so the totals saved by earlier
+            // groups of the same step are kept as they are.
+            typeObj.put("talk", typeObj.optInt("talk"));
+            typeObj.put("interactive", typeObj.optInt("interactive"));
             int totalQuestionCount = 0;
             for (int i = 0; i < lessonContent.getQuestionContent().size(); i++) {
                 totalQuestionCount += lessonContent.getQuestionContent().get(i).getQuestionContent().size();
