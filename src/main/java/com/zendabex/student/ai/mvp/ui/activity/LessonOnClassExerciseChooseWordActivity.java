@@ -277,7 +277,9 @@ public class LessonOnClassExerciseChooseWordActivity extends AbsLessonOnClassAct
         fragmentList = new ArrayList<>();
         for (int i = 0; i < questions.size(); i++) {
             ExerciseQuestion question = questions.get(i);
-            fragment = new ExerciseChooseWordFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            fragment = restored instanceof ExerciseChooseWordFragment
+                    ? (ExerciseChooseWordFragment) restored : new ExerciseChooseWordFragment();
             fragment.setData(question);
             fragment.setIndex(i);
             fragment.setActivity(this);
@@ -422,10 +424,10 @@ public class LessonOnClassExerciseChooseWordActivity extends AbsLessonOnClassAct
             lessonStepObj.put("chooseWord", questionTypeObj);
 
             lessonStepObj.put("stepName", "Game Time");
-            // Talk and interactive times add onto whatever earlier question groups of this step
-            // already cached.
-            int currentTalk = talk + lessonStepObj.optInt("talk");
-            int interactiveStepTime = interactive + lessonStepObj.optInt("interactive");
+            // This group counts no talk or interaction of its own, so the times earlier question
+            // groups of this step cached are kept as they are.
+            int currentTalk = lessonStepObj.optInt("talk");
+            int interactiveStepTime = lessonStepObj.optInt("interactive");
             lessonStepObj.put("talk", currentTalk);
             lessonStepObj.put("interactive", interactiveStepTime);
 
