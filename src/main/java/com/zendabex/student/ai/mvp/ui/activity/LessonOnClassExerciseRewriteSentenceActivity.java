@@ -149,11 +149,12 @@ public class LessonOnClassExerciseRewriteSentenceActivity extends AbsLessonOnCla
         lessonContentList = (ArrayList<LessonContent>) lesson.getContent().get(stepName);
         if(lessonContentList!=null && lessonContentList.size()>0){
             lessonContent = lessonContentList.get(lessonStepIndex);
-            // The position is saved right away so that leaving this screen at any point can resume
-            // at this step and question group.
-            saveCache();
             guideView.setUp(lessonStepIndex,R.string.lesson_onclass_exercise_time_title,R.string.lesson_onclass_exercise_time_subtitle,R.mipmap.ic_exercise_time);
             initFragments(lessonContent.getQuestionContent().get(this.questionIndex).getQuestionContent());
+            // The position is saved right away, after the fragments hold the restored answers and
+            // the pager shows the resumed page, so that leaving this screen at any point can resume
+            // at this step, question group and page.
+            saveCache();
             boolean isFromCache = getIntent().getBooleanExtra("isFromCache",false);
             // The teacher splash plays only on a fresh start: the first question group, the first
             // page, and not resumed from cache. Every other entry shows the resume dialog instead.
@@ -431,9 +432,10 @@ public class LessonOnClassExerciseRewriteSentenceActivity extends AbsLessonOnCla
             cacheObj.put("rewrite",contentRewriteJson);
 
             cacheObj.put("stepName","Game Time");
-            // talk and interactive are added to any value already stored for this step.
-            cacheObj.put("talk",talk+cacheObj.optInt("talk"));
-            cacheObj.put("interactive",interactive+cacheObj.optInt("interactive"));
+            // This group counts no talk or interaction of its own, so the values already stored
+            // for this step are kept as they are.
+            cacheObj.put("talk",cacheObj.optInt("talk"));
+            cacheObj.put("interactive",cacheObj.optInt("interactive"));
             int countQuestions=0;
             for(int i=0;i<lessonContent.getQuestionContent().size();i++){
                 countQuestions += lessonContent.getQuestionContent().get(i).getQuestionContent().size();
