@@ -281,7 +281,9 @@ public class LessonOnClassExerciseChooseSentenceActivity extends AbsLessonOnClas
         fragmentList = new ArrayList<>();
         for (int i = 0; i < questions.size(); i++) {
             ExerciseQuestion question = questions.get(i);
-            ExerciseChooseSentenceFragment fragment = new ExerciseChooseSentenceFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            ExerciseChooseSentenceFragment fragment = restored instanceof ExerciseChooseSentenceFragment
+                    ? (ExerciseChooseSentenceFragment) restored : new ExerciseChooseSentenceFragment();
             fragment.setData(question);
             fragment.setActivity(this);
             fragment.setLogicConfig(lessonContent.getName());
