@@ -332,7 +332,9 @@ public class LessonOnClassExerciseScratchActivity extends AbsLessonOnClassActivi
 
         fragmentList = new ArrayList<>();
         for (int i = 0; i < exerciseQuestions.size(); i++) {
-            ExerciseScratchFragment fragment = new ExerciseScratchFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            ExerciseScratchFragment fragment = restored instanceof ExerciseScratchFragment
+                    ? (ExerciseScratchFragment) restored : new ExerciseScratchFragment();
             ExerciseQuestion exerciseQuestion = exerciseQuestions.get(i);
             fragment.setData(exerciseQuestion);
             fragment.setActivity(this);
