@@ -275,7 +275,9 @@ public class LessonOnClassExerciseTrueOrFalseActivity extends AbsLessonOnClassAc
         fragmentList = new ArrayList<>();
         for (int i = 0; i < questionContent.size(); i++) {
             question = questionContent.get(i);
-            ExerciseTrueOrFalseFragment fragment = new ExerciseTrueOrFalseFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            ExerciseTrueOrFalseFragment fragment = restored instanceof ExerciseTrueOrFalseFragment
+                    ? (ExerciseTrueOrFalseFragment) restored : new ExerciseTrueOrFalseFragment();
             fragment.setData(question);
             fragment.setActivity(this);
             //把当前key设置给fragment
