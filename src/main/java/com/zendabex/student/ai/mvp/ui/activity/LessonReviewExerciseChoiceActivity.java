@@ -290,7 +290,9 @@ public class LessonReviewExerciseChoiceActivity extends BaseActivity<LessonRevie
         fragmentList = new ArrayList<>();
         for (int i = 0; i < questionContent.size(); i++) {
             ReviewQuestion content = questionContent.get(i);
-            ReviewExerciseChoiceFragment fragment = new ReviewExerciseChoiceFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            ReviewExerciseChoiceFragment fragment = restored instanceof ReviewExerciseChoiceFragment
+                    ? (ReviewExerciseChoiceFragment) restored : new ReviewExerciseChoiceFragment();
             fragment.setActivity(this);
             fragment.setLogicKey(lessonContent.getName());
             fragment.setCourseId(course.getCourseId());
