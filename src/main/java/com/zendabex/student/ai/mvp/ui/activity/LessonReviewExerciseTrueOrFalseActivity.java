@@ -290,7 +290,9 @@ public class LessonReviewExerciseTrueOrFalseActivity extends BaseActivity<Lesson
         fragmentList = new ArrayList<>();
         for (int i = 0; i < questionContent.size(); i++) {
             ReviewQuestion question = questionContent.get(i);
-            ReviewExerciseTrueOrFalseFragment fragment = new ReviewExerciseTrueOrFalseFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            ReviewExerciseTrueOrFalseFragment fragment = restored instanceof ReviewExerciseTrueOrFalseFragment
+                    ? (ReviewExerciseTrueOrFalseFragment) restored : new ReviewExerciseTrueOrFalseFragment();
             fragment.setData(question);
             fragment.setActivity(this);
             fragment.setLogicKey(lessonContent.getName());
