@@ -123,7 +123,7 @@ public class LessonOnClassExerciseChooseSentenceActivity extends AbsLessonOnClas
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && currentPlayType == null) {
             currentPlayType = savedInstanceState.getString("currentPlayType");
         }
     }

@@ -137,7 +137,7 @@ public class LessonOnClassExerciseScratchActivity extends AbsLessonOnClassActivi
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && currentPlayType == null) {
             currentPlayType = savedInstanceState.getString("currentPlayType");
         }
     }

@@ -359,7 +359,7 @@ public class LessonOnClassReadingTimeActivity extends AbsLessonOnClassActivity i
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && currentPlayType == null) {
             currentPlayType = savedInstanceState.getString("currentPlayType");
         }
     }

@@ -111,7 +111,7 @@ public class LessonOnClassRoleReading1Activity extends AbsLessonOnClassActivity 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && currentPlayType == null) {
             currentPlayType = savedInstanceState.getString("currentPlayType");
         }
     }

@@ -91,7 +91,7 @@ public class LessonOnClassWatchingTime1Activity extends AbsLessonOnClassActivity
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && currentPlayType == null) {
             currentPlayType = savedInstanceState.getString("currentPlayType");
         }
     }

@@ -130,7 +130,7 @@ public class LessonOnClassWatchingTime2Activity extends AbsLessonOnClassActivity
   @Override
   protected void onRestoreInstanceState(Bundle savedInstanceState) {
     super.onRestoreInstanceState(savedInstanceState);
-    if (savedInstanceState != null) {
+    if (savedInstanceState != null && currentPlayType == null) {
       currentPlayType = savedInstanceState.getString("currentPlayType");
     }
   }

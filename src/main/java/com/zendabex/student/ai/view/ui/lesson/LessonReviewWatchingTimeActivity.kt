@@ -90,7 +90,9 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        currentPlayType = savedInstanceState.getString("currentPlayType")
+        if (currentPlayType == null) {
+            currentPlayType = savedInstanceState.getString("currentPlayType")
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
