@@ -211,10 +211,11 @@ public class GrammaticalChoiceFragment extends BaseTestFragment implements RxVie
             }
         });
 
-        // Here answerStatusListener is called without the null check used elsewhere, so a finished
-        // question needs a listener set before initData.
+        // answerStatusListener is called here only when attached, as elsewhere.
         if (question.isFinished()) {
-            answerStatusListener.onChanged(1, question);
+            if (answerStatusListener != null) {
+                answerStatusListener.onChanged(1, question);
+            }
             //该题已完成，不需要过渡页，直接显示内容
             transition.setVisibility(View.GONE);
             content.setVisibility(View.VISIBLE);
@@ -255,7 +256,9 @@ public class GrammaticalChoiceFragment extends BaseTestFragment implements RxVie
                 // Clearing needTransition means the transition page is skipped the next time this
                 // question is shown.
                 question.setNeedTransition(0);
-                answerStatusListener.onChanged(0, question);
+                if (answerStatusListener != null) {
+                    answerStatusListener.onChanged(0, question);
+                }
                 speechNarration();
             }
             break;

@@ -215,7 +215,9 @@ public class ListenChooseSentenceFragment extends BaseTestFragment implements Rx
                     question.setChose(question.getRightAnswerIndex());
                     question.setCs(2);
                     question.setFinished(true);
-                    answerStatusListener.onChanged(1, question);
+                    if (answerStatusListener != null) {
+                        answerStatusListener.onChanged(1, question);
+                    }
                     // Evaluation only starts after a correct answer. It rescores the saved
                     // recording against rightSentence to fill in the pronunciation score.
                     startEvaluator();
@@ -283,12 +285,16 @@ public class ListenChooseSentenceFragment extends BaseTestFragment implements Rx
                         if (errorCount >= 3) {
                             question.setChose(0);
                             question.setFinished(true);
-                            answerStatusListener.onChanged(1, question);
+                            if (answerStatusListener != null) {
+                                answerStatusListener.onChanged(1, question);
+                            }
                         } else {
                             AppToast.makeText(getContext(), getString(R.string.test_record_answer_none_hint));
                             question.setChose(0);
                             question.setFinished(false);
-                            answerStatusListener.onChanged(0, question);
+                            if (answerStatusListener != null) {
+                                answerStatusListener.onChanged(0, question);
+                            }
                         }
                     }
                 }
@@ -515,7 +521,9 @@ public class ListenChooseSentenceFragment extends BaseTestFragment implements Rx
             if (question.getChose() > 0) {
                 listenChooseWordAdapter.setSelected(question.getChose() - 1);
             }
-            answerStatusListener.onChanged(1, question);
+            if (answerStatusListener != null) {
+                answerStatusListener.onChanged(1, question);
+            }
             transition.setVisibility(View.GONE);
             content.setVisibility(View.VISIBLE);
             if (FileUtils.exists(fileName)) {
@@ -544,7 +552,9 @@ public class ListenChooseSentenceFragment extends BaseTestFragment implements Rx
                 question.setNeedTransition(0);
                 // Leaving the transition screen sets needTransition to 0 and reports it, so the
                 // transition is not shown again.
-                answerStatusListener.onChanged(0, question);
+                if (answerStatusListener != null) {
+                    answerStatusListener.onChanged(0, question);
+                }
                 speechNarration();
                 break;
             case R.id.voice:

@@ -225,9 +225,10 @@ public class ListenChooseWordFragment extends BaseTestFragment implements RxView
             if (question.getChose() > 0) {
                 listenChooseWordAdapter.setSelected(question.getChose() - 1);
             }
-            // Dereferenced without the null check the click handler uses, so a listener must be
-            // set before initData on finished questions.
-            answerStatusListener.onChanged(1, question);
+            // answerStatusListener is called here only when attached, as in the click handler.
+            if (answerStatusListener != null) {
+                answerStatusListener.onChanged(1, question);
+            }
             transition.setVisibility(View.GONE);
             content.setVisibility(View.VISIBLE);
         } else {
@@ -257,7 +258,9 @@ public class ListenChooseWordFragment extends BaseTestFragment implements RxView
                 // Clears the flag so revisiting this question skips the intro, then reports the
                 // change with code 0 and starts the narration.
                 question.setNeedTransition(0);
-                answerStatusListener.onChanged(0, question);
+                if (answerStatusListener != null) {
+                    answerStatusListener.onChanged(0, question);
+                }
                 speechNarration();
                 break;
             case R.id.voice:

@@ -149,7 +149,9 @@ public class ReadSentenceFragment extends BaseTestFragment implements RxViewUtil
             // 录过音的话，就把听录音设为可以
             if (FileUtils.exists(fileName)) {
                 recordView.enableRight(true);
-                answerStatusListener.onChanged(1, question);
+                if (answerStatusListener != null) {
+                    answerStatusListener.onChanged(1, question);
+                }
                 // 显示题目，隐藏过渡方块
                 transition.setVisibility(View.GONE);
                 content.setVisibility(View.VISIBLE);
@@ -181,7 +183,9 @@ public class ReadSentenceFragment extends BaseTestFragment implements RxViewUtil
             // Clearing the flag means a rebuilt page for this question goes straight to the
             // content instead of the transition block again.
             question.setNeedTransition(0);
-            answerStatusListener.onChanged(0, question);
+            if (answerStatusListener != null) {
+                answerStatusListener.onChanged(0, question);
+            }
             speechNarration();
         }
     }

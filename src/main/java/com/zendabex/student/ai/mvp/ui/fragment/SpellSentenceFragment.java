@@ -421,10 +421,12 @@ public class SpellSentenceFragment extends BaseTestFragment implements RxViewUti
         question.setAnswer(stringBuilder.toString().trim());
         // An evaluated question keeps reporting status 1 when the text is resaved; otherwise it
         // reports 0.
-        if (question.isFinished()) {//如果已经评测完成就不用重新设置答案完成状态
-            answerStatusListener.onChanged(1, question);
-        } else {
-            answerStatusListener.onChanged(0, question);
+        if (answerStatusListener != null) {
+            if (question.isFinished()) {//如果已经评测完成就不用重新设置答案完成状态
+                answerStatusListener.onChanged(1, question);
+            } else {
+                answerStatusListener.onChanged(0, question);
+            }
         }
     }
 
@@ -445,7 +447,9 @@ public class SpellSentenceFragment extends BaseTestFragment implements RxViewUti
             content.setVisibility(View.VISIBLE);
             // Clearing the flag means the transition screen is not shown again for this question.
             question.setNeedTransition(0);
-            answerStatusListener.onChanged(0, question);
+            if (answerStatusListener != null) {
+                answerStatusListener.onChanged(0, question);
+            }
             speechNarration();
         }
     }
