@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -215,6 +216,21 @@ public class TestActivity extends BaseActivity<TestPresenter> implements TestCon
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                BaseTestFragment fragment = (BaseTestFragment) super.instantiateItem(container, position);
+                BaseTestFragment built = fragments.get(position);
+                if (fragment != built) {
+                    fragment.setQuestion(built.getQuestion());
+                    fragment.setAnswerStatusListener(answerChangedListener);
+                    fragments.set(position, fragment);
+                    if (currentFragment == built) {
+                        currentFragment = fragment;
+                    }
+                }
+                return fragment;
             }
 
             @Override
