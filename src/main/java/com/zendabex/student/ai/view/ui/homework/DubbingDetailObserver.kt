@@ -20,9 +20,8 @@ import org.json.JSONObject
 class DubbingDetailObserver(val activity: HomeworkDubbingDetailActivity) : Observer<DubbingWorkDetailResp>{
     override fun onChanged(resp: DubbingWorkDetailResp) {
         val courseMap = JSONObject(ConfigFileUtil.getCourseMapConfig())
-        // An unknown course key gives a null object whose string is "null", so the parse yields
-        // null and the use of courseId below throws.
-        val currentCourse = activity.gson.fromJson(courseMap.optJSONObject(resp.course).toString(), Course::class.java)
+        // An unknown course key leaves the screen as it is.
+        val currentCourse = activity.gson.fromJson(courseMap.optJSONObject(resp.course)?.toString() ?: return, Course::class.java)
         var page = ""
         activity.gson.fromJson(ConfigFileUtil.getCourseConfig(resp.course), CourseContent::class.java)?.let {
             it.lessons?.let {
