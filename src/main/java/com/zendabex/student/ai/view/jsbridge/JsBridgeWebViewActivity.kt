@@ -50,6 +50,7 @@ class JsBridgeWebViewActivity : BaseActivity() {
     private val gson: Gson by inject()
 
     private var loadingDialog: LoadingDialog? = null
+    private var mCustomViewCallback: WebChromeClient.CustomViewCallback? = null
 
     private var courseNameEn: String? = null
     private var lessonTitle: String? = null
@@ -389,7 +390,10 @@ class JsBridgeWebViewActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (binding.webView.canGoBack()) {
+        if (binding.videoContainer.visibility == View.VISIBLE && mCustomViewCallback != null) {
+            mCustomViewCallback?.onCustomViewHidden()
+            mCustomViewCallback = null
+        } else if (binding.webView.canGoBack()) {
             binding.webView.goBack()
         } else {
             super.onBackPressed()
@@ -487,6 +491,7 @@ class JsBridgeWebViewActivity : BaseActivity() {
             binding.videoContainer.visibility = View.VISIBLE
             binding.videoContainer.addView(view)
             mCallback = callback
+            mCustomViewCallback = callback
             super.onShowCustomView(view, callback)
         }
 

@@ -45,6 +45,7 @@ class DailyDetailActivity : BaseActivity() {
     private var mTitle: String? = null
     private var mUrl: String? = null
     private var mTvHint: TextView? = null
+    private var mCustomViewCallback: WebChromeClient.CustomViewCallback? = null
 
     private val binding: ActivityDailyDetailBinding by binding(R.layout.activity_daily_detail)
 
@@ -187,6 +188,7 @@ class DailyDetailActivity : BaseActivity() {
                     binding.videoContainer.visibility = View.VISIBLE
                     binding.videoContainer.addView(view)
                     mCallback = callback
+                    mCustomViewCallback = callback
                     super.onShowCustomView(view, callback)
                 }
 
@@ -329,11 +331,14 @@ class DailyDetailActivity : BaseActivity() {
     }
 
     /**
-     * Back steps through WebView history first and leaves the activity only when there is no page
-     * to go back to.
+     * Back first leaves a fullscreen video, then steps through WebView history, and leaves the
+     * activity only when there is no page to go back to.
      */
     override fun onBackPressed() {
-        if (mWebView?.canGoBack() == true) {
+        if (binding.videoContainer.visibility == View.VISIBLE && mCustomViewCallback != null) {
+            mCustomViewCallback?.onCustomViewHidden()
+            mCustomViewCallback = null
+        } else if (mWebView?.canGoBack() == true) {
             mWebView?.goBack()
         } else {
             super.onBackPressed()
