@@ -233,7 +233,7 @@ class ExerciseChooseSentenceFragment : BaseExerciseFragment() {
     }
 
     fun autoStartRecord() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // autoRecord is in seconds. The default of 1 waits 1000 ms before the beep, and
             // recording starts only after the beep finishes playing.
             delay(autoRecord * 1000L)
