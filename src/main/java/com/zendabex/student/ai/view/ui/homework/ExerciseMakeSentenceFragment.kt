@@ -343,7 +343,7 @@ class ExerciseMakeSentenceFragment : BaseExerciseFragment() {
     }
 
     private fun autoStartRecord() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // autoRecord is a delay in seconds before the start beep.
             delay(autoRecord * 1000L)
             audioPlay(DataSource().apply { setRawId(R.raw.di) }) {
