@@ -142,7 +142,10 @@ class SplashViewModel(private val appRepository: AppRepository) : BaseViewModel(
     }
 
     fun downloadApk(url: String, file: File, onSuccess: () -> Unit) {
-        downloadTask = DownloadTask.Builder(url, file)
+        // The apk is downloaded beside its final name and moved there only when complete, so a
+        // cancelled or failed download never leaves a partial file that is later installed.
+        val tmpFile = File(file.path + ".tmp")
+        downloadTask = DownloadTask.Builder(url, tmpFile)
             .setMinIntervalMillisCallbackProcess(30)
             .build()
             .apply {
@@ -150,7 +153,9 @@ class SplashViewModel(private val appRepository: AppRepository) : BaseViewModel(
                     downloadProgressLiveData.postValue(0)
                 }, onCompleted = {
                     dismissDownloadProgressLiveData.postValue(true)
-                    onSuccess()
+                    if (tmpFile.renameTo(file)) {
+                        onSuccess()
+                    }
                 }, onError = { _, e ->
                     dismissDownloadProgressLiveData.postValue(true)
                     ExceptionHandler.handleException(e).error?.also {
