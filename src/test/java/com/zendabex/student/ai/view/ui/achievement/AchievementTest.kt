@@ -14,6 +14,7 @@ import com.zendabex.student.ai.view.ui.dialog.PrizeDetailDialog
 import com.zendabex.student.ai.view.ui.main.MainActivity
 import com.zendabex.student.ai.view.ui.newwords.NewWordsActivity
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,5 +89,17 @@ class AchievementTest {
         assertTrue(AppDriver.waitUntil({ book.supportFragmentManager.fragments.any { it is PrizeAlertDialog } }, 10000))
         val medal = book.supportFragmentManager.fragments.first { it is MedalAlertDialog }
         assertTrue(AppDriver.texts(medal.requireView()).contains("Word Collector"))
+    }
+
+    @Test
+    fun aMedalMissingFromTheMedalTableIsSkippedAndTheNextMedalStillShows() {
+        signInWithConfig("13800001109")
+        learn.awardMedal("13800001109", "m99", 1)
+        learn.awardMedal("13800001109", "m2", 5)
+        val book = Robolectric.buildActivity(NewWordsActivity::class.java).setup().get()
+        assertTrue(AppDriver.waitUntil({ book.supportFragmentManager.fragments.any { it is MedalAlertDialog } }, 10000))
+        val medals = book.supportFragmentManager.fragments.filterIsInstance<MedalAlertDialog>()
+        assertEquals(1, medals.size)
+        assertTrue(AppDriver.texts(medals[0].requireView()).contains("Word Collector"))
     }
 }
