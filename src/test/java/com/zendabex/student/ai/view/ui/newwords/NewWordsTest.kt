@@ -59,6 +59,17 @@ class NewWordsTest {
     }
 
     @Test
+    fun aWordMissingFromTheDictionaryIsLeftOutOfTheBook() {
+        AppDriver.signIn("13800001108")
+        learn.addWord("13800001108", "9901", Date())
+        learn.addWord("13800001108", "0801", Date())
+        val book = open()
+        assertTrue(AppDriver.waitUntil({ words(book).isNotEmpty() }, 10000))
+        assertEquals(listOf("happy"), words(book))
+        assertEquals(View.VISIBLE, book.findViewById<View>(R.id.actionView).visibility)
+    }
+
+    @Test
     fun wordCardShowsTheDictionaryAndSpeaksTheWord() {
         AppDriver.signIn("13800001104")
         learn.addWord("13800001104", "0801", Date())
