@@ -222,6 +222,21 @@ class HomeworkTest {
     }
 
     @Test
+    fun repeatLeftAfterTheFirstPageContinuesAtTheSecondPage() {
+        TestUser.signIn("13800001008")
+        val activity = overview()
+        speakInto(*page1.toTypedArray())
+        val repeat = open(activity, 0, HomeworkRepeatActivity::class.java)
+        val next = repeat.findViewById<View>(R.id.next)
+        assertTrue(AppDriver.waitUntil({ next.visibility == View.VISIBLE }, 40000))
+        next.performClick()
+        assertTrue(AppDriver.waitUntil({ shadowOf(repeat).peekNextStartedActivity() != null }, 10000))
+        // the second page is left undone; the repeat opened again from the overview goes on there
+        row(activity, 0).performClick()
+        assertEquals(1, shadowOf(activity).nextStartedActivity.getIntExtra(HomeworkRepeatActivity.HOMEWORK_DATA_INDEX, 0))
+    }
+
+    @Test
     fun recitationHearsEachPageAndSubmits() {
         TestUser.signIn("13800001005")
         val activity = overview()
