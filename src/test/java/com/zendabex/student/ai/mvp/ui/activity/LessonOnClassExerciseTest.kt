@@ -84,6 +84,8 @@ class LessonOnClassExerciseTest {
         assertTrue(lessonData["done"].asBoolean)
         val stars = lessonData.getAsJsonObject("content").getAsJsonObject("onClass")["star"].asInt
         assertTrue(stars > 0)
+        // only the scratch word was spoken (its silent take is not scored): the lesson's talk is 1
+        assertEquals(1, TestServer.get().users[mobile]!!.getAsJsonObject("study")["talk"].asInt)
         assertTrue(OnClass.waitFor(end, 30000) { AppDriver.showingDialog()?.findViewById<View>(R.id.btn_negative) != null })
         AppDriver.shot(end, "onclass-end-conclusion")
         AppDriver.showingDialog()!!.findViewById<View>(R.id.btn_negative).performClick()
