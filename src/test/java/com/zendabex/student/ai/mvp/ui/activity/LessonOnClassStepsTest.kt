@@ -101,4 +101,20 @@ class LessonOnClassStepsTest {
         result.findViewById<View>(R.id.nextBtn).performClick()
         OnClass.next(acting, LessonOnClassExerciseChoiceActivity::class.java)
     }
+
+    @Test
+    fun actingTimeAsksAgainWhenALineIsMisread() {
+        OnClass.setUp("13800007106")
+        val acting = OnClass.open(4)
+        // the first take of each line says only its first word, a poor read; the next one the whole line
+        val takes = mutableListOf<String>()
+        speakInto {
+            val line = acting.findViewById<TextView>(R.id.sentence_text).text.toString()
+            (if (line in takes) line else line.split(" ")[0]).also { takes += line }
+        }
+        OnClass.act(acting)
+        // the second line's poor first read (the step's third scored take) is asked again too
+        assertEquals(takes.distinct().flatMap { listOf(it, it) }, takes)
+        assertEquals(2, takes.distinct().size)
+    }
 }
