@@ -93,7 +93,7 @@ class LessonReviewTest {
                     listOfNotNull(AppDriver.showingDialog()?.window?.decorView?.let { it to listOf(R.id.btn_negative) })
                 for ((root, ids) in buttons) for (id in ids) root.findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled && System.currentTimeMillis() - (pressed[it] ?: 0) > 8000 }?.let {
                     pressed[it] = System.currentTimeMillis()
-                    saying = root.findViewById<TextView>(R.id.tv_voice_title)?.text?.toString() ?: "hello meet my animal friends this is a cat"
+                    saying = (root.findViewById<TextView?>(R.id.tv_voice_title) ?: root.findViewById<TextView?>(R.id.question_title))?.text?.toString() ?: "hello meet my animal friends this is a cat"
                     it.performClick()
                 }
                 intent = next(screen, 1000)
@@ -146,10 +146,12 @@ class LessonReviewTest {
     }
 
     @Test
-    fun finalReviewThroughItsSteps() {
+    fun finalReviewAnsweredRightScoresInFull() {
         speakInto { saying }
         assertEquals("JsBridgeWebViewActivity", walk("13800000812", 4).last())
         val study = TestServer.get().users["13800000812"]!!.getAsJsonObject("courses").getAsJsonObject("c101")
-        assertTrue(study.getAsJsonObject("reviewData").has("onClass"))
+        // every Game Time question answered right at once: its two choices and its true or false
+        // make 99 (whole points at each sub-type), the page recited as written 100
+        assertEquals(99.0, study.getAsJsonObject("reviewData")["onClass"].asJsonObject["score"].asDouble, 0.0)
     }
 }
