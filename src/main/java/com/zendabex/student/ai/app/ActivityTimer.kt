@@ -11,6 +11,10 @@ class ActivityTimer(private val lifecycle: Lifecycle) : LifecycleObserver {
     private var initTimeStamp: Long = -1
     private var accumulatedSeconds: Long = 0
 
+    init {
+        lifecycle.addObserver(this)
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onStart() {
         lifecycle.addObserver(this)
