@@ -5,6 +5,7 @@ import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonParser
 import com.zendabex.baselibrary.extensions.setSettingString
 import com.zendabex.student.ai.R
+import com.zendabex.student.ai.extensions.format2String
 import com.zendabex.student.ai.mvp.ui.dialog.PrivacyAlertDialog
 import com.zendabex.student.ai.mvp.ui.dialog.PrivacyHintAlertDialog
 import com.zendabex.student.ai.utils.CommonCacheUtil
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.AppDriver
 import stubserver.TestServer
+import java.util.Date
 
 /** Launch, consent, the version check and Home, logged out, on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +66,23 @@ class StartTest {
             assertTrue(AppDriver.waitUntil({ splash.supportFragmentManager.fragments.any { it is UpdateDialog } }, 10000))
             val dialog = splash.supportFragmentManager.fragments.first { it is UpdateDialog } as DialogFragment
             assertEquals(View.GONE, dialog.requireView().findViewById<View>(R.id.close).visibility)
+            assertTrue(shadowOf(splash).peekNextStartedActivity() == null)
+        } finally {
+            server.versions = versions
+        }
+    }
+
+    @Test
+    fun forcedUpdateShowsEvenSoonAfterAnOptionalOneWasClosed() {
+        val server = TestServer.get()
+        val versions = server.versions
+        server.versions = JsonParser.parseString("""{"android":{"huawei":{"latest_version":30,"minimum_version":29,"package_url":"${server.baseUrl}/files/app.apk"}}}""").asJsonObject
+        try {
+            CommonCacheUtil.isShowedPrivacy = true
+            CommonCacheUtil.lastUpdateDialogShowDate = Date().format2String()
+            val splash = splash()
+            assertTrue(AppDriver.waitUntil({ splash.supportFragmentManager.fragments.any { it is UpdateDialog } || shadowOf(splash).peekNextStartedActivity() != null }, 10000))
+            assertTrue(splash.supportFragmentManager.fragments.any { it is UpdateDialog })
             assertTrue(shadowOf(splash).peekNextStartedActivity() == null)
         } finally {
             server.versions = versions
