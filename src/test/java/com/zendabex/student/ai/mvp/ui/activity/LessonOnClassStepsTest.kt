@@ -1,13 +1,17 @@
 package com.zendabex.student.ai.mvp.ui.activity
 
+import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.zendabex.student.ai.R
+import com.zendabex.student.ai.mvp.utils.AppUtils
 import com.zendabex.student.ai.speakInto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -66,6 +70,31 @@ class LessonOnClassStepsTest {
         speakInto { lines.findViewById<TextView>(R.id.sentenceView).text }
         assertTrue(OnClass.waitFor(lines, 120000) { AppDriver.showingDialog()?.findViewById<View>(R.id.nextBtn) != null })
         AppDriver.shot(lines, "onclass-role-reading")
+        AppDriver.showingDialog()!!.findViewById<View>(R.id.nextBtn).performClick()
+        OnClass.next(lines, LessonOnClassWatchingTime1Activity::class.java)
+    }
+
+    @Test
+    fun roleReadingGoesOnToThePartnersLineAfterALineIsReadAgain() {
+        OnClass.setUp("13800007107")
+        // role reading opened as reading time opens it once its sentences are read
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppUtils.goNextClassStep(host, "readingTime", 2, OnClass.course, OnClass.lesson, 0, Bundle().apply { putInt("subTypeIndex", 1) })
+        val role = OnClass.next(host, LessonOnClassRoleReading1Activity::class.java)
+        assertTrue(OnClass.waitFor(role, 30000) { role.findViewById<View>(R.id.guideView).visibility != View.VISIBLE })
+        OnClass.waitFor(role, 3000) { false }
+        role.findViewById<View>(R.id.buttonOk).performClick()
+        val lines = OnClass.next(role, LessonOnClassRoleReading2Activity::class.java, 30000)
+        // the first take of each of the child's lines says only its first word and is asked again
+        val takes = mutableListOf<String>()
+        speakInto {
+            val line = lines.findViewById<TextView>(R.id.sentenceView).text.toString()
+            (if (line in takes) line else line.split(" ")[0]).also { takes += line }
+        }
+        val finished = OnClass.waitFor(lines, 120000) { AppDriver.showingDialog()?.findViewById<View>(R.id.nextBtn) != null }
+        assertTrue("no result after the takes $takes", finished)
+        assertEquals(2, takes.distinct().size)
+        assertEquals(takes.distinct().flatMap { listOf(it, it) }, takes)
         AppDriver.showingDialog()!!.findViewById<View>(R.id.nextBtn).performClick()
         OnClass.next(lines, LessonOnClassWatchingTime1Activity::class.java)
     }
