@@ -82,12 +82,12 @@ object BusinessUtil {
         return if(rawScore == 0f || rawScore == 5f){
             rawScore
         } else{
-            val score1 = rawScore * 20
-            val score2 = 10 * (score1.toDouble().pow(0.5)).toFloat()
+            val percent = rawScore * 20
+            val curved = 10 * (percent.toDouble().pow(0.5)).toFloat()
             // Truncates rather than rounds, so the result is always a multiple of 0.05.
-            val score3 = score2.toInt()
-            Timber.d("【提分函数】讯飞评分：${score1.toInt()}，最终得分：$score3")
-            score3 / 20f
+            val truncated = curved.toInt()
+            Timber.d("【提分函数】讯飞评分：${percent.toInt()}，最终得分：$truncated")
+            truncated / 20f
         }
     }
 }

@@ -22,9 +22,9 @@ object DESCrypt {
 
     // DES 加密，结果为 Base64 字符串
     fun encrypt(input: String): String {
-        val k = generateKey()
+        val key = generateKey()
         val cipher = Cipher.getInstance(CIPHER_ALGORITHM)
-        cipher.init(Cipher.ENCRYPT_MODE, k, IvParameterSpec(IV_PARAMETER.toByteArray()))
+        cipher.init(Cipher.ENCRYPT_MODE, key, IvParameterSpec(IV_PARAMETER.toByteArray()))
         val inputBytes = input.toByteArray()
         val output: ByteArray = cipher.doFinal(inputBytes)
         return Base64.encodeToString(output, Base64.DEFAULT)
@@ -32,9 +32,9 @@ object DESCrypt {
 
     // DES 解密，输入为 Base64 字符串
     fun decrypt(input: String): ByteArray {
-        val k = generateKey()
+        val key = generateKey()
         val cipher = Cipher.getInstance(CIPHER_ALGORITHM)
-        cipher.init(Cipher.DECRYPT_MODE, k, IvParameterSpec(IV_PARAMETER.toByteArray()))
+        cipher.init(Cipher.DECRYPT_MODE, key, IvParameterSpec(IV_PARAMETER.toByteArray()))
         val inputBytes = input.toByteArray()
         val output: ByteArray = cipher.doFinal(Base64.decode(inputBytes, Base64.DEFAULT))
         return output

@@ -654,15 +654,15 @@ public class AppUtils {
                                 toActivity = LessonOnClassRoleReading1Activity.class;
                             }
                             if(toActivity == null){
-                                int subIndex1 = subIndex+1;
-                                if(subIndex1<questions.size()){
-                                    bundle.putInt("subTypeIndex",subIndex1);
+                                int nextSubIndex = subIndex+1;
+                                if(nextSubIndex<questions.size()){
+                                    bundle.putInt("subTypeIndex",nextSubIndex);
                                     goNextClassStep(activity,stepName,index,course,lesson,coin,bundle);
                                 }else {
-                                    int index1 = index+1;
+                                    int nextIndex = index+1;
                                     // The same bundle, still holding subTypeIndex, is passed on to
                                     // the next step.
-                                    goNextClassStep(activity,content.get(index1).getName(),index1,course,lesson,coin,bundle);
+                                    goNextClassStep(activity,content.get(nextIndex).getName(),nextIndex,course,lesson,coin,bundle);
                                 }
                                 return;
                             }
@@ -682,10 +682,10 @@ public class AppUtils {
                                     bundle.putInt("subTypeIndex",subIndex);
                                     goNextClassStep(activity,stepName,index,course,lesson,coin,bundle);
                                 }else {
-                                    int index1 = index+1;
+                                    int nextIndex = index+1;
                                     // null is passed so the next step starts from its first
                                     // question.
-                                    goNextClassStep(activity,content.get(index1).getName(),index1,course,lesson,coin,null);
+                                    goNextClassStep(activity,content.get(nextIndex).getName(),nextIndex,course,lesson,coin,null);
                                 }
                                 return;
                             }
@@ -730,16 +730,16 @@ public class AppUtils {
                             toActivity = LessonOnClassExerciseRewriteSentenceActivity.class;
                         }
                         if(toActivity == null){
-                            int subIndex1 = subIndex+1;
-                            if(subIndex1<questions.size()){
-                                bundle.putInt("questionIndex",subIndex1);
+                            int nextSubIndex = subIndex+1;
+                            if(nextSubIndex<questions.size()){
+                                bundle.putInt("questionIndex",nextSubIndex);
                                 goNextClassStep(activity,stepName,index,course,lesson,coin,bundle);
                             }else {
-                                int index1 = index+1;
+                                int nextIndex = index+1;
                                 // When moving to the next step, the bundle still carries
                                 // questionIndex, and the next step's activity receives it as an
                                 // extra.
-                                goNextClassStep(activity,content.get(index1).getName(),index1,course,lesson,coin,bundle);
+                                goNextClassStep(activity,content.get(nextIndex).getName(),nextIndex,course,lesson,coin,bundle);
                             }
                             return;
                         }
@@ -765,8 +765,8 @@ public class AppUtils {
                                 bundle.putInt("questionIndex",subIndex);
                                 goNextClassStep(activity,stepName,index,course,lesson,coin,bundle);
                             }else {
-                                int index1 = index+1;
-                                goNextClassStep(activity,content.get(index1).getName(),index1,course,lesson,coin,null);
+                                int nextIndex = index+1;
+                                goNextClassStep(activity,content.get(nextIndex).getName(),nextIndex,course,lesson,coin,null);
                             }
                             return;
                         }
@@ -1042,9 +1042,9 @@ public class AppUtils {
                         cName = LessonReviewExerciseTrueOrFalseActivity.class;
                     }
                     if(cName == null){
-                        int subIndex1 = subIndex+1;
-                        if(subIndex1<lessonReviewContent.getQuestionContent().size()){
-                            bundle.putInt("subTypeIndex",subIndex1);
+                        int nextSubIndex = subIndex+1;
+                        if(nextSubIndex<lessonReviewContent.getQuestionContent().size()){
+                            bundle.putInt("subTypeIndex",nextSubIndex);
                             goNextReviewStep(activity,index,reviewContentBean,num,course,coin,bundle);
                         }else {
                             // The bundle still holding subTypeIndex is passed on to the next step.
@@ -1217,10 +1217,10 @@ public class AppUtils {
         // half-up. For example, 12345 becomes 1.2万 and 15650 becomes 1.6万. Smaller values are
         // rounded to a whole number.
         if(coin>9999){
-            BigDecimal bigDecimal = new BigDecimal(coin);
-            BigDecimal bigDecimal1 = bigDecimal.movePointLeft(4);
-            BigDecimal bigDecimal2 = bigDecimal1.setScale(1, BigDecimal.ROUND_HALF_UP);
-            return MessageFormat.format("{0}万",bigDecimal2);
+            BigDecimal value = new BigDecimal(coin);
+            BigDecimal tenThousands = value.movePointLeft(4);
+            BigDecimal rounded = tenThousands.setScale(1, BigDecimal.ROUND_HALF_UP);
+            return MessageFormat.format("{0}万",rounded);
         }else {
             // The "#" pattern uses HALF_EVEN rounding, unlike the branch above. For example, 2.5
             // becomes "2".

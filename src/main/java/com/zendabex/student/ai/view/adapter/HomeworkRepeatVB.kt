@@ -399,8 +399,8 @@ class HomeworkRepeatVB(
                     // Every evaluation records into the same temporary file; it is copied to the
                     // per-position file only after a valid result, so a failed attempt never
                     // overwrites the user's saved recording.
-                    val aef = FileUtils.getPcmRootPath() + "/evaluator_temp.wav"
-                    evaluator.setParameter("ise_audio_path", aef)
+                    val evaluatorTempPath = FileUtils.getPcmRootPath() + "/evaluator_temp.wav"
+                    evaluator.setParameter("ise_audio_path", evaluatorTempPath)
                     evaluator.startEvaluating(
                         item.getSentence().subtitle,
                         null,

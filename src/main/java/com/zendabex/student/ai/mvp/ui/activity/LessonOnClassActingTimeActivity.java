@@ -1030,7 +1030,7 @@ public class LessonOnClassActingTimeActivity extends AbsLessonOnClassActivity im
             if (numberOfTimes >= answer) {
                 JSONArray scoreArray = scoreTypeObj.optJSONArray(key);
                 for (int n = 0; n < scoreArray.length(); n++) {
-                    String scoreId = scoreArray.optJSONObject(n).optString("response");
+                    String responseKey = scoreArray.optJSONObject(n).optString("response");
                     int scoreNum = scoreArray.optJSONObject(n).optInt("score");
                     // Score rows are also taken first-match, so within a key they must run from
                     // the highest required score to the lowest, or a low row would catch every
@@ -1038,9 +1038,9 @@ public class LessonOnClassActingTimeActivity extends AbsLessonOnClassActivity im
                     if (score >= scoreNum) {
                         // When the response has no "degree", the literal "degree" is looked up in
                         // degreeObj, and an unknown degree gives zero stars.
-                        String degree = responseObj.optJSONObject(scoreId).optString("degree", "degree");
+                        String degree = responseObj.optJSONObject(responseKey).optString("degree", "degree");
                         int star = degreeObj.optInt(degree, 0);
-                        boolean isNext = responseObj.optJSONObject(scoreId).optBoolean("next");
+                        boolean isNext = responseObj.optJSONObject(responseKey).optBoolean("next");
 
                         //给出对话消息
                         ActingMessage actingMessage = new ActingMessage();

@@ -170,8 +170,8 @@ public class LessonOnClassEndVideoActivity extends BaseActivity {
                 // player state changed
                 case -99031:
                     if (bundle != null) {
-                        int int_data = bundle.getInt("int_data");
-                        switch (int_data) {
+                        int state = bundle.getInt("int_data");
+                        switch (state) {
                             // paused
                             case 4:
                                 pauseView.setVisibility(View.VISIBLE);

@@ -449,14 +449,14 @@ public class LessonOnClassExerciseChooseSentenceActivity extends AbsLessonOnClas
         }
 
         try {
-            JSONObject jsonObject2;
+            JSONObject lessonStepObj;
             if (jsonObject.has(lessonContent.getName())) {
-                jsonObject2 = jsonObject.optJSONObject(lessonContent.getName());
+                lessonStepObj = jsonObject.optJSONObject(lessonContent.getName());
             } else {
-                jsonObject2 = new JSONObject();
+                lessonStepObj = new JSONObject();
             }
 
-            JSONObject jsonObject3 = new JSONObject();
+            JSONObject chooseSentenceObj = new JSONObject();
             int score = 0;
             float star = 0;
             JSONObject answers = new JSONObject();
@@ -475,18 +475,18 @@ public class LessonOnClassExerciseChooseSentenceActivity extends AbsLessonOnClas
 
             // Integer average per page. For example, scores 80, 90 and 95 over 3 pages give 265/3
             // = 88.
-            jsonObject3.put("score", score / fragmentList.size());
-            jsonObject3.put("star", AppUtils.getStarFromAvgStar(star / fragmentList.size()));
-            jsonObject3.put("answer", answers);
+            chooseSentenceObj.put("score", score / fragmentList.size());
+            chooseSentenceObj.put("star", AppUtils.getStarFromAvgStar(star / fragmentList.size()));
+            chooseSentenceObj.put("answer", answers);
 
 
-            jsonObject2.put("chooseSentence", jsonObject3);
-            jsonObject2.put("stepName", "Game Time");
+            lessonStepObj.put("chooseSentence", chooseSentenceObj);
+            lessonStepObj.put("stepName", "Game Time");
             // This group counts no talk or interaction of its own, so the totals stored by the
             // earlier groups of the step are kept. The carried talk is not stored: a trueOrFalse
             // group before this one does not pass it on, so it can be 0 here.
-            jsonObject2.put("talk", jsonObject2.optInt("talk"));
-            jsonObject2.put("interactive", jsonObject2.optInt("interactive"));
+            lessonStepObj.put("talk", lessonStepObj.optInt("talk"));
+            lessonStepObj.put("interactive", lessonStepObj.optInt("interactive"));
 
             // totalCount is the number of sentences across every group in the step. Both the step
             // score and the step star are averaged over it.
@@ -497,14 +497,14 @@ public class LessonOnClassExerciseChooseSentenceActivity extends AbsLessonOnClas
             }
             // The stored step score is added to and divided again on every group. For example,
             // with 10 sentences, a stored score of 0 plus 450 gives 45.
-            jsonObject2.put("score", (jsonObject2.optInt("score") + score) / totalCount);
+            lessonStepObj.put("score", (lessonStepObj.optInt("score") + score) / totalCount);
 
             // gainedStars is the running total carried in from earlier steps, not only this step's
             // stars.
             resultShowStar = AppUtils.getStarFromAvgStar(gainedStars * 1.0f / totalCount);
-            jsonObject2.put("star", resultShowStar);
+            lessonStepObj.put("star", resultShowStar);
 
-            jsonObject.put(lessonContent.getName(), jsonObject2);
+            jsonObject.put(lessonContent.getName(), lessonStepObj);
 
         } catch (JSONException e) {
             e.printStackTrace();

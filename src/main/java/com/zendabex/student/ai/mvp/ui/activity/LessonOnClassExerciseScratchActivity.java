@@ -630,8 +630,8 @@ public class LessonOnClassExerciseScratchActivity extends AbsLessonOnClassActivi
 
     private EvaluatorListener listener = new EvaluatorListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
-            recordView.setVolume(30 + i * 3);
+        public void onVolumeChanged(int volume, byte[] bytes) {
+            recordView.setVolume(30 + volume * 3);
         }
 
         @Override
@@ -645,9 +645,9 @@ public class LessonOnClassExerciseScratchActivity extends AbsLessonOnClassActivi
         }
 
         @Override
-        public void onResult(EvaluatorResult evaluatorResult, boolean b) {
+        public void onResult(EvaluatorResult evaluatorResult, boolean isLast) {
             recordView.stop();
-            if (b) {
+            if (isLast) {
                 String xmlStr = evaluatorResult.getResultString();
                 String contents = xmlStr;
                 XmlResultParser xmlResult = new XmlResultParser();

@@ -137,11 +137,11 @@ public class LessonOnClassPictureTimeActivity extends AbsLessonOnClassActivity i
 
     private EvaluatorListener listener = new EvaluatorListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] bytes) {
             if (recorderView != null) {
                 // Scales the raw volume for the wave view; for example 10 becomes 10 * 3 + 30 =
                 // 60.
-                recorderView.setVolume(i * 3 + 30);
+                recorderView.setVolume(volume * 3 + 30);
             }
         }
 
@@ -156,13 +156,13 @@ public class LessonOnClassPictureTimeActivity extends AbsLessonOnClassActivity i
         }
 
         @Override
-        public void onResult(EvaluatorResult evaluatorResult, boolean b) {
+        public void onResult(EvaluatorResult evaluatorResult, boolean isLast) {
 
             recorderView.stop();
             // 展示tips
             EvaluationTipsDialogHelper.INSTANCE.show(getSupportFragmentManager());
 
-            if (b) {
+            if (isLast) {
                 String xmlResult = evaluatorResult.getResultString();
                 Result overall = new XmlResultParser().parse(xmlResult);
                 // Any non-"0" except_info discards the result and records the same sentence again
@@ -534,8 +534,8 @@ public class LessonOnClassPictureTimeActivity extends AbsLessonOnClassActivity i
                 JSONArray array = scoreTypeObj.optJSONArray(checkScoreType);
                 for (int j = 0; j < array.length(); j++) {
                     int specifiedScore = array.optJSONObject(j).optInt("score");
-                    String bean = array.optJSONObject(j).optString("response");
-                    JSONObject response = responseObj.optJSONObject(bean);
+                    String responseKey = array.optJSONObject(j).optString("response");
+                    JSONObject response = responseObj.optJSONObject(responseKey);
                     if (totalScore >= specifiedScore) {
 
                         final int coin = response.optInt("coin");

@@ -168,11 +168,11 @@ public class LessonOnClassReadingTimeActivity extends AbsLessonOnClassActivity i
     private int times = -1;//当前句子的评测次数 逻辑处理
     private EvaluatorListener listener = new EvaluatorListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] bytes) {
             if (recorderView != null) {
                 // Maps the evaluator volume onto the recorder view with a floor of 30. For
                 // example, volume 10 gives 30 + 30 = 60.
-                recorderView.setVolume(30 + 3 * i);
+                recorderView.setVolume(30 + 3 * volume);
             }
         }
 
@@ -190,14 +190,14 @@ public class LessonOnClassReadingTimeActivity extends AbsLessonOnClassActivity i
         }
 
         @Override
-        public void onResult(EvaluatorResult evaluatorResult, boolean b) {
+        public void onResult(EvaluatorResult evaluatorResult, boolean isLast) {
             recorderView.stop();
 
             EvaluationTipsDialogHelper.INSTANCE.show(getSupportFragmentManager());
 
             // Only the final result (last flag true) is parsed. Partial callbacks just stop the
             // recorder and show the tips dialog.
-            if (b) {
+            if (isLast) {
                 String resultXml = evaluatorResult.getResultString();
                 XmlResultParser parser = new XmlResultParser();
                 Result result = parser.parse(resultXml);
@@ -481,29 +481,29 @@ public class LessonOnClassReadingTimeActivity extends AbsLessonOnClassActivity i
     private void getConfigData(String stepName) {
         String configString = ConfigFileUtil.getCourseLogicConfig();
         try {
-            JSONObject obj = new JSONObject(configString);
+            JSONObject logicConfig = new JSONObject(configString);
 
-            JSONObject obj2 = obj.optJSONObject(stepName);
+            JSONObject stepConfig = logicConfig.optJSONObject(stepName);
             // Any key missing from the step object leaves its field null. Later
             // optString/optJSONArray calls on it then fail, so the config must define each one
             // used.
-            templateTextArray = obj2.optJSONArray("question");
-            readingTimeScoreTypeKey = obj2.optString("scoreType");//使用的评分标准key，对应 demoScoreTypeLogic 中的key
+            templateTextArray = stepConfig.optJSONArray("question");
+            readingTimeScoreTypeKey = stepConfig.optString("scoreType");//使用的评分标准key，对应 demoScoreTypeLogic 中的key
 
-            audioTextObj = obj.optJSONObject("audioText");
-            audioTextCNObj = obj.optJSONObject("audioTextCN");
+            audioTextObj = logicConfig.optJSONObject("audioText");
+            audioTextCNObj = logicConfig.optJSONObject("audioTextCN");
 
-            scoreTypeObj = obj.optJSONObject(readingTimeScoreTypeKey);
+            scoreTypeObj = logicConfig.optJSONObject(readingTimeScoreTypeKey);
 
-            judgeArray = obj2.optJSONArray("judge");
+            judgeArray = stepConfig.optJSONArray("judge");
 
-            responseObj = obj2.optJSONObject("response");
-            lastRespnseKey = obj2.optString("last");
+            responseObj = stepConfig.optJSONObject("response");
+            lastRespnseKey = stepConfig.optString("last");
 
-            JSONObject degreeCoin = obj.optJSONObject("coin");
+            JSONObject degreeCoin = logicConfig.optJSONObject("coin");
             degreeObj = degreeCoin.optJSONObject("degree");
 
-            JSONObject typeObj = obj2.optJSONObject("type");
+            JSONObject typeObj = stepConfig.optJSONObject("type");
             if (typeObj != null) {
                 JSONObject repeatObj = typeObj.optJSONObject("repeat");
                 if (repeatObj != null) {
@@ -733,32 +733,32 @@ public class LessonOnClassReadingTimeActivity extends AbsLessonOnClassActivity i
             }
 
             for (int i = 0; i < answerBeans.size(); i++) {
-                OnClassSubmitAnswerBean tempAnswerBean = answerBeans.get(i);
-                String topicId = tempAnswerBean.getTopicId();
+                OnClassSubmitAnswerBean answerBean = answerBeans.get(i);
+                String topicId = answerBean.getTopicId();
 
                 //有value 且 cacheScore > tempScore
                 //使用cacheScore
-                if (answerObj.has(topicId) && answerObj.optJSONObject(topicId).optInt("score") > tempAnswerBean.getScore()) {
+                if (answerObj.has(topicId) && answerObj.optJSONObject(topicId).optInt("score") > answerBean.getScore()) {
                     answerObj.put(topicId, answerObj.optJSONObject(topicId));
                 } else {
-                    JSONObject temp = new JSONObject();
-                    temp.put("audio", tempAnswerBean.getAudio());
+                    JSONObject answerJson = new JSONObject();
+                    answerJson.put("audio", answerBean.getAudio());
 
-                    temp.put("score", tempAnswerBean.getScore());
-                    temp.put("star", tempAnswerBean.getStar());
+                    answerJson.put("score", answerBean.getScore());
+                    answerJson.put("star", answerBean.getStar());
 
-                    JSONObject demension = new JSONObject();
-                    OnClassSubmitAnswerBean.Demension demension1 = tempAnswerBean.getDemension();
-                    demension.put("fluency", demension1.getFluency());
-                    demension.put("completion", demension1.getCompletion());
-                    demension.put("accuracy", demension1.getAccuracy());
+                    JSONObject dimensionJson = new JSONObject();
+                    OnClassSubmitAnswerBean.Demension dimension = answerBean.getDemension();
+                    dimensionJson.put("fluency", dimension.getFluency());
+                    dimensionJson.put("completion", dimension.getCompletion());
+                    dimensionJson.put("accuracy", dimension.getAccuracy());
 
-                    temp.put("demension", demension);
+                    answerJson.put("demension", dimensionJson);
 
-                    temp.put("scoreList", new JSONArray(tempAnswerBean.getScoreList()));
-                    temp.put("pos", new JSONArray(tempAnswerBean.getPos()));
+                    answerJson.put("scoreList", new JSONArray(answerBean.getScoreList()));
+                    answerJson.put("pos", new JSONArray(answerBean.getPos()));
 
-                    answerObj.put(topicId, temp);
+                    answerObj.put(topicId, answerJson);
                 }
             }
 
@@ -1060,10 +1060,10 @@ public class LessonOnClassReadingTimeActivity extends AbsLessonOnClassActivity i
                                             || contentLow.equals("silv")
                                             || contentLow.equals("fil"))) {
                                         scoreList.add((int) (word.total_score * 20));
-                                        List<Integer> l2 = new ArrayList<>(2);
-                                        l2.add(word.beg_pos);
-                                        l2.add(word.end_pos);
-                                        pos.add(l2);
+                                        List<Integer> wordPos = new ArrayList<>(2);
+                                        wordPos.add(word.beg_pos);
+                                        wordPos.add(word.end_pos);
+                                        pos.add(wordPos);
                                     }
                                 }
                             }

@@ -790,10 +790,10 @@ public class LessonOnClassRoleReading2Activity extends AbsLessonOnClassActivity 
         }
 
         @Override
-        public void onResult(EvaluatorResult evaluatorResult, boolean b) {
+        public void onResult(EvaluatorResult evaluatorResult, boolean isLast) {
             recorderView.stop();
             EvaluationTipsDialogHelper.INSTANCE.show(getSupportFragmentManager());
-            if (b) {
+            if (isLast) {
                 String xml = evaluatorResult.getResultString();
                 Result result = new XmlResultParser().parse(xml);
                 // A non-"0" except_info is treated as an unusable result, and recording restarts
@@ -1055,8 +1055,8 @@ public class LessonOnClassRoleReading2Activity extends AbsLessonOnClassActivity 
     }
 
     @Override
-    public void onPlayerEvent(int i, Bundle bundle) {
-        switch (i) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
+        switch (eventCode) {
         // 播放完成
         case -99016:
             // Completion is routed by what was last played. The beep starts recording, and a

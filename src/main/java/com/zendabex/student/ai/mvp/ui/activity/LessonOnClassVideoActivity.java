@@ -337,10 +337,10 @@ public class LessonOnClassVideoActivity extends BaseActivity {
 
                         evaluator.startEvaluating(sentence, null, new EvaluatorListener() {
                             @Override
-                            public void onVolumeChanged(int i, byte[] bytes) {
+                            public void onVolumeChanged(int volume, byte[] bytes) {
                                 // Maps the evaluator volume to the wave height with an offset of
                                 // 20, so silence still draws a line; volume 10 gives 50.
-                                waveLine.setVolume(20 + (3 * i));
+                                waveLine.setVolume(20 + (3 * volume));
                             }
 
                             @Override

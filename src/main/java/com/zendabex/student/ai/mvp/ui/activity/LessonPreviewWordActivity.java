@@ -503,8 +503,8 @@ public class LessonPreviewWordActivity extends BaseActivity<LessonPreviewPresent
     }
 
     @Override
-    public void onPlayerEvent(int i, Bundle bundle) {
-        switch (i) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
+        switch (eventCode) {
             // playback complete
             case -99016:
                 // Completion events drive the guide chain: first clip, then second clip, then the

@@ -730,9 +730,9 @@ public class LessonReviewActingTimeActivity extends BaseActivity<LessonReviewPre
     int score = 0;
     private EvaluatorListener listener = new EvaluatorListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] bytes) {
             if (recorderView != null)
-                recorderView.setVolume(30 + i * 3);
+                recorderView.setVolume(30 + volume * 3);
         }
 
         @Override
@@ -746,12 +746,12 @@ public class LessonReviewActingTimeActivity extends BaseActivity<LessonReviewPre
         }
 
         @Override
-        public void onResult(EvaluatorResult evaluatorResult, boolean b) {
-            // Only the final callback (b true) is scored. An except_info other than "0" means the
+        public void onResult(EvaluatorResult evaluatorResult, boolean isLast) {
+            // Only the final callback (isLast true) is scored. An except_info other than "0" means the
             // evaluator rejected the audio, so recording is simply restarted.
             recorderView.stop();
             EvaluationTipsDialogHelper.INSTANCE.show(getSupportFragmentManager());
-            if (b) {
+            if (isLast) {
                 String xmlResult = evaluatorResult.getResultString();
                 XmlResultParser xmlParser = new XmlResultParser();
                 Result result = xmlParser.parse(xmlResult);
@@ -1190,9 +1190,9 @@ public class LessonReviewActingTimeActivity extends BaseActivity<LessonReviewPre
      */
     private void doLogic(int times, int score, Result result) {
         for (int i = 0; i < judgeArray.length(); i++) {
-            int n = judgeArray.optJSONObject(i).optInt("answer");
+            int minAnswers = judgeArray.optJSONObject(i).optInt("answer");
             String scoreType = judgeArray.optJSONObject(i).optString(actingTimeScoreTypeKey);
-            if (times >= n) {
+            if (times >= minAnswers) {
                 JSONArray jsonArray = scoreTypeObj.optJSONArray(scoreType);
                 for (int j = 0; j < jsonArray.length(); j++) {
                     String responseKey = jsonArray.optJSONObject(j).optString("response");

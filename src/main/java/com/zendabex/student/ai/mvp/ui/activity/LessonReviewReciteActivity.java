@@ -74,10 +74,10 @@ public class LessonReviewReciteActivity extends BaseActivity implements RxViewUt
     private EvaluatorListener evaluatorListener = new EvaluatorListener() {
 
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] bytes) {
             // Offset and scale keep the wave visible even at zero volume, e.g. a level of 10 draws
             // as 60.
-            waveLine.setVolume(30 + i * 3);
+            waveLine.setVolume(30 + volume * 3);
         }
 
         @Override

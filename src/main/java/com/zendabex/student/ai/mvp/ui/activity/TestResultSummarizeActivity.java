@@ -350,12 +350,12 @@ public class TestResultSummarizeActivity extends BaseActivity<TestResultSummariz
                 // The cached test progress and recorded PCM files are removed before the retest
                 // starts, so the new attempt begins empty.
                 clearCache();
-                Intent intent1 = new Intent(TestResultSummarizeActivity.this, TestActivity.class);
+                Intent redoIntent = new Intent(TestResultSummarizeActivity.this, TestActivity.class);
                 // The original, unscored test content from this activity's own intent is passed
                 // on, not cacheTestContent, which holds the scores.
-                intent1.putExtra("testContent", (TestContentBean) getIntent().getParcelableExtra("testContent"));
-                intent1.putExtra("courseId", getIntent().getStringExtra("courseId"));
-                startActivity(intent1);
+                redoIntent.putExtra("testContent", (TestContentBean) getIntent().getParcelableExtra("testContent"));
+                redoIntent.putExtra("courseId", getIntent().getStringExtra("courseId"));
+                startActivity(redoIntent);
                 finish();
                 break;
         }

@@ -124,7 +124,7 @@ public class AreaSelectDialog extends Dialog {
                 provinces = list;
 
                 province_wheelview.setViewAdapter(new AreaAdapter(getContext(), provinces));
-                int p = 0;
+                int selectedProvince = 0;
                 for(int i=0;i<provinces.size();i++){
                     // The saved code picks the province: codes longer than three chars match on
                     // the first two digits plus "0000" (e.g. "110105" selects "110000"), shorter
@@ -133,13 +133,13 @@ public class AreaSelectDialog extends Dialog {
                     if((areaCode.length() > 3 && (provinces.get(i).getK().equals(areaCode.substring(0, 2) +"0000")))
                         || (areaCode.length() <=3 && provinces.get(i).getK().equals(areaCode))
                         ){
-                        p = i;
+                        selectedProvince = i;
                         break;
                     }
                 }
-                province_wheelview.setCurrentItem(p);
-                provinceName = provinces.get(p).getV();
-                getCities(provinces.get(p).getK());
+                province_wheelview.setCurrentItem(selectedProvince);
+                provinceName = provinces.get(selectedProvince).getV();
+                getCities(provinces.get(selectedProvince).getK());
             }
 
             @Override
@@ -168,21 +168,21 @@ public class AreaSelectDialog extends Dialog {
                     areaName = "";
                 }else {
                     city_wheelview.setViewAdapter(new AreaAdapter(getContext(), cities));
-                    int c = 0;
+                    int selectedCity = 0;
                     // Only a code longer than three chars preselects a city, using its first four
                     // digits plus "00" (e.g. "110105" selects "110100"); otherwise the first city
                     // is taken.
                     if (areaCode.length() > 3) {
                         for (int i = 0; i < cities.size(); i++) {
                             if (cities.get(i).getK().equals(areaCode.substring(0, 4) + "00")) {
-                                c = i;
+                                selectedCity = i;
                                 break;
                             }
                         }
                     }
-                    city_wheelview.setCurrentItem(c);
-                    cityName = cities.get(c).getV();
-                    getZones(cities.get(c).getK());
+                    city_wheelview.setCurrentItem(selectedCity);
+                    cityName = cities.get(selectedCity).getV();
+                    getZones(cities.get(selectedCity).getK());
                 }
             }
 

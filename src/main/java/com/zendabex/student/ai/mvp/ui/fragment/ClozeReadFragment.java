@@ -230,9 +230,9 @@ public class ClozeReadFragment extends BaseTestFragment {
 
     private EvaluatorListener evaluatorListener = new EvaluatorListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] bytes) {
             if (recordView != null) {
-                recordView.setVolume(20 + i * 3);
+                recordView.setVolume(20 + volume * 3);
             }
         }
 

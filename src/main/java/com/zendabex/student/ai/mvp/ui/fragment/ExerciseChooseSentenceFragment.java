@@ -115,11 +115,11 @@ public class ExerciseChooseSentenceFragment extends BaseLazyLoadFragment impleme
 
     private EvaluatorListener listener = new EvaluatorListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] bytes) {
             if (recorderView != null) {
                 // Maps the reported volume onto the recorder display with a base of 30, so a
                 // volume of 10 becomes 60.
-                recorderView.setVolume(30 + i * 3);
+                recorderView.setVolume(30 + volume * 3);
             }
         }
 
@@ -134,9 +134,9 @@ public class ExerciseChooseSentenceFragment extends BaseLazyLoadFragment impleme
         }
 
         @Override
-        public void onResult(EvaluatorResult evaluatorResult, boolean b) {
+        public void onResult(EvaluatorResult evaluatorResult, boolean isLast) {
             recorderView.stop();
-            if (b) {
+            if (isLast) {
                 String originXml = evaluatorResult.getResultString();
                 Result xmlParseResult = new XmlResultParser().parse(originXml);
                 // Any except_info other than "0" is treated as an unusable recording, so the
@@ -331,8 +331,8 @@ public class ExerciseChooseSentenceFragment extends BaseLazyLoadFragment impleme
         // and the score table is named by its "scoreType". If recordConf is missing, the defaults
         // of 1 s delay, 2 s silence and 20 s limit stay in place.
         try {
-            String s = ConfigFileUtil.getCourseLogicConfig();
-            JSONObject courseConfigObj = new JSONObject(s);
+            String logicConfig = ConfigFileUtil.getCourseLogicConfig();
+            JSONObject courseConfigObj = new JSONObject(logicConfig);
 
             JSONObject rootObj = courseConfigObj.optJSONObject(configName);
             JSONObject logicObj = rootObj.optJSONObject("chooseSentence");
@@ -577,9 +577,9 @@ public class ExerciseChooseSentenceFragment extends BaseLazyLoadFragment impleme
      * right, then question, then beep, then record.
      */
     @Override
-    public void onPlayerEvent(int state, Bundle handlerList) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
         // -99016: playback completed
-        if (state == -99016) {
+        if (eventCode == -99016) {
             switch (currentPlayType) {
                 case "question":
                     if (voiceView != null) {

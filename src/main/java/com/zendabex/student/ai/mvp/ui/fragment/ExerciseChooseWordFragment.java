@@ -263,14 +263,14 @@ public class ExerciseChooseWordFragment extends BaseLazyLoadFragment {
             questionList.setAdapter(adapter);
 
 
-            MultiTypeAdapter adapter2 = new MultiTypeAdapter();
+            MultiTypeAdapter answerAdapter = new MultiTypeAdapter();
             exerciseChooseWordAnswerVB = new ExerciseChooseWordAnswerVB();
-            adapter2.register(ChoiceAnswer.class, exerciseChooseWordAnswerVB);
-            adapter2.setItems(exerciseQuestion.getAnswers());
-            FlexboxLayoutManager layoutManager2 = new FlexboxLayoutManager(requireContext());
-            layoutManager2.setJustifyContent(JustifyContent.SPACE_AROUND);
-            answerList.setLayoutManager(layoutManager2);
-            answerList.setAdapter(adapter2);
+            answerAdapter.register(ChoiceAnswer.class, exerciseChooseWordAnswerVB);
+            answerAdapter.setItems(exerciseQuestion.getAnswers());
+            FlexboxLayoutManager answerLayoutManager = new FlexboxLayoutManager(requireContext());
+            answerLayoutManager.setJustifyContent(JustifyContent.SPACE_AROUND);
+            answerList.setLayoutManager(answerLayoutManager);
+            answerList.setAdapter(answerAdapter);
 
             voiceView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -147,11 +147,11 @@ public class ExerciseRewriteSentenceFragment extends BaseLazyLoadFragment implem
      */
     private EvaluatorListener listener = new EvaluatorListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] bytes) {
             if (recorderView != null) {
                 // Maps the evaluator volume onto the scale the recorder view expects, with 30 as
                 // the floor.
-                recorderView.setVolume(i * 3 + 30);
+                recorderView.setVolume(volume * 3 + 30);
             }
         }
 
@@ -166,11 +166,11 @@ public class ExerciseRewriteSentenceFragment extends BaseLazyLoadFragment implem
         }
 
         @Override
-        public void onResult(EvaluatorResult evaluatorResult, boolean b) {
+        public void onResult(EvaluatorResult evaluatorResult, boolean isLast) {
             // The recorder stops on every callback, including intermediate results, so the wave
             // animation ends as soon as any result arrives.
             recorderView.stop();
-            if (b) {
+            if (isLast) {
                 String resultString = evaluatorResult.getResultString();
                 Result result = new XmlResultParser().parse(resultString);
                 // A non-"0" except_info means the evaluation result cannot be used, so recording
@@ -667,10 +667,10 @@ public class ExerciseRewriteSentenceFragment extends BaseLazyLoadFragment implem
             if (count >= answer) {
                 JSONArray scoreTypeArray = scoreTypeObj.optJSONArray(scoreType);
                 for (int j = 0; j < scoreTypeArray.length(); j++) {
-                    int sType = scoreTypeArray.optJSONObject(j).optInt("score");
-                    String res = scoreTypeArray.optJSONObject(j).optString("response");
-                    JSONObject responseContent = responseObj.optJSONObject(res);
-                    if (score >= sType) {
+                    int minScore = scoreTypeArray.optJSONObject(j).optInt("score");
+                    String responseKey = scoreTypeArray.optJSONObject(j).optString("response");
+                    JSONObject responseContent = responseObj.optJSONObject(responseKey);
+                    if (score >= minScore) {
                         // 展示星级与金币动画
                         int coin = responseContent.optInt("coin");
                         recorderView.setVisibility(View.GONE);

@@ -162,10 +162,10 @@ public class GrammaticalChoiceResultFragment extends BaseTestFragment {
     private void initRightSentence() {
         // Computed once. Later calls keep the first result.
         if (TextUtils.isEmpty(rightSentence)) {
-            String question1 = question.getQuestion();
+            String questionText = question.getQuestion();
             // getRightAnswerIndex is 1-based, so 1 is subtracted to index getAnswers.
-            String substring = question.getAnswers().get(question.getRightAnswerIndex() - 1).toString();
-            int i = question1.indexOf("_");
+            String rightAnswer = question.getAnswers().get(question.getRightAnswerIndex() - 1).toString();
+            int i = questionText.indexOf("_");
             // With no blank, rightSentence stays null. playOriginalRecord hashes it.
             if (i==-1){
                 return;
@@ -174,9 +174,9 @@ public class GrammaticalChoiceResultFragment extends BaseTestFragment {
 
             //i + 1 开始
             i += 1;
-            for (int j = i; j < question1.length(); j++) {
-                char temp = question1.charAt(j);
-                if (!"_".equals("" + temp)) {
+            for (int j = i; j < questionText.length(); j++) {
+                char ch = questionText.charAt(j);
+                if (!"_".equals("" + ch)) {
                     //获取末尾点下标
                     to = j;
                     break;
@@ -184,10 +184,10 @@ public class GrammaticalChoiceResultFragment extends BaseTestFragment {
             }
             // to - (to - i + 1) simplifies to i - 1, the first underscore. This takes the whole
             // underscore run.
-            String answer = question1.substring(to - (to - i + 1), to);
+            String answer = questionText.substring(to - (to - i + 1), to);
 
             // String.replace swaps every occurrence of this run, not only the first.
-            rightSentence = question1.replace(answer, substring);
+            rightSentence = questionText.replace(answer, rightAnswer);
         }
     }
 

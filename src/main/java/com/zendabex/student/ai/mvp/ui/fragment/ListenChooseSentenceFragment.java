@@ -128,10 +128,10 @@ public class ListenChooseSentenceFragment extends BaseTestFragment implements Rx
 
     private RecognizerListener recognizerListener = new RecognizerListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] bytes) {
             // This maps the recognizer volume onto the record view's scale with an offset of 20.
             // For example, volume 10 gives 50.
-            recordView.setVolume(20 + i * 3);
+            recordView.setVolume(20 + volume * 3);
         }
 
         @Override
@@ -145,13 +145,13 @@ public class ListenChooseSentenceFragment extends BaseTestFragment implements Rx
         }
 
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             String data = recognizerResult.getResultString();
             Gson gson = ArmsUtils.obtainAppComponentFromContext(getContext()).gson();
             IatResult result = gson.fromJson(data, IatResult.class);
             List<IatResult.WS> wss = result.getWs();
             recordView.stop();
-            if (b) {
+            if (isLast) {
                 // When the final result arrives, the recognizer's temporary wav is copied to this
                 // question's own file. Later recordings overwrite the temp path, and this file is
                 // what playback and the evaluator read.
@@ -191,13 +191,13 @@ public class ListenChooseSentenceFragment extends BaseTestFragment implements Rx
                     List<IatResult.CW> cws = ws.getCw();
                     for (int j = 0; j < cws.size(); j++) {
                         IatResult.CW cw = cws.get(j);
-                        String w = rightWords.get(i);
+                        String rightWord = rightWords.get(i);
                         // Both sides are lowercased and stripped to a-z0-9 before comparing, so
                         // "Hello," matches "hello". Every candidate in a slot must equal the
                         // expected word, not just one of them.
-                        String s = w.toLowerCase().replaceAll("[^a-z0-9]", "");
-                        String s1 = cw.getW().toLowerCase().replaceAll("[^a-z0-9]", "");
-                        if (!s.equals(s1)) {
+                        String expected = rightWord.toLowerCase().replaceAll("[^a-z0-9]", "");
+                        String heard = cw.getW().toLowerCase().replaceAll("[^a-z0-9]", "");
+                        if (!expected.equals(heard)) {
                             isRight = false;
                             break;
                         }
@@ -235,8 +235,8 @@ public class ListenChooseSentenceFragment extends BaseTestFragment implements Rx
                             // skipped here.
                             continue;
                         }
-                        List<String> s_rightWords = Arrays.asList(answer.split(" "));
-                        if (s_rightWords.size() != wss.size()) {
+                        List<String> answerWords = Arrays.asList(answer.split(" "));
+                        if (answerWords.size() != wss.size()) {
                             continue;
                         }
 
@@ -246,10 +246,10 @@ public class ListenChooseSentenceFragment extends BaseTestFragment implements Rx
                             List<IatResult.CW> cws = ws.getCw();
                             for (int j = 0; j < cws.size(); j++) {
                                 IatResult.CW cw = cws.get(j);
-                                String w = s_rightWords.get(i);
-                                String s = w.toLowerCase().replaceAll("[^a-z0-9]", "");
-                                String s1 = cw.getW().toLowerCase().replaceAll("[^a-z0-9]", "");
-                                if (!s.equals(s1)) {
+                                String answerWord = answerWords.get(i);
+                                String expected = answerWord.toLowerCase().replaceAll("[^a-z0-9]", "");
+                                String heard = cw.getW().toLowerCase().replaceAll("[^a-z0-9]", "");
+                                if (!expected.equals(heard)) {
                                     isRight = false;
                                     break;
                                 }
@@ -320,15 +320,15 @@ public class ListenChooseSentenceFragment extends BaseTestFragment implements Rx
 
     private EvaluatorListener evaluatorListener = new EvaluatorListener() {
         @Override
-        public void onResult(EvaluatorResult evaluatorResult, boolean b) {
-            if (b) {
-                String result = evaluatorResult.getResultString();
-                Result result1 = xmlResultParser.parse(result);
-                if (result1.except_info.equals("0")) {
+        public void onResult(EvaluatorResult evaluatorResult, boolean isLast) {
+            if (isLast) {
+                String resultXml = evaluatorResult.getResultString();
+                Result result = xmlResultParser.parse(resultXml);
+                if (result.except_info.equals("0")) {
                     // total_score times 20 is the 0..100 scale used elsewhere. For example, 3.2
                     // gives 64, which passes the 60 mark. es becomes 1 only if the spoken choice
                     // was also correct (cs == 2).
-                    if ((int) (result1.total_score * 20) >= 60 && question.getCs() == 2) {
+                    if ((int) (result.total_score * 20) >= 60 && question.getCs() == 2) {
                         question.setEs(1);
                     } else {
                         question.setEs(0);
@@ -336,12 +336,12 @@ public class ListenChooseSentenceFragment extends BaseTestFragment implements Rx
 
                     try {
                         XmlSentence xmlSentence = new XmlSentence();
-                        xmlSentence.setScore((int) (result1.total_score * 20));
-                        xmlSentence.setContent(result1.content);
+                        xmlSentence.setScore((int) (result.total_score * 20));
+                        xmlSentence.setContent(result.content);
                         ArrayList<ArrayList<XmlWordContent>> scoreList = new ArrayList<>();
-                        for (int i = 0; i < result1.sentences.size(); i++) {
+                        for (int i = 0; i < result.sentences.size(); i++) {
                             ArrayList<XmlWordContent> words = new ArrayList<>();
-                            Sentence sentence = result1.sentences.get(i);
+                            Sentence sentence = result.sentences.get(i);
                             for (int j = 0; j < sentence.words.size(); j++) {
                                 XmlWordContent xmlWordContent = new XmlWordContent();
                                 String con = sentence.words.get(j).content.toLowerCase();

@@ -249,9 +249,9 @@ public class ReadSentenceFragment extends BaseTestFragment implements RxViewUtil
      */
     private EvaluatorListener evaluatorListener = new EvaluatorListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] bytes) {
             // Maps the SDK volume level to the widget scale, e.g. level 10 gives 50.
-            recordView.setVolume(20 + i * 3);
+            recordView.setVolume(20 + volume * 3);
         }
 
         @Override

@@ -374,10 +374,10 @@ public class ReviewExerciseChoiceFragment extends BaseLazyLoadFragment implement
 
     private RecognizerListener recognizerListener = new RecognizerListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] bytes) {
             // This maps the SDK volume onto the wave height with a base of 20, so silence still
             // shows a low wave.
-            waveLine.setVolume(20 + i * 3);
+            waveLine.setVolume(20 + volume * 3);
         }
 
         @Override
@@ -393,14 +393,14 @@ public class ReviewExerciseChoiceFragment extends BaseLazyLoadFragment implement
         }
 
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             Timber.d(recognizerResult.getResultString());
             Gson gson = ArmsUtils.obtainAppComponentFromContext(requireContext()).gson();
             IatResult iatResult = gson.fromJson(recognizerResult.getResultString(), IatResult.class);
             List<IatResult.WS> wsList = iatResult.getWs();
-            // The recognizer can deliver partial results. Only the last one (b is true) is scored
+            // The recognizer can deliver partial results. Only the last one (isLast is true) is scored
             // and used to copy the recorded audio to this question's file.
-            if (b) {
+            if (isLast) {
                 // The recognizer always writes to one shared temp file (see startRecord), so each
                 // result is copied to fileName, which is unique per topic. Otherwise the next
                 // recording would overwrite it.

@@ -504,10 +504,10 @@ public class SpellSentenceFragment extends BaseTestFragment implements RxViewUti
 
     private EvaluatorListener evaluatorListener = new EvaluatorListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] bytes) {
             // This maps the engine volume onto the record view's scale; for example, 10 becomes
             // 50, and 0 still shows 20.
-            recordView.setVolume(i * 3 + 20);
+            recordView.setVolume(volume * 3 + 20);
         }
 
         @Override
@@ -594,19 +594,19 @@ public class SpellSentenceFragment extends BaseTestFragment implements RxViewUti
                     ArrayList<ArrayList<XmlWordContent>> scores = new ArrayList<>();
                     for (int i = 0; i < parse.sentences.size(); i++) {
                         ArrayList<XmlWordContent> wordContents = new ArrayList<>();
-                        Sentence s = parse.sentences.get(i);
-                        for (int j = 0; j < s.words.size(); j++) {
+                        Sentence evaluatedSentence = parse.sentences.get(i);
+                        for (int j = 0; j < evaluatedSentence.words.size(); j++) {
                             XmlWordContent wordContent = new XmlWordContent();
                             // Silence and filler tokens are dropped, so each inner list holds only
                             // spoken words, lower-cased.
-                            String s1 = s.words.get(j).content.toLowerCase();
-                            if (s1.equals("sil") || s1.equals("silv") || s1.equals("fil")) {
+                            String wordText = evaluatedSentence.words.get(j).content.toLowerCase();
+                            if (wordText.equals("sil") || wordText.equals("silv") || wordText.equals("fil")) {
                                 continue;
                             }
-                            wordContent.setContent(s1);
+                            wordContent.setContent(wordText);
                             // Each word score is scaled by 20 as well; for example, 3.5 becomes
                             // 70.
-                            wordContent.setScore((int)(s.words.get(j).total_score * 20));
+                            wordContent.setScore((int)(evaluatedSentence.words.get(j).total_score * 20));
                             wordContents.add(wordContent);
                         }
                         scores.add(wordContents);

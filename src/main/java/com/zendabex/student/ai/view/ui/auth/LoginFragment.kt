@@ -38,8 +38,8 @@ class LoginFragment : DatabindingFragment() {
         // Both observers test both fields, because a change to either one can enable or disable
         // the button. It is enabled only with at least 11 phone characters and at least 6 password
         // characters; a missing value counts as length 0.
-        authViewModel.loginPhoneLiveData.observe(viewLifecycleOwner) { t ->
-            if (t.length >= 11 && (authViewModel.loginPasswordLiveData.value?.length ?: 0) >= 6) {
+        authViewModel.loginPhoneLiveData.observe(viewLifecycleOwner) { phone ->
+            if (phone.length >= 11 && (authViewModel.loginPasswordLiveData.value?.length ?: 0) >= 6) {
                 binding.nextButton.alpha = 1f
                 binding.nextButton.isEnabled = true
             } else {
@@ -49,8 +49,8 @@ class LoginFragment : DatabindingFragment() {
         }
         // Mirror of the phone observer, with the same thresholds, so the button state holds
         // whichever field changed last.
-        authViewModel.loginPasswordLiveData.observe(viewLifecycleOwner) { t ->
-            if (t.length >= 6 && (authViewModel.loginPhoneLiveData.value?.length ?: 0) >= 11) {
+        authViewModel.loginPasswordLiveData.observe(viewLifecycleOwner) { password ->
+            if (password.length >= 6 && (authViewModel.loginPhoneLiveData.value?.length ?: 0) >= 11) {
                 binding.nextButton.alpha = 1f
                 binding.nextButton.isEnabled = true
             } else {

@@ -19,22 +19,22 @@ class CourseGoodsViewModel(private val courseRepository: CourseRepository) : Bas
             // extreme values, so sort is expected to stay small.
             it?.goods?.sortWith { o1, o2 -> o1.sort - o2.sort }
             // Purchasable goods first, the rest after them
-            val arrayList1 = arrayListOf<CourseGoodResp>()
-            val arrayList2 = arrayListOf<CourseGoodResp>()
+            val buyable = arrayListOf<CourseGoodResp>()
+            val notBuyable = arrayListOf<CourseGoodResp>()
             it?.goods?.forEach { good ->
                 if (good.can_buy) {
-                    arrayList1.add(good)
+                    buyable.add(good)
                 } else {
-                    arrayList2.add(good)
+                    notBuyable.add(good)
                 }
             }
             // The purchasable block keeps its sort order, and the non-purchasable goods follow in
             // their own sort order. With no goods, an empty list is still posted.
-            if(arrayList2.size > 0){
-                arrayList1.addAll(arrayList2)
+            if(notBuyable.size > 0){
+                buyable.addAll(notBuyable)
             }
 
-            courseGoods.postValue(arrayList1)
+            courseGoods.postValue(buyable)
         }, {
             toastLiveData.postValue(it.error)
         }, showLoading)

@@ -58,15 +58,15 @@ class DailyViewModel(private val dailyRepository: DailyRepository) : BaseViewMod
      */
     private fun toList(map: Map<String, Map<String, Int>>): ArrayList<CourseLevel> {
         val list = arrayListOf<CourseLevel>()
-        for ((l, c) in map) {
-            var list2 = arrayListOf<Course>()
-            for ((t, r) in c) {
-                list2.add(Course(t, r))
+        for ((level, titles) in map) {
+            var courses = arrayListOf<Course>()
+            for ((title, rangeIndex) in titles) {
+                courses.add(Course(title, rangeIndex))
             }
             // Courses are ordered by rangeIndex ascending, so {"b"=2,"a"=1} yields a, b regardless
             // of map order.
-            list2.sortBy { it.rangeIndex }
-            list.add(CourseLevel(l, list2))
+            courses.sortBy { it.rangeIndex }
+            list.add(CourseLevel(level, courses))
         }
         return list;
     }

@@ -209,10 +209,10 @@ class ExerciseChooseSentenceFragment : BaseExerciseFragment() {
         voice_view.stop()
         question_view.visibility = View.GONE
         answer_view.visibility = View.VISIBLE
-        val aa = AlphaAnimation(0f, 1f)
-        aa.duration = 300
-        aa.fillAfter = true
-        aa.setAnimationListener(object : Animation.AnimationListener {
+        val fadeIn = AlphaAnimation(0f, 1f)
+        fadeIn.duration = 300
+        fadeIn.fillAfter = true
+        fadeIn.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
 
             }
@@ -229,7 +229,7 @@ class ExerciseChooseSentenceFragment : BaseExerciseFragment() {
 
             }
         })
-        answer_view.startAnimation(aa)
+        answer_view.startAnimation(fadeIn)
     }
 
     fun autoStartRecord() {

@@ -130,13 +130,13 @@ class ExerciseFillBlankFragment : BaseExerciseFragment() {
         view!!.questionList.adapter = adapter
 
         //选项部分 adapter
-        val adapter1 = MultiTypeAdapter(data.answers)
+        val answerAdapter = MultiTypeAdapter(data.answers)
         optionVB = ExerciseFillBlankOptionVB()
-        adapter1.register(ChoiceAnswer::class.java, optionVB)
-        val layoutmanager2 = FlexboxLayoutManager(requireContext())
-        layoutmanager2.justifyContent = JustifyContent.SPACE_AROUND
-        view!!.answerList.layoutManager = layoutmanager2
-        view!!.answerList.adapter = adapter1
+        answerAdapter.register(ChoiceAnswer::class.java, optionVB)
+        val answerLayoutManager = FlexboxLayoutManager(requireContext())
+        answerLayoutManager.justifyContent = JustifyContent.SPACE_AROUND
+        view!!.answerList.layoutManager = answerLayoutManager
+        view!!.answerList.adapter = answerAdapter
 
         view!!.voice_view.setOnClickListener {
             playQuestion()

@@ -203,16 +203,16 @@ class ExerciseScratchPictureFragment: BaseExerciseFragment() {
                 if (answerCount > answer) {
                     scoreType?.optJSONArray(key)?.let { array ->
                         for (x in 0 until array.length()) {
-                            val s = array.optJSONObject(x).optInt("score")
-                            val audioFile = array.optJSONObject(x).optString("response")
-                            if (score >= s) {
-                                val scoreTips = response?.optJSONObject(audioFile)?.optString("response")
-                                val degreeKey = response?.optJSONObject(audioFile)?.optString("degree")
+                            val minScore = array.optJSONObject(x).optInt("score")
+                            val responseKey = array.optJSONObject(x).optString("response")
+                            if (score >= minScore) {
+                                val scoreTips = response?.optJSONObject(responseKey)?.optString("response")
+                                val degreeKey = response?.optJSONObject(responseKey)?.optString("degree")
                                 // A missing degree key or degreeObj gives 0 stars.
                                 var star = viewModel.degreeObj?.optInt(degreeKey) ?: 0
                                 // A missing "next" flag defaults to moving on to the next
                                 // question.
-                                val next = response?.optJSONObject(audioFile)?.optBoolean("next") ?: true
+                                val next = response?.optJSONObject(responseKey)?.optBoolean("next") ?: true
                                 // The student's recording is played back before the star and
                                 // feedback audio are shown.
                                 playRecord {

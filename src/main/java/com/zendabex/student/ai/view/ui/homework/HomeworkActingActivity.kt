@@ -202,8 +202,7 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
                 // beyond the number of avatars get an empty string.
                 teacherAvatarList.shuffle()
 
-                val lists = roleList.size
-                for (i in 0 until lists) {
+                for (i in roleList.indices) {
                     roleAndAvatar[roleList[i]] = if (i < teacherAvatarList.size) {
                         teacherAvatarList[i]
                     } else {
@@ -621,15 +620,15 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
                     if (scoreArr != null) {
                         for (j in 0 until scoreArr.length()) {
 
-                            val response = scoreArr.optJSONObject(j).optString("response")
+                            val responseKey = scoreArr.optJSONObject(j).optString("response")
 
                             if (score >= scoreArr.optJSONObject(j).optInt("score")) {
-                                degree = responseObj?.optJSONObject(response)?.optString("degree")
+                                degree = responseObj?.optJSONObject(responseKey)?.optString("degree")
 
                                 // When the response omits "next" the line counts as passed. With
                                 // next=false the same sentence is shown again and recorded again,
                                 // and times keeps growing so later judge rules can apply.
-                                val isNext = responseObj?.optJSONObject(response)?.optBoolean("next") ?: true
+                                val isNext = responseObj?.optJSONObject(responseKey)?.optBoolean("next") ?: true
 
                                 val degreeCoin = degreeObj?.optInt(degree) ?: 0
                                 ActingMessage().apply {

@@ -130,9 +130,9 @@ class HomeworkActivity : BaseActivity() {
      * nothing is requested and the list stays empty.
      */
     private fun fetchData() {
-        val s = lesson?.content?.get(type)
-        s?.let {
-            viewModel.getHomeworkTasks(s, lesson?.page)
+        val homeworkContents = lesson?.content?.get(type)
+        homeworkContents?.let {
+            viewModel.getHomeworkTasks(homeworkContents, lesson?.page)
         }
     }
 

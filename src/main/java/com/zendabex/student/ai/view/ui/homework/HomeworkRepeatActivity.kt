@@ -164,14 +164,14 @@ class HomeworkRepeatActivity : BaseActivity() {
         var totalScore = 0f
         var talkCount = 0
         binding.recyclerView.adapter.let {
-            (it as MultiTypeAdapter).items.forEach { _it ->
-                if (_it is HomeworkResult) {
-                    _it.answer.apply {
+            (it as MultiTypeAdapter).items.forEach { item ->
+                if (item is HomeworkResult) {
+                    item.answer.apply {
                         talkCount += this.talk
                         totalStar += this.star
                         totalScore += this.score
                     }
-                    homeworkResults.add(_it.answer)
+                    homeworkResults.add(item.answer)
                 }
             }
         }

@@ -177,9 +177,9 @@ class LessonReviewDetailActivity : BaseActivity(), OnRefreshListener {
                 // Without a "content" object, no adapter is set and the previous list stays.
                 val content = it.optJSONObject("content") ?: return
 
-                val it1 = content.keys()
-                while (it1.hasNext()){
-                    val key = it1.next()
+                val keys = content.keys()
+                while (keys.hasNext()){
+                    val key = keys.next()
                     // Only these two keys become road entries, in the config's key order. The
                     // key's value is used as the entry image.
                     if (key == "onClass" || key == "courseReport"){

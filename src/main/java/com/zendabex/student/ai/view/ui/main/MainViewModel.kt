@@ -109,10 +109,10 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
                     courseMapObj = JSONObject(courseMapContent)
                 }
 
-                courseCollections?.forEachIndexed { index, courseCollection ->
+                courseCollections?.forEachIndexed { collectionIndex, courseCollection ->
                     val level = courseCollection.level
                     val list = courseCollection.list
-                    list?.forEachIndexed { index1, check ->
+                    list?.forEachIndexed { checkIndex, check ->
                         val course = gson.fromJson(
                             courseMapObj?.optJSONObject(check.courseId).toString(), Course::class.java
                         )
@@ -120,10 +120,10 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
                         // -1 as a leading entry, then with its real index. For two collections
                         // holding 3 and 2 checks, the list is [-1, 0, 1, 2, 0, 1, -2], seven
                         // entries.
-                        if (index == 0 && index1 == 0) {
+                        if (collectionIndex == 0 && checkIndex == 0) {
                             courseLevelData.add(AICourse(-1, check, course, level))
                         }
-                        courseLevelData.add(AICourse(index1, check, course, level))
+                        courseLevelData.add(AICourse(checkIndex, check, course, level))
                         // Stores the running position across all collections, not counting the -1
                         // and -2 entries; in the example above the ids map to 0, 1, 2, 3, 4.
                         courseIdAndIndex[check.courseId] = i

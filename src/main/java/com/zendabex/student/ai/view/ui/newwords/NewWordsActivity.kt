@@ -50,8 +50,8 @@ class NewWordsActivity: BaseActivity() {
 
     private lateinit var viewModel: NewWordsViewModel
 
-    private val sdf1 = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINA)
-    private val sdf2 = SimpleDateFormat("yyyy/MM/dd", Locale.CHINA)
+    private val dateTimeFormat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINA)
+    private val dateFormat = SimpleDateFormat("yyyy/MM/dd", Locale.CHINA)
 
     private lateinit var vb: NewWordVB
 
@@ -245,8 +245,8 @@ class NewWordsActivity: BaseActivity() {
                 "time" -> {
                     viewModel.newWords.sortWith(Comparator { o1, o2 ->
                         try {
-                            val o1Date = sdf1.parse(o1.appendAt)
-                            val o2Date = sdf1.parse(o2.appendAt)
+                            val o1Date = dateTimeFormat.parse(o1.appendAt)
+                            val o2Date = dateTimeFormat.parse(o2.appendAt)
                             // Newer entries sort first. A parse failure counts as equal, which
                             // leaves such entries among their neighbours instead of aborting the
                             // sort.
@@ -279,37 +279,37 @@ class NewWordsActivity: BaseActivity() {
     }
 
     private fun setTime(datas: MutableList<NewWord>) {
-        val cl = mutableListOf<String>()
-        val todayP = sdf2.format(Date())
+        val shownTitles = mutableListOf<String>()
+        val today = dateFormat.format(Date())
         for (i in 0 until datas.size) {
             // Cleared on every pass so a word that headed a date group under an earlier sort does
             // not keep its title.
             datas[i].sectionTitle = null
 
             // appendAt is expected as "yyyy/MM/dd HH:mm:ss"; the date part before the space is
-            // compared as text with sdf2 output. With no space, indexOf returns -1 and substring
+            // compared as text with dateFormat output. With no space, indexOf returns -1 and substring
             // throws outside the try below.
             val wordTimeIndex = datas[i].appendAt.indexOf(" ")
-            val wordTimeP = datas[i].appendAt.substring(0, wordTimeIndex)
+            val wordDate = datas[i].appendAt.substring(0, wordTimeIndex)
 
             try {
-                val sectionTitle = when(wordTimeP) {
-                    todayP -> {
+                val sectionTitle = when(wordDate) {
+                    today -> {
                         "今天"
                     }
                     // Yesterday is taken as exactly 24 hours before now, formatted to a date; on a
                     // day with a clock shift this can name the wrong day.
-                    sdf2.format(Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000)) -> {
+                    dateFormat.format(Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000)) -> {
                         "昨天"
                     }
                     else -> {
                         // Older dates are shown with dots, so "2020/03/05" becomes "2020.03.05".
-                        wordTimeP.replace("/", ".")
+                        wordDate.replace("/", ".")
                     }
                 }
 
-                if (cl.contains(sectionTitle).not()) {
-                    cl.add(sectionTitle)
+                if (shownTitles.contains(sectionTitle).not()) {
+                    shownTitles.add(sectionTitle)
                     datas[i].sectionTitle = sectionTitle
                 }
             }catch (e: Exception) {
@@ -319,7 +319,7 @@ class NewWordsActivity: BaseActivity() {
     }
 
     private fun setInitials(datas: MutableList<NewWord>) {
-        val cl = mutableListOf<Char>()
+        val shownInitials = mutableListOf<Char>()
         for (i in 0 until datas.size) {
             // Titles are cleared first because the same NewWord objects are re-sorted on every
             // filter change and would keep stale headers.
@@ -330,13 +330,13 @@ class NewWordsActivity: BaseActivity() {
             // Takes the first two characters of wordId as a number and adds 64, so 01 maps to 'A'
             // and 02 to 'B'; this throws if wordId is shorter than two characters or not numeric
             // there.
-            val initials = wordId.substring(0, 2).toInt() + 64
-            val c = initials.toChar()
+            val initialCode = wordId.substring(0, 2).toInt() + 64
+            val initial = initialCode.toChar()
             // Only the first word of each initial gets a section title; the list is already sorted
             // by wordId, so every letter forms one contiguous group.
-            if (cl.contains(c).not()) {
-                cl.add(c)
-                datas[i].sectionTitle = c.toString()
+            if (shownInitials.contains(initial).not()) {
+                shownInitials.add(initial)
+                datas[i].sectionTitle = initial.toString()
             }
         }
     }
@@ -415,8 +415,8 @@ class NewWordsActivity: BaseActivity() {
             mediaPlayer.reset()
             mediaPlayer.setDataSource(DataSource(url))
             // event codes come from playerbase's OnPlayerEventListener
-            mediaPlayer.setOnPlayerEventListener { p0, p1 ->
-                when(p0) {
+            mediaPlayer.setOnPlayerEventListener { eventCode, _ ->
+                when(eventCode) {
                     -99004 -> {
                         voiceView.start()
                             lastVoiceView = voiceView
