@@ -26,8 +26,6 @@ public interface OnPlayerEventListener {
     int PLAYER_EVENT_ON_VIDEO_RENDER_START = -99015;
     /** Playback reached the end. */
     int PLAYER_EVENT_ON_PLAY_COMPLETE = -99016;
-    /** Same event as {@link #PLAYER_EVENT_ON_PLAY_COMPLETE}; the app uses both names. */
-    int PLAYER_EVENT_ON_COMPLETE = PLAYER_EVENT_ON_PLAY_COMPLETE;
     /** int_arg1: video width, int_arg2: video height. */
     int PLAYER_EVENT_ON_VIDEO_SIZE_CHANGE = -99017;
     int PLAYER_EVENT_ON_PREPARED = -99018;

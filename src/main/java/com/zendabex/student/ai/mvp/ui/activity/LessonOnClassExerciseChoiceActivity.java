@@ -642,7 +642,7 @@ public class LessonOnClassExerciseChoiceActivity extends AbsLessonOnClassActivit
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case OnPlayerEventListener.PLAYER_EVENT_ON_COMPLETE:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                 // Guide clips are chained: the title clip hides the guide view and starts the
                 // choice guide, and the choice guide starts the current page's answer audio. A
                 // null currentPlayType throws in this switch.
