@@ -3,7 +3,8 @@ package com.kk.taurus.playerbase.assist;
 
 /**
  * Requests that receivers send to the player's owner (OnReceiverEventListener /
- * OnVideoViewEventHandler). The app checks -66001, -66003 and -66013 by number.
+ * OnVideoViewEventHandler), with PlayerBase's values. The app checks CODE_REQUEST_PAUSE,
+ * CODE_REQUEST_RESUME and CODE_REQUEST_REPLAY.
  */
 public interface InterEvent {
     int CODE_REQUEST_PAUSE = -66001;

@@ -4,8 +4,8 @@ package com.kk.taurus.playerbase.event;
 import android.os.Bundle;
 
 /**
- * Player events. The app checks several of them by number (-99001 ... -99031), so the values
- * below are the ones it expects. Extras travel under {@link EventKey} keys.
+ * Player events, with PlayerBase's values (-99001 ... -99031). Extras travel under
+ * {@link EventKey} keys.
  */
 public interface OnPlayerEventListener {
 

@@ -35,6 +35,7 @@ import com.zendabex.student.ai.utils.UserCacheUtil
 import com.zendabex.student.ai.view.ui.homework.HomeworkDubbingActivity
 import com.zendabex.student.ai.view.widget.DubbingRecordView
 import com.kk.taurus.playerbase.entity.DataSource
+import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.makeramen.roundedimageview.RoundedImageView
 import com.permissionx.guolindev.PermissionX
 
@@ -425,12 +426,12 @@ class HomeworkDubbingVB(
             audioPlayer.setOnPlayerEventListener { eventCode, bundle ->
                 when (eventCode) {
                     // playback completed or stopped
-                    -99016,
-                    -99007 -> {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE,
+                    OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> {
                         currentRecordView?.playRight(false)
                     }
                     // playback resumed
-                    -99006 -> {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_RESUME -> {
                         currentRecordView?.playRight(true)
                     }
                 }

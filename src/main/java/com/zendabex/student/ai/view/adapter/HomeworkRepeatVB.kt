@@ -247,16 +247,17 @@ class HomeworkRepeatVB(
                                 source.uri = Uri.fromFile(File(userAudioFileName))
                                 audioPlayer.reset()
                                 audioPlayer.setDataSource(source)
-                                // -99006 marks playback start and -99016 or -99007 its end, which
-                                // re-allows auto-start.
+                                // PLAYER_EVENT_ON_PLAY_COMPLETE or PLAYER_EVENT_ON_STOP ends playback, which
+                                // re-allows auto-start; PLAYER_EVENT_ON_RESUME blocks it again.
                                 audioPlayer.setOnPlayerEventListener(OnPlayerEventListener { eventCode, _ ->
                                     when (eventCode) {
-                                        -99016, -99007 -> {
+                                        OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE,
+                                        OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> {
                                             itemView.findViewById<TransformationRecordView>(R.id.recordView)
                                                 .playRight(false)
                                             canAutoStart = true
                                         }
-                                        -99006 -> {
+                                        OnPlayerEventListener.PLAYER_EVENT_ON_RESUME -> {
                                             itemView.findViewById<TransformationRecordView>(R.id.recordView)
                                                 .playRight(true)
                                             canAutoStart = false
@@ -319,7 +320,8 @@ class HomeworkRepeatVB(
         if (!activity.canClickItem() && canAutoStart) {
             activity.lifecycleScope.launch {
                 // The one-second delay and the R.raw.di prompt run before evaluation; the
-                // evaluator only starts when the player reports -99016 for that prompt.
+                // evaluator only starts when the player reports PLAYER_EVENT_ON_PLAY_COMPLETE for
+                // that prompt.
                 delay(1000L)
                 val source = DataSource()
                 source.rawId = R.raw.di
@@ -327,7 +329,7 @@ class HomeworkRepeatVB(
                 audioPlayer.setDataSource(source)
                 // Start evaluating once the prompt sound has finished playing
                 audioPlayer.setOnPlayerEventListener(OnPlayerEventListener { eventCode, _ ->
-                    if (eventCode == -99016) {
+                    if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                         starEvaluator(
                             context,
                             item,

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.zendabex.student.ai.R
+import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.receiver.BaseCover
 
 class CompleteCover(context: Context, private val enableReplay: Boolean = true) : BaseCover(context) {
@@ -38,8 +39,9 @@ class CompleteCover(context: Context, private val enableReplay: Boolean = true) 
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
         when (eventCode) {
             // playback finished
-            -99016 -> setPlayCompleteState(true)
-            -99015, -99001 -> setPlayCompleteState(false)
+            OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> setPlayCompleteState(true)
+            OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START,
+            OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET -> setPlayCompleteState(false)
             else -> {
             }
         }

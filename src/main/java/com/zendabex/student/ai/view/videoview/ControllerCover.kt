@@ -16,6 +16,7 @@ import android.widget.TextView
 import com.zendabex.student.ai.R
 import com.zendabex.student.ai.mvp.model.entity.LRC
 import com.kk.taurus.playerbase.event.BundlePool
+import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.log.PLog
 import com.kk.taurus.playerbase.player.OnTimerUpdateListener
 import com.kk.taurus.playerbase.receiver.BaseCover
@@ -161,7 +162,7 @@ class ControllerCover(context: Context) : BaseCover(context), OnTimerUpdateListe
 
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
         when (eventCode) {
-            -99031 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE -> {
                 if (bundle != null) {
                     when (bundle.getInt("int_data")) {
                         // started: a controller left up while paused now hides by itself again
@@ -179,11 +180,12 @@ class ControllerCover(context: Context) : BaseCover(context), OnTimerUpdateListe
                 }
             }
 
-            -99015, -99014 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START,
+            OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_COMPLETE -> {
                 mTimerUpdateProgressEnable = true
             }
 
-            -99001 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET -> {
                 mBufferPercentage = 0
                 // Rebuilt from the new duration by the next timer update.
                 mTimeFormat = null
@@ -294,8 +296,8 @@ class ControllerCover(context: Context) : BaseCover(context), OnTimerUpdateListe
         }
 
     /**
-     * Player ticks are ignored until the seek completes (-99014), so they can't snap the bar
-     * back; several releases within 300 ms send only the last position.
+     * Player ticks are ignored until the seek completes (PLAYER_EVENT_ON_SEEK_COMPLETE), so
+     * they can't snap the bar back; several releases within 300 ms send only the last position.
      */
     private fun sendSeekEvent(seekProgress: Int) {
         mTimerUpdateProgressEnable = false

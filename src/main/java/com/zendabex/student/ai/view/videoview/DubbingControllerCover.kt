@@ -15,6 +15,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.zendabex.student.ai.R
 import com.kk.taurus.playerbase.event.BundlePool
+import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.log.PLog
 import com.kk.taurus.playerbase.player.OnTimerUpdateListener
 import com.kk.taurus.playerbase.receiver.BaseCover
@@ -120,7 +121,7 @@ class DubbingControllerCover(context: Context) : BaseCover(context), OnTimerUpda
 
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
         when (eventCode) {
-            -99031 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE -> {
                 if (bundle != null) {
                     val status = bundle.getInt("int_data")
                     // Selected icons stand for "tap to resume"
@@ -140,15 +141,15 @@ class DubbingControllerCover(context: Context) : BaseCover(context), OnTimerUpda
                 }
             }
 
-            -99015 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START -> {
                 mTimerUpdateProgressEnable = true
             }
 
-            -99014 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_COMPLETE -> {
                 mTimerUpdateProgressEnable = true
             }
 
-            -99001 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET -> {
                 mBufferPercentage = 0
                 // Clearing the format makes the next timer update rebuild it from the new
                 // duration.
@@ -241,8 +242,8 @@ class DubbingControllerCover(context: Context) : BaseCover(context), OnTimerUpda
     /**
      * Turns off timer-driven progress so player ticks can't snap the bar back while a seek is
      * pending. Each call replaces the pending seek, so several releases within 300 ms send only
-     * the last progress. Timer updates come back on events -99015/-99014 or the
-     * "timer_update_enable" group value.
+     * the last progress. Timer updates come back on PLAYER_EVENT_ON_VIDEO_RENDER_START /
+     * PLAYER_EVENT_ON_SEEK_COMPLETE or the "timer_update_enable" group value.
      */
     private fun sendSeekEvent(seekProgress: Int) {
         mTimerUpdateProgressEnable = false

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.zendabex.student.ai.R
 import com.kk.taurus.playerbase.event.BundlePool
+import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.player.OnTimerUpdateListener
 import com.kk.taurus.playerbase.receiver.BaseCover
 
@@ -47,12 +48,14 @@ class ErrorCover(context: Context) : BaseCover(context), OnTimerUpdateListener {
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
         when (eventCode) {
             // A new source starts from its beginning.
-            -99001 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET -> {
                 mCurrPosition = 0
                 if (mErrorShow) setErrorState(false)
             }
             // playing again
-            -99004, -99015, -99018 -> if (mErrorShow) setErrorState(false)
+            OnPlayerEventListener.PLAYER_EVENT_ON_START,
+            OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START,
+            OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED -> if (mErrorShow) setErrorState(false)
         }
     }
 

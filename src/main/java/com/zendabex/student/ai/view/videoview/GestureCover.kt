@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.zendabex.student.ai.R
 import com.kk.taurus.playerbase.event.BundlePool
+import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.player.OnTimerUpdateListener
 import com.kk.taurus.playerbase.receiver.BaseCover
 import com.kk.taurus.playerbase.receiver.IReceiverGroup
@@ -83,11 +84,11 @@ class GestureCover(context: Context) : BaseCover(context), OnTouchGestureListene
 
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
         when (eventCode) {
-            -99031 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE -> {
                 val state = bundle?.getInt("int_data") ?: return
                 mPlaying = state == 3
             }
-            -99001 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET -> {
                 mCurrPosition = 0
                 mDuration = 0
             }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.zendabex.student.ai.R
+import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.receiver.BaseCover
 
 /**
@@ -23,10 +24,19 @@ class LoadingCover(context: Context) : BaseCover(context) {
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
         when (eventCode) {
             // data source set, buffering start, seek to
-            -99001, -99010, -99013 -> setLoadingState(true)
+            OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET,
+            OnPlayerEventListener.PLAYER_EVENT_ON_BUFFERING_START,
+            OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_TO -> setLoadingState(true)
             // render start, buffering end, seek complete, prepared, complete, stop, reset, destroy
-            -99015, -99011, -99014, -99018, -99016, -99007, -99008, -99009 -> setLoadingState(false)
-            -99031 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START,
+            OnPlayerEventListener.PLAYER_EVENT_ON_BUFFERING_END,
+            OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_COMPLETE,
+            OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED,
+            OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE,
+            OnPlayerEventListener.PLAYER_EVENT_ON_STOP,
+            OnPlayerEventListener.PLAYER_EVENT_ON_RESET,
+            OnPlayerEventListener.PLAYER_EVENT_ON_DESTROY -> setLoadingState(false)
+            OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE -> {
                 // Paused or stopped players are not loading anything.
                 val state = bundle?.getInt("int_data")
                 if (state == 4 || state == 5 || state == 6) setLoadingState(false)

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.zendabex.student.ai.R
+import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.receiver.BaseCover
 
 /**
@@ -53,8 +54,7 @@ class SimpleControllerCover(context: Context) : BaseCover(context) {
     }
 
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
-        // -99031 is handled as the player state-change event, with the new state under "int_data".
-        if (eventCode == -99031 && bundle != null) {
+        if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE && bundle != null) {
             val state = bundle.getInt("int_data")
             // 4: paused, 3: started
             if (state == 4) {

@@ -1260,7 +1260,7 @@ public class LessonOnClassActingTimeActivity extends AbsLessonOnClassActivity im
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             // playback completed
-            case -99016:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                 switch (currentPlayType) {
                     case "guide1":
                         guideView.setVisibility(View.GONE);

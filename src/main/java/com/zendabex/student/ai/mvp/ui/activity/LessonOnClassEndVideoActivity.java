@@ -28,8 +28,10 @@ import com.zendabex.student.ai.utils.SoundPoolManager;
 import com.zendabex.student.ai.videocache.ProxyVideoCacheManager;
 import com.zendabex.student.ai.view.jsbridge.JsBridgeWebViewActivity;
 import com.zendabex.student.ai.view.videoview.ReceiverGroupManager;
+import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
@@ -168,7 +170,7 @@ public class LessonOnClassEndVideoActivity extends BaseActivity {
         videoView.setOnPlayerEventListener((eventCode, bundle) -> {
             switch (eventCode) {
                 // player state changed
-                case -99031:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE:
                     if (bundle != null) {
                         int state = bundle.getInt("int_data");
                         switch (state) {
@@ -185,7 +187,7 @@ public class LessonOnClassEndVideoActivity extends BaseActivity {
                     }
                     break;
                 // playback complete
-                case -99016:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                     showResult();
                     break;
             }
@@ -295,7 +297,7 @@ public class LessonOnClassEndVideoActivity extends BaseActivity {
             super.onAssistHandle(assist, eventCode, bundle);
             switch (eventCode) {
                 // paused by the user
-                case -66001:
+                case InterEvent.CODE_REQUEST_PAUSE:
                     userPause = true;
                     break;
                 // stop request

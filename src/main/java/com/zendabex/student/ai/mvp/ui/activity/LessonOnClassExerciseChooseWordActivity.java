@@ -632,8 +632,7 @@ public class LessonOnClassExerciseChooseWordActivity extends AbsLessonOnClassAct
 
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
-        // -99016: playback complete
-        if (eventCode == -99016) {
+        if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
             switch (currentPlayType) {
                 case "guide1":
                     guideView.setVisibility(View.GONE);

@@ -628,8 +628,7 @@ public class LessonOnClassExerciseRewriteSentenceActivity extends AbsLessonOnCla
 
     @Override
     public void onPlayerEvent(int event, Bundle bundle) {
-        // -99016: playback complete
-        if (event == -99016) {
+        if (event == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
             // Only completion of the two guide clips is handled here. The splash leads into the
             // choose-sentence guide, and that guide starts the question on the page being resumed.
             switch (currentPlayType) {

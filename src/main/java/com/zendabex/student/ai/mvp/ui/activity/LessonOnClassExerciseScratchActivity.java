@@ -792,7 +792,7 @@ public class LessonOnClassExerciseScratchActivity extends AbsLessonOnClassActivi
             @Override
             public void onPlayerEvent(int eventCode, Bundle bundle) {
                 // 播放完成
-                if (eventCode == -99016) {
+                if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                     setCoinAnimate(coin, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1106,7 +1106,7 @@ public class LessonOnClassExerciseScratchActivity extends AbsLessonOnClassActivi
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             // 播放完成
-            case -99016: {
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE: {
                 // guide1 is the splash, which moves on to the scratch guide audio; guide2 ends the
                 // intro by showing the hint and the first word's guide animation.
                 switch (currentPlayType) {

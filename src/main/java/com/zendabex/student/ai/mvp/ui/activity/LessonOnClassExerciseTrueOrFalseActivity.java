@@ -601,7 +601,7 @@ public class LessonOnClassExerciseTrueOrFalseActivity extends AbsLessonOnClassAc
     public void onPlayerEvent(int event, Bundle bundle) {
         switch (event) {
             // playback completed
-            case -99016:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                 switch (currentPlayType) {
                     case "guide1":
                         guideView.setVisibility(View.GONE);

@@ -1067,7 +1067,7 @@ public class LessonOnClassPictureTimeActivity extends AbsLessonOnClassActivity i
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         // 播放完成
-        if (eventCode == -99016) {
+        if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
             switch (currentPlayType) {
                 default: {
 

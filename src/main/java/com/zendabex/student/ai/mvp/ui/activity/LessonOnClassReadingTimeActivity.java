@@ -898,7 +898,7 @@ public class LessonOnClassReadingTimeActivity extends AbsLessonOnClassActivity i
         mRelationAssist.setOnPlayerEventListener((int eventCode, Bundle bundle) -> {
             // Video completion (the event code this class treats as playback complete) reveals the
             // record view. That in turn auto-records.
-            if (eventCode == -99016) {
+            if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                 showRecordView();
             }
         });
@@ -1356,7 +1356,7 @@ public class LessonOnClassReadingTimeActivity extends AbsLessonOnClassActivity i
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         // All audioPlayer sequencing runs from here. Each case starts the next clip or action and
         // sets currentPlayType accordingly.
-        if (eventCode == -99016) {
+        if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
             //播放完成
             switch (currentPlayType) {
                 case "guide1":

@@ -431,7 +431,7 @@ public class LessonOnClassRoleReading1Activity extends AbsLessonOnClassActivity 
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             // playback of the current resource completed
-            case -99016:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                 // The play type set by the last start call decides what follows a finished track:
                 // the splash voice leads to the resume dialog, the second guide voice leads to
                 // background music, and the music loops by replaying from 0.

@@ -1058,7 +1058,7 @@ public class LessonOnClassRoleReading2Activity extends AbsLessonOnClassActivity 
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
         // 播放完成
-        case -99016:
+        case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
             // Completion is routed by what was last played. The beep starts recording, and a
             // line's audio advances to the next line. The value is saved with the instance state
             // so a recreated screen still routes correctly.

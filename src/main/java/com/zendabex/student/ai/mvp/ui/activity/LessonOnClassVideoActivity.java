@@ -34,8 +34,10 @@ import com.zendabex.student.ai.utils.AppManager;
 import com.zendabex.student.ai.utils.UserCacheUtil;
 import com.zendabex.student.ai.videocache.ProxyVideoCacheManager;
 import com.zendabex.student.ai.view.videoview.ReceiverGroupManager;
+import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
@@ -205,7 +207,7 @@ public class LessonOnClassVideoActivity extends BaseActivity {
                 videoView.setOnPlayerEventListener((eventCode, bundle) -> {
                     switch (eventCode) {
                         // 播放进度更新
-                        case -99019:
+                        case OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE:
                             if (null != bundle) {
                                 int pos = bundle.getInt("int_arg1");
                                 Timber.tag(VIDEOVIEW_TAG).d("current pos:%s", pos);
@@ -241,12 +243,12 @@ public class LessonOnClassVideoActivity extends BaseActivity {
                             }
                             break;
                         // 播放完成
-                        case -99016:
+                        case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                             // A video played to its end counts as finished (1); skipping passes 0.
                             next(1);
                             break;
                         // 播放状态变化
-                        case -99031:
+                        case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE:
 
                             if (bundle != null) {
                                 int state = bundle.getInt("int_data");
@@ -520,7 +522,7 @@ public class LessonOnClassVideoActivity extends BaseActivity {
             super.onAssistHandle(assist, eventCode, bundle);
             switch (eventCode) {
                 // 用户请求暂停
-                case -66001:
+                case InterEvent.CODE_REQUEST_PAUSE:
                     // Records that the user paused, so onResume does not restart playback by
                     // itself.
                     userPause = true;

@@ -290,7 +290,7 @@ public class LessonOnClassWatchingTime1Activity extends AbsLessonOnClassActivity
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case -99016: // playback completed
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE: // playback completed
                 switch (currentPlayType) {
                     case "guide1":
                         guideView.setVisibility(View.GONE);

@@ -695,8 +695,7 @@ public class LessonOnClassWatchingTime2Activity extends AbsLessonOnClassActivity
    */
   @Override
   public void onPlayerEvent(int event, Bundle bundle) {
-    // -99016：音频播放完成
-    if (event == -99016) {
+    if (event == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
       switch (currentPlayType) {
         case "guide1":
           if (videoView != null) {

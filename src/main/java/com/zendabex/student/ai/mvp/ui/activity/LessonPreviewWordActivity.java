@@ -506,7 +506,7 @@ public class LessonPreviewWordActivity extends BaseActivity<LessonPreviewPresent
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             // playback complete
-            case -99016:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                 // Completion events drive the guide chain: first clip, then second clip, then the
                 // first word. currentPlayType must be set, or the string switch throws.
                 switch (currentPlayType) {

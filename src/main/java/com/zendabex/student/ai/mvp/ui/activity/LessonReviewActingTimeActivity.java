@@ -1444,7 +1444,7 @@ public class LessonReviewActingTimeActivity extends BaseActivity<LessonReviewPre
     public void onPlayerEvent(int code, Bundle bundle) {
         switch (code) {
             // playback completed
-            case -99016:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                 switch (currentPlayType) {
                     case "guide1":
                         guideView.setVisibility(View.GONE);

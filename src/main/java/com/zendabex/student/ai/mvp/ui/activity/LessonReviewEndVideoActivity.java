@@ -28,8 +28,10 @@ import com.zendabex.student.ai.utils.SoundPoolManager;
 import com.zendabex.student.ai.videocache.ProxyVideoCacheManager;
 import com.zendabex.student.ai.view.jsbridge.JsBridgeWebViewActivity;
 import com.zendabex.student.ai.view.videoview.ReceiverGroupManager;
+import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
@@ -138,7 +140,7 @@ public class LessonReviewEndVideoActivity extends BaseActivity {
             switch (event) {
                 // This event marks a user-initiated pause so onResume does not resume playback on
                 // its own.
-                case -66001:
+                case InterEvent.CODE_REQUEST_PAUSE:
                     userPause = true;
                     break;
                 case -111:
@@ -169,7 +171,7 @@ public class LessonReviewEndVideoActivity extends BaseActivity {
         videoView.setEventHandler(onVideoViewEventHandler);
         videoView.setOnPlayerEventListener((event, bundle) -> {
             switch (event) {
-                case -99031:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE:
                     if (bundle != null) {
                         // State 3 hides the pause overlay and state 4 shows it, so the overlay
                         // follows the player's play and pause states.
@@ -187,7 +189,7 @@ public class LessonReviewEndVideoActivity extends BaseActivity {
                         }
                     }
                     break;
-                case -99016:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                     // Reaching this event shows the result, the same path as the skip button.
                     showResult();
                     break;

@@ -690,8 +690,7 @@ public class LessonReviewExerciseChoiceActivity extends BaseActivity<LessonRevie
      */
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
-        // -99016: playback completed
-        if (eventCode == -99016) {
+        if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
             // A switch on a null String throws, so this relies on a guide having set
             // currentPlayType before any completion event.
             switch (currentPlayType) {

@@ -675,7 +675,7 @@ public class LessonReviewExerciseTrueOrFalseActivity extends BaseActivity<Lesson
         // When the player raises this event code, the audio chain moves forward: the opening title
         // ("guide1") hides the splash and starts the teacher guide, and the teacher guide
         // ("guide2") starts the question at questionIndex.
-        if (eventCode == -99016) {
+        if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
             switch (currentPlayType) {
                 case "guide1":
                     guideView.setVisibility(View.GONE);

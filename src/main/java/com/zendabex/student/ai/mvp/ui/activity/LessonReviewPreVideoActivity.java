@@ -33,8 +33,10 @@ import com.zendabex.student.ai.utils.AppManager;
 import com.zendabex.student.ai.utils.HomeworkCacheUtil;
 import com.zendabex.student.ai.videocache.ProxyVideoCacheManager;
 import com.zendabex.student.ai.view.videoview.ReceiverGroupManager;
+import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
@@ -159,7 +161,7 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
             videoView.setEventHandler(onVideoViewEventHandler);
             videoView.setOnPlayerEventListener((eventCode, bundle) -> {
                 switch (eventCode) {
-                    case -99019: {
+                    case OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE: {
                         if (bundle != null) {
                             int pos = bundle.getInt("int_arg1");
                             Timber.tag(VIDEOVIEW_TAG).d("current pos:%s", pos);
@@ -206,7 +208,7 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
                         break;
                     }
 
-                    case -99031: {// 底层解码器状态发生改变回调
+                    case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE: {// 底层解码器状态发生改变回调
                         if (bundle != null) {
                             int state = bundle.getInt("int_data");
                             if (state == 4) {
@@ -225,7 +227,7 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
                         break;
                     }
 
-                    case -99016: {
+                    case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE: {
                         // Reaching this event advances to the next step, the same as pressing
                         // Skip.
                         next(1);
@@ -373,7 +375,7 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
                 }
 
                 // pause requested by the user from the controller
-                case -66001: {
+                case InterEvent.CODE_REQUEST_PAUSE: {
                     // Remembers a user pause so onResume does not auto-resume the video.
                     userPause = true;
                     break;

@@ -391,7 +391,7 @@ public class RecitePageSelectActivity extends BaseActivity implements RxViewUtil
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         //播放完成
-        if (eventCode == -99016) {
+        if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
             // Switching on a null play type would throw; only "guide1" and "guide2" are set in
             // this class.
             switch (currentPlayType) {

@@ -578,8 +578,7 @@ public class ExerciseChooseSentenceFragment extends BaseLazyLoadFragment impleme
      */
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
-        // -99016: playback completed
-        if (eventCode == -99016) {
+        if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
             switch (currentPlayType) {
                 case "question":
                     if (voiceView != null) {

@@ -704,7 +704,7 @@ public class ExerciseRewriteSentenceFragment extends BaseLazyLoadFragment implem
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         // 播放完成
-        if (eventCode == -99016) {
+        if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
             // A null currentPlayType would throw here. It is restored from saved state and cleared
             // to "" in onDestroyView.
             switch (currentPlayType) {

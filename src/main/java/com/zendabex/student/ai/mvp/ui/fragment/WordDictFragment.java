@@ -464,9 +464,7 @@ public class WordDictFragment extends BaseLazyLoadFragment implements OnPlayerEv
         player.setOnPlayerEventListener(new OnPlayerEventListener() {
             @Override
             public void onPlayerEvent(int eventCode, Bundle bundle) {
-                // -99016 is the completion event code, the same one checked in playRecord and
-                // onPlayerEvent.
-                if (eventCode == -99016) {
+                if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                     setCoinAnimate(coin, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -520,7 +518,7 @@ public class WordDictFragment extends BaseLazyLoadFragment implements OnPlayerEv
             audioPlayer.setOnPlayerEventListener(new OnPlayerEventListener() {
                 @Override
                 public void onPlayerEvent(int eventCode, Bundle bundle) {
-                    if (eventCode == -99016) {
+                    if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                         recorderView.enableRight(false);
                         recorderView.playRight(false);
                         if (listener != null) {
@@ -641,7 +639,7 @@ public class WordDictFragment extends BaseLazyLoadFragment implements OnPlayerEv
 
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
-        if (eventCode == -99016) {
+        if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
             // A null currentPlayType throws a NullPointerException in this switch; it is set only
             // by playDi or playOriginal before their sounds start.
             switch (currentPlayType) {

@@ -16,8 +16,7 @@ suspend fun HomeworkActingActivity.delayedAutoStartRecord(){
         DataSource().apply { setRawId(R.raw.di) },
         null,
         OnPlayerEventListener { event, _ ->
-            // -99016: playback finished
-            if (event == -99016)
+            if (event == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE)
                 startRecord()
         },
         OnErrorEventListener { _, _ -> startRecord() }

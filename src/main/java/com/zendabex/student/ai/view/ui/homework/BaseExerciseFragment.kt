@@ -7,6 +7,7 @@ import com.zendabex.student.ai.mvp.model.entity.ExerciseQuestion
 import com.zendabex.student.ai.mvp.model.entity.HomeworkSubmitAnswerBean
 import com.kk.taurus.playerbase.AVPlayer
 import com.kk.taurus.playerbase.entity.DataSource
+import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 abstract class BaseExerciseFragment : DatabindingFragment() {
@@ -92,11 +93,10 @@ abstract class BaseExerciseFragment : DatabindingFragment() {
         }
         audioPlayer?.reset()
         audioPlayer?.setDataSource(dataSource)
-        // Event -99016 is treated as playback completion.
         audioPlayer?.setOnPlayerEventListener { event, _ ->
             when (event) {
                 // 播放完成
-                -99016 ->
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE ->
                     onComplete?.invoke()
             }
         }

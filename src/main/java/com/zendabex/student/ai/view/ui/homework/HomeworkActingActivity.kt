@@ -705,7 +705,7 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
             }
             setOnPlayerEventListener { event, bundle ->
                 // playback complete
-                if (event == -99016) {
+                if (event == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                     // The reference is dropped here, so later stop, pause and resume calls do
                     // nothing until playerStart runs again.
                     avPlayer = null

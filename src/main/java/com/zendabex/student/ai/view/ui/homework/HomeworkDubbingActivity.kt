@@ -44,6 +44,7 @@ import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.ui.dialog.HomeworkDubbingBackDialog
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import com.zendabex.student.ai.view.videoview.ReceiverGroupManager
+import com.kk.taurus.playerbase.assist.InterEvent
 import com.kk.taurus.playerbase.assist.RelationAssist
 import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
@@ -389,16 +390,16 @@ class HomeworkDubbingActivity : BaseActivity() {
                     Timber.d("$eventCode, $bundle")
                     // 根据播放器事件切换录音控件左侧的播放状态
                     when (eventCode) {
-                        -99016 -> {
+                        OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> {
                             homeworkDubbingVB?.currentRecordView?.playLeft(false)
                         }
-                        -99015 -> {
+                        OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START -> {
                             homeworkDubbingVB?.currentRecordView?.playLeft(true)
                         }
-                        -99006 -> {
+                        OnPlayerEventListener.PLAYER_EVENT_ON_RESUME -> {
                             homeworkDubbingVB?.currentRecordView?.playLeft(true)
                         }
-                        -99005 -> {
+                        OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE -> {
                             homeworkDubbingVB?.currentRecordView?.playLeft(false)
                         }
                     }
@@ -408,14 +409,14 @@ class HomeworkDubbingActivity : BaseActivity() {
             it.setOnReceiverEventListener(object : OnReceiverEventListener {
                 override fun onReceiverEvent(eventCode: Int, bundle: Bundle?) {
                     when(eventCode) {
-                        -66013 -> {
+                        InterEvent.CODE_REQUEST_REPLAY -> {
                             // The receiver events restart, resume or pause the shared player.
                             mRelationAssist.rePlay(0)
                         }
-                        -66003 -> {
+                        InterEvent.CODE_REQUEST_RESUME -> {
                             mRelationAssist.resume()
                         }
-                        -66001 -> {
+                        InterEvent.CODE_REQUEST_PAUSE -> {
                             mRelationAssist.pause()
                         }
                     }

@@ -19,6 +19,7 @@ import com.zendabex.student.ai.utils.ShareReportHelper
 import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import com.zendabex.student.ai.view.videoview.ReceiverGroupManager
+import com.kk.taurus.playerbase.assist.InterEvent
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler
 import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.receiver.ReceiverGroup
@@ -219,7 +220,7 @@ class HomeworkDubbingDetailActivity : BaseActivity() {
                         this@HomeworkDubbingDetailActivity.finish()
                     }
                 }
-                -66001 -> {
+                InterEvent.CODE_REQUEST_PAUSE -> {
                     // Marks a pause made by the user so onResume does not restart playback;
                     // onPause resets it only while the video plays.
                     userPause = true

@@ -16,6 +16,7 @@ import com.zendabex.student.ai.utils.HomeworkCacheUtil
 import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import com.zendabex.student.ai.view.videoview.ReceiverGroupManager
+import com.kk.taurus.playerbase.assist.InterEvent
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler
 import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.widget.BaseVideoView
@@ -108,8 +109,8 @@ class HomeworkDubbingPreviewActivity : BaseActivity() {
                 super.onAssistHandle(assist, eventCode, bundle)
                 when (eventCode) {
                     // Pause asked for by the user.
-                    -66001 -> userPause = true
-                    -66003, -66013 -> userPause = false
+                    InterEvent.CODE_REQUEST_PAUSE -> userPause = true
+                    InterEvent.CODE_REQUEST_RESUME, InterEvent.CODE_REQUEST_REPLAY -> userPause = false
                 }
             }
         })

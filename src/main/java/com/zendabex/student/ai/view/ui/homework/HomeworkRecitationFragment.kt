@@ -389,14 +389,14 @@ class HomeworkRecitationFragment : DatabindingFragment() {
                 Timber.d("$eventCode, $bundle")
                 // playerbase event codes
                 when (eventCode) {
-                    -99018 -> binding.recordView.playLeft(
+                    OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED -> binding.recordView.playLeft(
                         true
                     )
-                    -99016 -> binding.recordView.playLeft(
+                    OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> binding.recordView.playLeft(
                         false
                     )
-                    -99007 -> binding.recordView.playLeft(false)
-                    -99006 -> binding.recordView.playLeft(true)
+                    OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> binding.recordView.playLeft(false)
+                    OnPlayerEventListener.PLAYER_EVENT_ON_RESUME -> binding.recordView.playLeft(true)
                 }
             }
         })
@@ -420,16 +420,16 @@ class HomeworkRecitationFragment : DatabindingFragment() {
                     Timber.d("$eventCode, $bundle")
                     // playerbase event codes
                     when (eventCode) {
-                        -99018 -> binding.recordView.playRight(
+                        OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED -> binding.recordView.playRight(
                             true
                         )
-                        -99016 -> binding.recordView.playRight(
+                        OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> binding.recordView.playRight(
                             false
                         )
-                        -99007 -> binding.recordView.playRight(
+                        OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> binding.recordView.playRight(
                             false
                         )
-                        -99006 -> binding.recordView.playRight(true)
+                        OnPlayerEventListener.PLAYER_EVENT_ON_RESUME -> binding.recordView.playRight(true)
                     }
                 }
             })

@@ -45,6 +45,7 @@ import com.zendabex.student.ai.view.ui.dialog.HomeworkRewardDialog
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import com.kk.taurus.playerbase.assist.RelationAssist
 import com.kk.taurus.playerbase.entity.DataSource
+import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.render.AspectRatio
 
 import kotlinx.coroutines.delay
@@ -403,8 +404,8 @@ class HomeworkRepeatActivity : BaseActivity() {
         // matching item can react.
         mRelationAssist.setOnPlayerEventListener { eventCode, bundle ->
             when(eventCode){
-                -99015 -> LiveEventBus.get<String>("playLeft").post(it.topicId)
-                -99016 ->LiveEventBus.get<String>("stopLeft").post(it.topicId)
+                OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START -> LiveEventBus.get<String>("playLeft").post(it.topicId)
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE ->LiveEventBus.get<String>("stopLeft").post(it.topicId)
             }
         }
         mRelationAssist.play()

@@ -32,6 +32,7 @@ import com.zendabex.student.ai.utils.HomeworkCacheUtil
 import com.zendabex.student.ai.utils.UserCacheUtil
 import com.zendabex.student.ai.view.widget.TransformationRecordView
 import com.kk.taurus.playerbase.entity.DataSource
+import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.permissionx.guolindev.PermissionX
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -360,17 +361,17 @@ class HomeworkWordDictFragment : DatabindingFragment() {
             audioPlayer.setDataSource(source)
             audioPlayer.setOnPlayerEventListener { eventCode, _ ->
                 when (eventCode) {
-                    -99016 -> {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> {
                         binding.recordView.playLeft(false)
                         autoStartRecord()
                     }
-                    -99007 -> {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> {
                         binding.recordView.playLeft(false)
                     }
-                    -99006 -> {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_RESUME -> {
                         binding.recordView.playLeft(true)
                     }
-                    -99004 -> {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_START -> {
                         binding.recordView.playLeft(true)
                     }
                 }
@@ -428,17 +429,17 @@ class HomeworkWordDictFragment : DatabindingFragment() {
             audioPlayer.setDataSource(source)
             audioPlayer.setOnPlayerEventListener { eventCode, _ ->
                 when (eventCode) {
-                    -99016 -> {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> {
                         binding.recordView.playRight(false)
                         viewModel.nextCommand.postValue(questionIndex ?: 0)
                     }
-                    -99007 -> {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> {
                         binding.recordView.playRight(false)
                     }
-                    -99006 -> {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_RESUME -> {
                         binding.recordView.playRight(true)
                     }
-                    -99004 -> {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_START -> {
                         binding.recordView.playRight(true)
                     }
                 }
@@ -463,7 +464,7 @@ class HomeworkWordDictFragment : DatabindingFragment() {
                 audioPlayer.setDataSource(source)
                 audioPlayer.setOnPlayerEventListener { eventCode, _ ->
                     when (eventCode) {
-                        -99016 -> {
+                        OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> {
                             startRecord()
                         }
                     }

@@ -39,8 +39,7 @@ class MessageBindListener(
                     DataSource(),
                     SentenceVideoProvider(activity as LifecycleOwner, activity.courseId, readingBean.topicId),
                     OnPlayerEventListener { event, _ ->
-                        // -99016: playback finished
-                        if (event == -99016) {
+                        if (event == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                             // Completion and error both advance to the next item, so a failed
                             // video never stalls acting.
                             activity.mCurPos += 1

@@ -26,6 +26,7 @@ import com.zendabex.student.ai.utils.UserCacheUtil
 import com.zendabex.student.ai.videoprovider.LessonVideoProvider
 import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.videoview.ReceiverGroupManager
+import com.kk.taurus.playerbase.assist.InterEvent
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler
 import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
@@ -55,7 +56,7 @@ class LessonPreviewVideoActivity : BaseActivity() {
             super.onAssistHandle(assist, eventCode, bundle)
             when (eventCode) {
                 // pause requested by the user
-                -66001 -> userPause = true
+                InterEvent.CODE_REQUEST_PAUSE -> userPause = true
                 -111 -> binding.videoView.stop()
             }
         }
@@ -144,7 +145,7 @@ class LessonPreviewVideoActivity : BaseActivity() {
             override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
                 when (eventCode) {
                     // playback complete
-                    -99016 -> binding.apply {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> binding.apply {
                         videoView.visibility = View.VISIBLE
                         videoFrame.visibility = View.VISIBLE
                         btnBack.visibility = View.VISIBLE
@@ -175,7 +176,7 @@ class LessonPreviewVideoActivity : BaseActivity() {
                 override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
                     when (eventCode) {
                         // playback complete
-                        -99016 -> binding.apply {
+                        OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> binding.apply {
                             completeView.root.visibility = View.VISIBLE
 
                             // The same AudioPlayer is reused: reset clears the guide clip before
@@ -186,7 +187,7 @@ class LessonPreviewVideoActivity : BaseActivity() {
                                 override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
                                     when (eventCode) {
                                         //播放音频结束以后
-                                        -99016 -> {
+                                        OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> {
 
                                             //播放金币动效和音效
                                             SoundPoolManager.play(videoView.context, R.raw.coin_effect)

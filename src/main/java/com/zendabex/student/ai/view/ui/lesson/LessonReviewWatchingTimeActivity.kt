@@ -32,6 +32,7 @@ import com.zendabex.student.ai.utils.UserCacheUtil
 import com.zendabex.student.ai.videoprovider.CourseVideoProvider
 import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.videoview.ReceiverGroupManager
+import com.kk.taurus.playerbase.assist.InterEvent
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler
 import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
@@ -163,7 +164,7 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
             // Guide audio chain: guide1 -> guide2 -> guide3, then the video starts
             audioPlayer?.setOnPlayerEventListener { eventCode, bundle ->
                 when (eventCode) {
-                    -99016 -> {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> {
                         // Each completion event advances a small state machine keyed by
                         // currentPlayType: "guide1" is set after the opening clip, "guide2" by
                         // showInvitation, and "guide3" here, so the branch that runs names the
@@ -273,7 +274,7 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
             setEventHandler(onVideoViewEventHandler)
             setOnPlayerEventListener { eventCode, bundle ->
                 when (eventCode) {
-                    -99016 -> {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> {
 
                         // Captures the BaseVideoView receiver so the nested listener below can
                         // reach its context after "this" changes meaning.
@@ -291,7 +292,7 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
                             OnPlayerEventListener {
                             override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
                                 when (eventCode) {
-                                    -99016 -> {
+                                    OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> {
                                         SoundPoolManager.play(
                                             videoView.context,
                                             R.raw.coin_effect
@@ -397,7 +398,7 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
                     // handling.
                     binding.videoView.stop()
                 }
-                -66001 ->{
+                InterEvent.CODE_REQUEST_PAUSE ->{
                     // Remembers a pause chosen by the user so onResume does not restart the video
                     // on its own.
                     userPause = true

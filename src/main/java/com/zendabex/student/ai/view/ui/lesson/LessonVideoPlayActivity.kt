@@ -10,6 +10,7 @@ import com.zendabex.student.ai.databinding.ActivityLessonVideoPlayBinding
 import com.zendabex.student.ai.utils.AppManager
 import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.videoview.ReceiverGroupManager
+import com.kk.taurus.playerbase.assist.InterEvent
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler
 import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.receiver.ReceiverGroup
@@ -122,9 +123,9 @@ class LessonVideoPlayActivity : BaseActivity() {
     private val onVideoViewEventHandler: OnVideoViewEventHandler = object : OnVideoViewEventHandler() {
         override fun onAssistHandle(assist: BaseVideoView, eventCode: Int, bundle: Bundle?) {
             super.onAssistHandle(assist, eventCode, bundle)
-            // Event -66001 marks a pause the user asked for; it sets userPause so onResume does
-            // not restart the video the user paused.
-            if(eventCode == -66001) {
+            // CODE_REQUEST_PAUSE marks a pause the user asked for; it sets userPause so onResume
+            // does not restart the video the user paused.
+            if(eventCode == InterEvent.CODE_REQUEST_PAUSE) {
                 userPause = true
             }
             if (eventCode == -111) {

@@ -29,6 +29,7 @@ import com.zendabex.student.ai.view.adapter.NewWordVB
 import com.zendabex.student.ai.view.base.BaseActivity
 import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import com.kk.taurus.playerbase.entity.DataSource
+import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -417,15 +418,15 @@ class NewWordsActivity: BaseActivity() {
             // event codes come from playerbase's OnPlayerEventListener
             mediaPlayer.setOnPlayerEventListener { eventCode, _ ->
                 when(eventCode) {
-                    -99004 -> {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_START -> {
                         voiceView.start()
                             lastVoiceView = voiceView
                     }
-                    -99007 -> {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> {
                         voiceView.stop()
                         lastVoiceView = null
                     }
-                    -99016 -> {
+                    OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> {
                         voiceView.stop()
                         lastVoiceView = null
                     }
