@@ -18,6 +18,7 @@ import com.zendabex.student.ai.mvp.model.entity.LRC
 import com.kk.taurus.playerbase.event.BundlePool
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.log.PLog
+import com.kk.taurus.playerbase.player.IPlayer
 import com.kk.taurus.playerbase.player.OnTimerUpdateListener
 import com.kk.taurus.playerbase.receiver.BaseCover
 import com.kk.taurus.playerbase.receiver.IReceiverGroup
@@ -165,13 +166,14 @@ class ControllerCover(context: Context) : BaseCover(context), OnTimerUpdateListe
             OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE -> {
                 if (bundle != null) {
                     when (bundle.getInt("int_data")) {
-                        // started: a controller left up while paused now hides by itself again
-                        3 -> {
+                        // a controller left up while paused now hides by itself again
+                        IPlayer.STATE_STARTED -> {
                             mStateIcon.isSelected = true
                             if (isControllerShow()) sendDelayHiddenMessage()
                         }
-                        // paused, stopped, complete
-                        4, 5, 6 -> {
+                        IPlayer.STATE_PAUSED,
+                        IPlayer.STATE_STOPPED,
+                        IPlayer.STATE_PLAYBACK_COMPLETE -> {
                             mStateIcon.isSelected = false
                             // The controller stays up while paused.
                             if (isControllerShow()) removeDelayHiddenMessage()

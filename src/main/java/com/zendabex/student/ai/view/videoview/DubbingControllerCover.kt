@@ -17,6 +17,7 @@ import com.zendabex.student.ai.R
 import com.kk.taurus.playerbase.event.BundlePool
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.log.PLog
+import com.kk.taurus.playerbase.player.IPlayer
 import com.kk.taurus.playerbase.player.OnTimerUpdateListener
 import com.kk.taurus.playerbase.receiver.BaseCover
 import com.kk.taurus.playerbase.receiver.IReceiverGroup
@@ -91,7 +92,7 @@ class DubbingControllerCover(context: Context) : BaseCover(context), OnTimerUpda
         mSwitchLoop.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val isSelected = mSwitchLoop.isSelected
-                // The loop flag follows the new selected state and is read when status 6 arrives.
+                // The loop flag follows the new selected state and is read when STATE_PLAYBACK_COMPLETE arrives.
                 mVideoLoopEnable = !isSelected
                 mSwitchLoop.isSelected = !isSelected
             }
@@ -125,15 +126,15 @@ class DubbingControllerCover(context: Context) : BaseCover(context), OnTimerUpda
                 if (bundle != null) {
                     val status = bundle.getInt("int_data")
                     // Selected icons stand for "tap to resume"
-                    if (status == 4) {
+                    if (status == IPlayer.STATE_PAUSED) {
                         mStateIcon.isSelected = true
                         mBigPlayIcon.isSelected = true
-                    } else if (status == 3) {
+                    } else if (status == IPlayer.STATE_STARTED) {
                         mStateIcon.isSelected = false
                         mBigPlayIcon.isSelected = false
-                        // Status 3 also hides the controller.
+                        // Starting also hides the controller.
                         setControllerState(isShow = false)
-                    } else if (status == 6) {
+                    } else if (status == IPlayer.STATE_PLAYBACK_COMPLETE) {
                         if (mVideoLoopEnable) {
                             requestReplay(null)
                         }

@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.zendabex.student.ai.R
 import com.kk.taurus.playerbase.event.BundlePool
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
+import com.kk.taurus.playerbase.player.IPlayer
 import com.kk.taurus.playerbase.player.OnTimerUpdateListener
 import com.kk.taurus.playerbase.receiver.BaseCover
 import com.kk.taurus.playerbase.receiver.IReceiverGroup
@@ -86,7 +87,7 @@ class GestureCover(context: Context) : BaseCover(context), OnTouchGestureListene
         when (eventCode) {
             OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE -> {
                 val state = bundle?.getInt("int_data") ?: return
-                mPlaying = state == 3
+                mPlaying = state == IPlayer.STATE_STARTED
             }
             OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET -> {
                 mCurrPosition = 0

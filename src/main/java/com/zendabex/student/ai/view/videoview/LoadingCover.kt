@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.zendabex.student.ai.R
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
+import com.kk.taurus.playerbase.player.IPlayer
 import com.kk.taurus.playerbase.receiver.BaseCover
 
 /**
@@ -39,7 +40,8 @@ class LoadingCover(context: Context) : BaseCover(context) {
             OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE -> {
                 // Paused or stopped players are not loading anything.
                 val state = bundle?.getInt("int_data")
-                if (state == 4 || state == 5 || state == 6) setLoadingState(false)
+                if (state == IPlayer.STATE_PAUSED || state == IPlayer.STATE_STOPPED
+                    || state == IPlayer.STATE_PLAYBACK_COMPLETE) setLoadingState(false)
             }
         }
     }

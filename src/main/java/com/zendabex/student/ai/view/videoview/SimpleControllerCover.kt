@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.zendabex.student.ai.R
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
+import com.kk.taurus.playerbase.player.IPlayer
 import com.kk.taurus.playerbase.receiver.BaseCover
 
 /**
@@ -56,10 +57,9 @@ class SimpleControllerCover(context: Context) : BaseCover(context) {
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
         if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE && bundle != null) {
             val state = bundle.getInt("int_data")
-            // 4: paused, 3: started
-            if (state == 4) {
+            if (state == IPlayer.STATE_PAUSED) {
                 mStateIcon?.isSelected = false
-            } else if (state == 3)
+            } else if (state == IPlayer.STATE_STARTED)
                 mStateIcon?.isSelected = true
         }
     }

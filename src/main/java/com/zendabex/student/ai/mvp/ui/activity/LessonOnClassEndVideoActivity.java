@@ -32,6 +32,7 @@ import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
@@ -174,12 +175,10 @@ public class LessonOnClassEndVideoActivity extends BaseActivity {
                     if (bundle != null) {
                         int state = bundle.getInt("int_data");
                         switch (state) {
-                            // paused
-                            case 4:
+                            case IPlayer.STATE_PAUSED:
                                 pauseView.setVisibility(View.VISIBLE);
                                 break;
-                            // started
-                            case 3:
+                            case IPlayer.STATE_STARTED:
                                 userPause = false;
                                 pauseView.setVisibility(View.GONE);
                                 break;
@@ -238,17 +237,16 @@ public class LessonOnClassEndVideoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // playback complete
-        if (videoView.getState() == 6) {
+        if (videoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return;
         }
         if (videoView.isInPlaybackState()) {
             videoView.pause();
         } else {
             // 需要重新请求视频
-            // Only a video still being prepared (state 1) is requested again on resume; one stopped
-            // after an error is left to the error cover's retry.
-            stoppedInPause = videoView.getState() == 1;
+            // Only a video still being prepared (STATE_INITIALIZED) is requested again on resume; one
+            // stopped after an error is left to the error cover's retry.
+            stoppedInPause = videoView.getState() == IPlayer.STATE_INITIALIZED;
             videoView.stop();
         }
     }
@@ -264,8 +262,7 @@ public class LessonOnClassEndVideoActivity extends BaseActivity {
             });
             isObserve = true;
         }
-        // playback complete
-        if (videoView.getState() == 6) {
+        if (videoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return;
         }
         if (videoView.isInPlaybackState()) {

@@ -38,6 +38,7 @@ import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
@@ -252,12 +253,12 @@ public class LessonOnClassVideoActivity extends BaseActivity {
 
                             if (bundle != null) {
                                 int state = bundle.getInt("int_data");
-                                // State 4 shows the pause overlay. State 3 hides it and cancels
-                                // any recording, so the evaluator does not keep running while the
-                                // video plays.
-                                if (state == 4) {
+                                // STATE_PAUSED shows the pause overlay. STATE_STARTED hides it and
+                                // cancels any recording, so the evaluator does not keep running
+                                // while the video plays.
+                                if (state == IPlayer.STATE_PAUSED) {
                                     pauseView.setVisibility(View.VISIBLE);
-                                } else if (state == 3) {
+                                } else if (state == IPlayer.STATE_STARTED) {
                                     userPause = false;
                                     pauseView.setVisibility(View.GONE);
                                     cancelEvaluator();
@@ -463,16 +464,15 @@ public class LessonOnClassVideoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // 6：播放已完成
-        if (videoView.getState() == 6) {
+        if (videoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return;
         }
         // Pauses when it can be resumed later; otherwise stops. Only a video still being prepared
-        // (state 1) is requested again on resume.
+        // (STATE_INITIALIZED) is requested again on resume.
         if (videoView.isInPlaybackState()) {
             videoView.pause();
         } else {
-            stoppedInPause = videoView.getState() == 1;
+            stoppedInPause = videoView.getState() == IPlayer.STATE_INITIALIZED;
             videoView.stop();
         }
         cancelEvaluator();
@@ -482,7 +482,7 @@ public class LessonOnClassVideoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (videoView.getState() == 6) {
+        if (videoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return;
         }
         // Resumes automatically only if the pause did not come from the user's own pause request.

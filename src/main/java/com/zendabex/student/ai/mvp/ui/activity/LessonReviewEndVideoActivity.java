@@ -32,6 +32,7 @@ import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
@@ -173,15 +174,15 @@ public class LessonReviewEndVideoActivity extends BaseActivity {
             switch (event) {
                 case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE:
                     if (bundle != null) {
-                        // State 3 hides the pause overlay and state 4 shows it, so the overlay
-                        // follows the player's play and pause states.
+                        // STATE_STARTED hides the pause overlay and STATE_PAUSED shows it, so the
+                        // overlay follows the player's play and pause states.
                         int stateCode = bundle.getInt("int_data");
                         switch (stateCode) {
-                            case 3:
+                            case IPlayer.STATE_STARTED:
                                 userPause = false;
                                 pauseView.setVisibility(View.GONE);
                                 break;
-                            case 4:
+                            case IPlayer.STATE_PAUSED:
                                 pauseView.setVisibility(View.VISIBLE);
                                 break;
                             default:
@@ -252,16 +253,16 @@ public class LessonReviewEndVideoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // State 6 is left alone on both pause and resume.
-        if (videoView.getState() == 6) {
+        // A completed video is left alone on both pause and resume.
+        if (videoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return;
         }
         if (videoView.isInPlaybackState()) {
             videoView.pause();
         } else {
-            // Only a video still being prepared (state 1) is requested again on resume; one
-            // stopped after an error is left to the error cover's retry.
-            stoppedInPause = videoView.getState() == 1;
+            // Only a video still being prepared (STATE_INITIALIZED) is requested again on resume;
+            // one stopped after an error is left to the error cover's retry.
+            stoppedInPause = videoView.getState() == IPlayer.STATE_INITIALIZED;
             videoView.stop();
         }
     }
@@ -275,7 +276,7 @@ public class LessonReviewEndVideoActivity extends BaseActivity {
             LiveEventBus.get("show_alert_dialog_review", BaseDataResponse.class).observeSticky(this, (data) -> alertsResp = data);
             isObserve = true;
         }
-        if (videoView.getState() == 6) {
+        if (videoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return;
         }
         if (videoView.isInPlaybackState() && !userPause) {

@@ -37,6 +37,7 @@ import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
@@ -211,11 +212,11 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
                     case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE: {// 底层解码器状态发生改变回调
                         if (bundle != null) {
                             int state = bundle.getInt("int_data");
-                            if (state == 4) {
+                            if (state == IPlayer.STATE_PAUSED) {
                                 // Shows the pause overlay for this decoder state. The overlay's
                                 // own click listener keeps taps from reaching the video below.
                                 pauseView.setVisibility(View.VISIBLE);
-                            } else if (state == 3) {
+                            } else if (state == IPlayer.STATE_STARTED) {
                                 userPause = false;
                                 pauseView.setVisibility(View.GONE);
                                 // Leaving the pause overlay also drops any evaluation in progress
@@ -416,14 +417,14 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
     protected void onPause() {
         super.onPause();
         // In this player state nothing is paused or stopped, and onResume mirrors the same check.
-        if (videoView.getState() == 6) return;
+        if (videoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) return;
         // A video that has not reached a playback state is stopped rather than paused; one still
-        // being prepared (state 1) is requested again on resume. userPause is kept, so a video the
-        // user had paused stays paused after the app returns from the background.
+        // being prepared (STATE_INITIALIZED) is requested again on resume. userPause is kept, so a
+        // video the user had paused stays paused after the app returns from the background.
         if (videoView.isInPlaybackState()) {
             videoView.pause();
         } else {
-            stoppedInPause = videoView.getState() == 1;
+            stoppedInPause = videoView.getState() == IPlayer.STATE_INITIALIZED;
             videoView.stop();
         }
         // Recording does not continue in the background. The student must tap record again.
@@ -435,7 +436,7 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
         super.onResume();
         // The same state check as in onPause keeps resume from acting on a player that onPause
         // left untouched.
-        if (videoView.getState() == 6) return;
+        if (videoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) return;
         if (videoView.isInPlaybackState() && !userPause) {
             videoView.resume();
         } else if (stoppedInPause) {

@@ -22,6 +22,7 @@ import com.zendabex.student.ai.view.videoview.ReceiverGroupManager
 import com.kk.taurus.playerbase.assist.InterEvent
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler
 import com.kk.taurus.playerbase.entity.DataSource
+import com.kk.taurus.playerbase.player.IPlayer
 import com.kk.taurus.playerbase.receiver.ReceiverGroup
 import com.kk.taurus.playerbase.utils.TimeUtil
 import com.kk.taurus.playerbase.widget.BaseVideoView
@@ -284,25 +285,25 @@ class HomeworkDubbingDetailActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        // State 6 is skipped here and in onResume, leaving the player untouched.
-        if (findViewById<BaseVideoView>(R.id.videoView).state == 6)
+        // A completed video is skipped here and in onResume, leaving the player untouched.
+        if (findViewById<BaseVideoView>(R.id.videoView).state == IPlayer.STATE_PLAYBACK_COMPLETE)
             return
         // Cleared only while the video plays, so a pause the user made stays after returning.
         if (findViewById<BaseVideoView>(R.id.videoView).isPlaying)
             userPause = false
         // A player that is not yet playing is stopped rather than paused; one still being
-        // prepared (state 1) is requested again on resume.
+        // prepared (STATE_INITIALIZED) is requested again on resume.
         if (findViewById<BaseVideoView>(R.id.videoView).isInPlaybackState)
             findViewById<BaseVideoView>(R.id.videoView).pause()
         else {
-            stoppedInPause = findViewById<BaseVideoView>(R.id.videoView).state == 1
+            stoppedInPause = findViewById<BaseVideoView>(R.id.videoView).state == IPlayer.STATE_INITIALIZED
             findViewById<BaseVideoView>(R.id.videoView).stop()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (findViewById<BaseVideoView>(R.id.videoView).state == 6)
+        if (findViewById<BaseVideoView>(R.id.videoView).state == IPlayer.STATE_PLAYBACK_COMPLETE)
             return
         // Resumes only when the user did not pause by hand before leaving.
         if (findViewById<BaseVideoView>(R.id.videoView).isInPlaybackState && !userPause)

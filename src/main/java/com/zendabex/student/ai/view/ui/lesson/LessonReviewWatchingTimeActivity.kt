@@ -36,6 +36,7 @@ import com.kk.taurus.playerbase.assist.InterEvent
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler
 import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
+import com.kk.taurus.playerbase.player.IPlayer
 import com.kk.taurus.playerbase.receiver.ReceiverGroup
 import com.kk.taurus.playerbase.widget.BaseVideoView
 import kotlinx.coroutines.Dispatchers
@@ -473,8 +474,8 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Lifecycle handling is skipped in state 6.
-        if (binding.videoView.getState() == 6) {
+        // Lifecycle handling is skipped once playback is complete.
+        if (binding.videoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return
         }
         // Cleared while the video is still playing, so a later pause is not taken as a user pause after returning.
@@ -492,7 +493,7 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (binding.videoView.getState() == 6) {
+        if (binding.videoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return
         }
         // Only resumes when the pause came from leaving the screen, not from the user.

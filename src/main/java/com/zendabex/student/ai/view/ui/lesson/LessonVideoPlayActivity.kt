@@ -13,6 +13,7 @@ import com.zendabex.student.ai.view.videoview.ReceiverGroupManager
 import com.kk.taurus.playerbase.assist.InterEvent
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler
 import com.kk.taurus.playerbase.entity.DataSource
+import com.kk.taurus.playerbase.player.IPlayer
 import com.kk.taurus.playerbase.receiver.ReceiverGroup
 import com.kk.taurus.playerbase.widget.BaseVideoView
 
@@ -79,11 +80,10 @@ class LessonVideoPlayActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
 
-        // Once playback is complete (state 6), the view is left as it is so a finished video is
+        // Once playback is complete, the view is left as it is so a finished video is
         // not paused or stopped again.
         with(binding) {
-            // 6: playback complete
-            if (videoView.state == 6) {
+            if (videoView.state == IPlayer.STATE_PLAYBACK_COMPLETE) {
                 return@with
             }
             if (videoView.isInPlaybackState) {
@@ -102,8 +102,7 @@ class LessonVideoPlayActivity : BaseActivity() {
         super.onResume()
 
         with(binding) {
-            // 6: playback complete
-            if (videoView.state == 6) {
+            if (videoView.state == IPlayer.STATE_PLAYBACK_COMPLETE) {
                 return@with
             }
 
