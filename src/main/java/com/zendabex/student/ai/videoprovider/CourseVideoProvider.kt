@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.zendabex.student.ai.network.ExceptionHandler
 import com.zendabex.student.ai.repository.VideoProviderRepository
 import com.kk.taurus.playerbase.entity.DataSource
+import com.kk.taurus.playerbase.event.EventKey
 import com.kk.taurus.playerbase.provider.BaseDataProvider
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
@@ -57,8 +58,8 @@ class CourseVideoProvider(private val lifecycleOwner: LifecycleOwner, private va
                 val message = ExceptionHandler.handleException(it)
                 // The error code and text go into the bundle under these keys for whoever handles
                 // the provider error.
-                bundle.putInt("int_arg1", message.code)
-                bundle.putString("string_data", message.error)
+                bundle.putInt(EventKey.INT_ARG1, message.code)
+                bundle.putString(EventKey.STRING_DATA, message.error)
                 // 处理媒体数据错误
                 onProviderMediaDataError(bundle)
             }

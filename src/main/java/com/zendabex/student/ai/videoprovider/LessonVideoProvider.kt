@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.zendabex.student.ai.network.ExceptionHandler
 import com.zendabex.student.ai.repository.VideoProviderRepository
 import com.kk.taurus.playerbase.entity.DataSource
+import com.kk.taurus.playerbase.event.EventKey
 import com.kk.taurus.playerbase.provider.BaseDataProvider
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
@@ -47,10 +48,10 @@ class LessonVideoProvider(private val lifecycleOwner: LifecycleOwner, private va
                 // 处理异常
                 val message = ExceptionHandler.handleException(it)
                 // 设置错误参数
-                bundle.putInt("int_arg1", message.code)
+                bundle.putInt(EventKey.INT_ARG1, message.code)
                 // The error code and message travel in the bundle under these keys to the error
                 // listener.
-                bundle.putString("string_data", message.error)
+                bundle.putString(EventKey.STRING_DATA, message.error)
                 // 处理媒体数据错误
                 onProviderMediaDataError(bundle)
             }

@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.zendabex.student.ai.network.ExceptionHandler
 import com.zendabex.student.ai.repository.VideoProviderRepository
 import com.kk.taurus.playerbase.entity.DataSource
+import com.kk.taurus.playerbase.event.EventKey
 import com.kk.taurus.playerbase.provider.BaseDataProvider
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
@@ -38,8 +39,8 @@ class SentenceVideoProvider(
                 val message = ExceptionHandler.handleException(it)
                 val bundle = Bundle()
                 // The error listener reads the code and message back from these two keys.
-                bundle.putInt("int_arg1", message.code)
-                bundle.putString("string_data", message.error)
+                bundle.putInt(EventKey.INT_ARG1, message.code)
+                bundle.putString(EventKey.STRING_DATA, message.error)
                 onProviderMediaDataError(bundle)
             }
         }

@@ -16,6 +16,7 @@ import android.widget.TextView
 import com.zendabex.student.ai.R
 import com.zendabex.student.ai.mvp.model.entity.LRC
 import com.kk.taurus.playerbase.event.BundlePool
+import com.kk.taurus.playerbase.event.EventKey
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.log.PLog
 import com.kk.taurus.playerbase.player.IPlayer
@@ -165,7 +166,7 @@ class ControllerCover(context: Context) : BaseCover(context), OnTimerUpdateListe
         when (eventCode) {
             OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE -> {
                 if (bundle != null) {
-                    when (bundle.getInt("int_data")) {
+                    when (bundle.getInt(EventKey.INT_DATA)) {
                         // a controller left up while paused now hides by itself again
                         IPlayer.STATE_STARTED -> {
                             mStateIcon.isSelected = true
@@ -311,7 +312,7 @@ class ControllerCover(context: Context) : BaseCover(context), OnTimerUpdateListe
     private val mSeekEventRunnable = Runnable {
         if (mSeekProgress < 0) return@Runnable
         val bundle = BundlePool.obtain()
-        bundle.putInt("int_data", mSeekProgress)
+        bundle.putInt(EventKey.INT_DATA, mSeekProgress)
         requestSeek(bundle)
     }
 

@@ -15,6 +15,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.zendabex.student.ai.R
 import com.kk.taurus.playerbase.event.BundlePool
+import com.kk.taurus.playerbase.event.EventKey
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.log.PLog
 import com.kk.taurus.playerbase.player.IPlayer
@@ -124,7 +125,7 @@ class DubbingControllerCover(context: Context) : BaseCover(context), OnTimerUpda
         when (eventCode) {
             OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE -> {
                 if (bundle != null) {
-                    val status = bundle.getInt("int_data")
+                    val status = bundle.getInt(EventKey.INT_DATA)
                     // Selected icons stand for "tap to resume"
                     if (status == IPlayer.STATE_PAUSED) {
                         mStateIcon.isSelected = true
@@ -167,7 +168,7 @@ class DubbingControllerCover(context: Context) : BaseCover(context), OnTimerUpda
     override fun onPrivateEvent(eventCode: Int, bundle: Bundle?): Bundle? {
         if (eventCode == -201 && bundle != null) {
             // This updates the UI even while timer updates are disabled.
-            updateUI(bundle.getInt("int_arg1"), bundle.getInt("int_arg2"))
+            updateUI(bundle.getInt(EventKey.INT_ARG1), bundle.getInt(EventKey.INT_ARG2))
         }
         return null
     }
@@ -259,7 +260,7 @@ class DubbingControllerCover(context: Context) : BaseCover(context), OnTimerUpda
             // recorded.
             if (mSeekProgress < 0) return
             val bundle = BundlePool.obtain()
-            bundle.putInt("int_data", mSeekProgress)
+            bundle.putInt(EventKey.INT_DATA, mSeekProgress)
             requestSeek(bundle)
         }
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.zendabex.student.ai.R
 import com.kk.taurus.playerbase.event.BundlePool
+import com.kk.taurus.playerbase.event.EventKey
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.player.OnTimerUpdateListener
 import com.kk.taurus.playerbase.receiver.BaseCover
@@ -35,7 +36,7 @@ class ErrorCover(context: Context) : BaseCover(context), OnTimerUpdateListener {
         mRetry.setOnClickListener {
             setErrorState(false)
             val bundle = BundlePool.obtain()
-            bundle.putInt("int_data", mCurrPosition)
+            bundle.putInt(EventKey.INT_DATA, mCurrPosition)
             requestRetry(bundle)
         }
     }

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.zendabex.student.ai.R
 import com.kk.taurus.playerbase.event.BundlePool
+import com.kk.taurus.playerbase.event.EventKey
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.player.IPlayer
 import com.kk.taurus.playerbase.player.OnTimerUpdateListener
@@ -86,7 +87,7 @@ class GestureCover(context: Context) : BaseCover(context), OnTouchGestureListene
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
         when (eventCode) {
             OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE -> {
-                val state = bundle?.getInt("int_data") ?: return
+                val state = bundle?.getInt(EventKey.INT_DATA) ?: return
                 mPlaying = state == IPlayer.STATE_STARTED
             }
             OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET -> {
@@ -170,7 +171,7 @@ class GestureCover(context: Context) : BaseCover(context), OnTouchGestureListene
         if (mMode == MODE_SEEK) {
             if (mSeekPosition >= 0) {
                 val bundle = BundlePool.obtain()
-                bundle.putInt("int_data", mSeekPosition)
+                bundle.putInt(EventKey.INT_DATA, mSeekPosition)
                 requestSeek(bundle)
             }
             groupValue?.putBoolean("timer_update_enable", true)

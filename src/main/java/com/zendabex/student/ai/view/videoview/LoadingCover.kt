@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.zendabex.student.ai.R
+import com.kk.taurus.playerbase.event.EventKey
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.player.IPlayer
 import com.kk.taurus.playerbase.receiver.BaseCover
@@ -39,7 +40,7 @@ class LoadingCover(context: Context) : BaseCover(context) {
             OnPlayerEventListener.PLAYER_EVENT_ON_DESTROY -> setLoadingState(false)
             OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE -> {
                 // Paused or stopped players are not loading anything.
-                val state = bundle?.getInt("int_data")
+                val state = bundle?.getInt(EventKey.INT_DATA)
                 if (state == IPlayer.STATE_PAUSED || state == IPlayer.STATE_STOPPED
                     || state == IPlayer.STATE_PLAYBACK_COMPLETE) setLoadingState(false)
             }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.zendabex.student.ai.R
+import com.kk.taurus.playerbase.event.EventKey
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.player.IPlayer
 import com.kk.taurus.playerbase.receiver.BaseCover
@@ -56,7 +57,7 @@ class SimpleControllerCover(context: Context) : BaseCover(context) {
 
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
         if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE && bundle != null) {
-            val state = bundle.getInt("int_data")
+            val state = bundle.getInt(EventKey.INT_DATA)
             if (state == IPlayer.STATE_PAUSED) {
                 mStateIcon?.isSelected = false
             } else if (state == IPlayer.STATE_STARTED)

@@ -31,6 +31,7 @@ import com.zendabex.student.ai.view.videoview.ReceiverGroupManager;
 import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.EventKey;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
@@ -173,7 +174,7 @@ public class LessonOnClassEndVideoActivity extends BaseActivity {
                 // player state changed
                 case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE:
                     if (bundle != null) {
-                        int state = bundle.getInt("int_data");
+                        int state = bundle.getInt(EventKey.INT_DATA);
                         switch (state) {
                             case IPlayer.STATE_PAUSED:
                                 pauseView.setVisibility(View.VISIBLE);

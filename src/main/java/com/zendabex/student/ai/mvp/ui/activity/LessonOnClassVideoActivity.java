@@ -37,6 +37,7 @@ import com.zendabex.student.ai.view.videoview.ReceiverGroupManager;
 import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.EventKey;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
@@ -210,7 +211,7 @@ public class LessonOnClassVideoActivity extends BaseActivity {
                         // 播放进度更新
                         case OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE:
                             if (null != bundle) {
-                                int pos = bundle.getInt("int_arg1");
+                                int pos = bundle.getInt(EventKey.INT_ARG1);
                                 Timber.tag(VIDEOVIEW_TAG).d("current pos:%s", pos);
 
                                 List<Double> pictureList = preVideo.getPicture();
@@ -252,7 +253,7 @@ public class LessonOnClassVideoActivity extends BaseActivity {
                         case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE:
 
                             if (bundle != null) {
-                                int state = bundle.getInt("int_data");
+                                int state = bundle.getInt(EventKey.INT_DATA);
                                 // STATE_PAUSED shows the pause overlay. STATE_STARTED hides it and
                                 // cancels any recording, so the evaluator does not keep running
                                 // while the video plays.

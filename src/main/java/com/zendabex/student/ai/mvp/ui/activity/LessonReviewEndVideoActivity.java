@@ -31,6 +31,7 @@ import com.zendabex.student.ai.view.videoview.ReceiverGroupManager;
 import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.EventKey;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
@@ -176,7 +177,7 @@ public class LessonReviewEndVideoActivity extends BaseActivity {
                     if (bundle != null) {
                         // STATE_STARTED hides the pause overlay and STATE_PAUSED shows it, so the
                         // overlay follows the player's play and pause states.
-                        int stateCode = bundle.getInt("int_data");
+                        int stateCode = bundle.getInt(EventKey.INT_DATA);
                         switch (stateCode) {
                             case IPlayer.STATE_STARTED:
                                 userPause = false;

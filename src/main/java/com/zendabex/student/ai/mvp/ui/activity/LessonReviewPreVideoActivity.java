@@ -36,6 +36,7 @@ import com.zendabex.student.ai.view.videoview.ReceiverGroupManager;
 import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.EventKey;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
@@ -164,7 +165,7 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
                 switch (eventCode) {
                     case OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE: {
                         if (bundle != null) {
-                            int pos = bundle.getInt("int_arg1");
+                            int pos = bundle.getInt(EventKey.INT_ARG1);
                             Timber.tag(VIDEOVIEW_TAG).d("current pos:%s", pos);
 
                             List<Double> pic = preVideo.getPicture();
@@ -211,7 +212,7 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
 
                     case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE: {// 底层解码器状态发生改变回调
                         if (bundle != null) {
-                            int state = bundle.getInt("int_data");
+                            int state = bundle.getInt(EventKey.INT_DATA);
                             if (state == IPlayer.STATE_PAUSED) {
                                 // Shows the pause overlay for this decoder state. The overlay's
                                 // own click listener keeps taps from reaching the video below.
