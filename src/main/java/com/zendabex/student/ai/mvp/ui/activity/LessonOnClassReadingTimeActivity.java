@@ -74,6 +74,7 @@ import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnErrorEventListener;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.render.AspectRatio;
+import com.kk.taurus.playerbase.render.IRender;
 
 import io.reactivex.functions.Action;
 
@@ -888,7 +889,7 @@ public class LessonOnClassReadingTimeActivity extends AbsLessonOnClassActivity i
         // must already be instantiated.
         FrameLayout supportContainer = (FrameLayout) viewPager.findViewWithTag(video.getTopicId());
         mRelationAssist.setAspectRatio(AspectRatio.AspectRatio_FILL_WIDTH);
-        mRelationAssist.setRenderType(1);
+        mRelationAssist.setRenderType(IRender.RENDER_TYPE_SURFACE_VIEW);
         mRelationAssist.attachContainer(supportContainer, true);
         mRelationAssist.setReceiverGroup(ReceiverGroupManager.INSTANCE.getReadingReceiverGroup(this));
         mRelationAssist.setDataSource(new DataSource(video.getTopicId()));

@@ -42,6 +42,7 @@ import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
+import com.kk.taurus.playerbase.render.IRender;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.request.ExplainScope;
@@ -272,7 +273,7 @@ public class LessonOnClassVideoActivity extends BaseActivity {
                 });
                 videoView.setDataSource(dataSource);
                 // 渲染模式
-                videoView.setRenderType(1);
+                videoView.setRenderType(IRender.RENDER_TYPE_SURFACE_VIEW);
                 // 宽高比
                 videoView.setAspectRatio(AspectRatio.AspectRatio_MATCH_PARENT);
 

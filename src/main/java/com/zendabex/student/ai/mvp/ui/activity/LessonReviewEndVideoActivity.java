@@ -36,6 +36,7 @@ import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
+import com.kk.taurus.playerbase.render.IRender;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 
 import java.text.MessageFormat;
@@ -200,7 +201,7 @@ public class LessonReviewEndVideoActivity extends BaseActivity {
             }
         });
         videoView.setDataSource(dataSource);
-        videoView.setRenderType(1);
+        videoView.setRenderType(IRender.RENDER_TYPE_SURFACE_VIEW);
         videoView.setAspectRatio(AspectRatio.AspectRatio_MATCH_PARENT);
         videoView.start();
     }

@@ -41,6 +41,7 @@ import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
+import com.kk.taurus.playerbase.render.IRender;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.permissionx.guolindev.PermissionX;
 
@@ -238,7 +239,7 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
                 }
             });
             videoView.setDataSource(dataSource);
-            videoView.setRenderType(1);
+            videoView.setRenderType(IRender.RENDER_TYPE_SURFACE_VIEW);
             videoView.setAspectRatio(AspectRatio.AspectRatio_MATCH_PARENT);
             videoView.start();
 

@@ -50,6 +50,7 @@ import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.receiver.OnReceiverEventListener
 import com.kk.taurus.playerbase.render.AspectRatio
+import com.kk.taurus.playerbase.render.IRender
 
 import com.liulishuo.okdownload.DownloadContext
 import com.liulishuo.okdownload.DownloadTask
@@ -381,7 +382,7 @@ class HomeworkDubbingActivity : BaseActivity() {
         val container = binding.videoPager.findViewWithTag<FrameLayout>(item.topicId)
         mRelationAssist?.also {
             it.setAspectRatio(AspectRatio.AspectRatio_FILL_WIDTH)
-            it.setRenderType(1)
+            it.setRenderType(IRender.RENDER_TYPE_SURFACE_VIEW)
             it.attachContainer(container, true)
             it.setDataProvider(SentenceVideoProvider(this, courseId, item.topicId))
             it.setDataSource(DataSource(item.topicId))

@@ -24,6 +24,7 @@ import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler
 import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.player.IPlayer
 import com.kk.taurus.playerbase.receiver.ReceiverGroup
+import com.kk.taurus.playerbase.render.IRender
 import com.kk.taurus.playerbase.utils.TimeUtil
 import com.kk.taurus.playerbase.widget.BaseVideoView
 import com.umeng.socialize.ShareAction
@@ -191,7 +192,7 @@ class HomeworkDubbingDetailActivity : BaseActivity() {
         videoView.setReceiverGroup(mReceiverGroup)
         videoView.setEventHandler(onVideoViewEventHandler)
         videoView.setDataSource(dataSource)
-        videoView.setRenderType(1)
+        videoView.setRenderType(IRender.RENDER_TYPE_SURFACE_VIEW)
         videoView.start()
     }
 

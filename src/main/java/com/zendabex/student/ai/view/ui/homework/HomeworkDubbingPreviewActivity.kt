@@ -19,6 +19,7 @@ import com.zendabex.student.ai.view.videoview.ReceiverGroupManager
 import com.kk.taurus.playerbase.assist.InterEvent
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler
 import com.kk.taurus.playerbase.entity.DataSource
+import com.kk.taurus.playerbase.render.IRender
 import com.kk.taurus.playerbase.widget.BaseVideoView
 import java.io.File
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -115,7 +116,7 @@ class HomeworkDubbingPreviewActivity : BaseActivity() {
             }
         })
         videoView.setDataSource(DataSource(path))
-        videoView.setRenderType(1)
+        videoView.setRenderType(IRender.RENDER_TYPE_SURFACE_VIEW)
         videoView.start()
     }
 

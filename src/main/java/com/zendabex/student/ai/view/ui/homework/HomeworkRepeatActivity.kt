@@ -47,6 +47,7 @@ import com.kk.taurus.playerbase.assist.RelationAssist
 import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.render.AspectRatio
+import com.kk.taurus.playerbase.render.IRender
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -396,7 +397,7 @@ class HomeworkRepeatActivity : BaseActivity() {
         // topicId.
         val frameLayout = binding.videoPager.findViewWithTag<FrameLayout>(it.topicId)
         mRelationAssist.setAspectRatio(AspectRatio.AspectRatio_FILL_WIDTH)
-        mRelationAssist.setRenderType(1)
+        mRelationAssist.setRenderType(IRender.RENDER_TYPE_SURFACE_VIEW)
         mRelationAssist.attachContainer(frameLayout,true)
         mRelationAssist.setDataProvider(SentenceVideoProvider(this,courseId, it.topicId))
         mRelationAssist.setDataSource(DataSource(it.topicId))

@@ -38,6 +38,7 @@ import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
 import com.kk.taurus.playerbase.player.IPlayer
 import com.kk.taurus.playerbase.receiver.ReceiverGroup
+import com.kk.taurus.playerbase.render.IRender
 import com.kk.taurus.playerbase.widget.BaseVideoView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -332,7 +333,7 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
 
             dataSource = DataSource()
             setDataProvider(courseVideoProvider)
-            setRenderType(1)
+            setRenderType(IRender.RENDER_TYPE_SURFACE_VIEW)
 
             // Landscape is requested after playback starts; the fullscreen flags are already set
             // in onCreate.

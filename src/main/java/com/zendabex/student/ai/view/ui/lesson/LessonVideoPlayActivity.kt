@@ -15,6 +15,7 @@ import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler
 import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.player.IPlayer
 import com.kk.taurus.playerbase.receiver.ReceiverGroup
+import com.kk.taurus.playerbase.render.IRender
 import com.kk.taurus.playerbase.widget.BaseVideoView
 
 class LessonVideoPlayActivity : BaseActivity() {
@@ -68,7 +69,7 @@ class LessonVideoPlayActivity : BaseActivity() {
                 setReceiverGroup(mReceiverGroup)
                 setEventHandler(onVideoViewEventHandler)
                 setDataSource(dataSource)
-                setRenderType(1)
+                setRenderType(IRender.RENDER_TYPE_SURFACE_VIEW)
                 start()
             }
         }
