@@ -127,9 +127,7 @@ public class HuyanActivity extends BaseActivity {
         tree_loading.start();
         mediaPlayer = new MediaPlayer();
         try {
-            // The resource is named by its numeric id in the URI, so it only matches while the
-            // generated id stays the same.
-            mediaPlayer.setDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/2131689482"));
+            mediaPlayer.setDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.eye_care_music));
             // Preparing runs asynchronously; the listeners set below still take effect because
             // preparation completes later on a callback.
             mediaPlayer.prepareAsync();

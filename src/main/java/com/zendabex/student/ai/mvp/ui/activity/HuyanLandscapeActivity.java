@@ -145,7 +145,7 @@ public class HuyanLandscapeActivity extends BaseActivity implements CustomAdapt 
 
         try {
             // A bundled audio file plays first, and TTS only follows after it finishes.
-            mediaPlayer.setDataSource(HuyanLandscapeActivity.this, Uri.parse("android.resource://" + getPackageName() + "/2131689482"));
+            mediaPlayer.setDataSource(HuyanLandscapeActivity.this, Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.eye_care_music));
             mediaPlayer.prepareAsync();
             // Preparation is asynchronous, so playback starts in onPrepared rather than right
             // after prepareAsync.

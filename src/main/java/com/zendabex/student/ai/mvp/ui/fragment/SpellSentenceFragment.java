@@ -2,6 +2,8 @@ package com.zendabex.student.ai.mvp.ui.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -260,7 +262,7 @@ public class SpellSentenceFragment extends BaseTestFragment implements RxViewUti
                 ArmsUtils.dip2px(getContext(), 12));
         textView.setLayoutParams(layoutParams);
         textView.setText(s);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
 
         if (selected) {
             textView.setBackgroundResource(R.mipmap.spell_sentence_selected_bg);
@@ -269,7 +271,7 @@ public class SpellSentenceFragment extends BaseTestFragment implements RxViewUti
             textView.setBackgroundResource(R.mipmap.spell_sentence_selection_bg);
             textView.setTextColor(getResources().getColor(R.color.c_7a7988));
         }
-        textView.setTextSize(0, ArmsUtils.sp2px(getContext(), 17));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ArmsUtils.sp2px(getContext(), 17));
         return textView;
     }
 

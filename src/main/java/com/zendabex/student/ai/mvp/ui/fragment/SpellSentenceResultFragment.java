@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -233,7 +234,7 @@ public class SpellSentenceResultFragment extends BaseTestFragment {
         }
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is the already converted sp-to-px
         // value.
-        textView.setTextSize(0, ArmsUtils.sp2px(getContext(), 17));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ArmsUtils.sp2px(getContext(), 17));
 
         return textView;
     }
