@@ -17,7 +17,6 @@ import com.zendabex.student.ai.view.ui.newwords.NewWordActivity
 
 import kotlinx.android.synthetic.main.item_glossary.view.*
 
-import java.io.Serializable
 
 /**
  * Binds glossary rows and owns multi-select for removal; btnRemove is enabled only while at least
@@ -104,7 +103,7 @@ class NewWordVB(private val btnRemove: TextView, private val voiceClickListener:
                     // Outside edit mode a tap opens the word detail, tagged as coming from the
                     // glossary.
                     val intent = Intent(context, NewWordActivity::class.java)
-                    intent.putExtra("word", item.word as Serializable?)
+                    intent.putExtra("word", item.word)
                     intent.putExtra("clickSource", "glossary")
                     context.startActivity(intent)
                 }

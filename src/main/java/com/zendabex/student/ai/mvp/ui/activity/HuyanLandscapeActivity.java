@@ -175,11 +175,11 @@ public class HuyanLandscapeActivity extends BaseActivity implements CustomAdapt 
 
     private void initView() {
 
-        tree_loading = (AnimationView) findViewById(R.id.tree_loading);
-        view_countdown_top = (ViewGroup) findViewById(R.id.view_countdown_top);
-        view_huyan_timer_top = (ViewGroup) findViewById(R.id.view_huyan_timer_top);
-        huyan_timer_top = (TextView) findViewById(R.id.huyan_timer_top);
-        huyan_close_top = (TextView) findViewById(R.id.huyan_close_top);
+        tree_loading = findViewById(R.id.tree_loading);
+        view_countdown_top = findViewById(R.id.view_countdown_top);
+        view_huyan_timer_top = findViewById(R.id.view_huyan_timer_top);
+        huyan_timer_top = findViewById(R.id.huyan_timer_top);
+        huyan_close_top = findViewById(R.id.huyan_close_top);
 
         huyan_timer_top.setText(20 + "s");
 

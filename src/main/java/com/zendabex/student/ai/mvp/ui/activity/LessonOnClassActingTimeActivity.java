@@ -639,7 +639,7 @@ public class LessonOnClassActingTimeActivity extends AbsLessonOnClassActivity im
                 if (role.contains("&")) {
                     role = role.substring(0, role.indexOf("&"));
                 }
-                String roleAvatar = (String) course.getRoleAvatar().get(role);
+                String roleAvatar = course.getRoleAvatar().get(role);
                 actingMessage.setRoleAvatar(roleAvatar);
                 String teacherAvatar = roleAndAvatar.get(role);
                 actingMessage.setAvatar(teacherAvatar);

@@ -359,7 +359,7 @@ public class LessonOnClassRoleReading2Activity extends AbsLessonOnClassActivity 
                 if (role.contains("&")){
                     role = role.substring(0, role.indexOf("&"));
                 }
-                leftMessage.setAvatar((String) course.getRoleAvatar().get(role));
+                leftMessage.setAvatar(course.getRoleAvatar().get(role));
                 messageList.add(leftMessage);
                 final int messagePos = messageList.size() - 1;
                 final int linePos = mCurPos;

@@ -366,7 +366,7 @@ public class LessonOnClassVideoActivity extends BaseActivity {
 
                                     String resultString = evaluatorResult.getResultString();
                                     XmlResultParser resultParser = new XmlResultParser();
-                                    Result result = (Result) resultParser.parse(resultString);
+                                    Result result = resultParser.parse(resultString);
                                     // total_score is multiplied by 20 to give the shown score, for
                                     // example 4.2 becomes 84. Scores under 5 are raised to 5.
                                     int score = (int) (result.total_score * 20);

@@ -315,7 +315,7 @@ public class LessonReviewPreVideoActivity extends BaseActivity{
                                     waveLine.setVisibility(View.GONE);
                                     String json = result.getResultString();
                                     XmlResultParser resultParser = new XmlResultParser();
-                                    Result parsed = (Result) resultParser.parse(json);
+                                    Result parsed = resultParser.parse(json);
                                     // total_score is scaled by 20 and truncated, with a floor of
                                     // 5. For example, 3.2 gives 64, and 0.1 gives 2, raised to 5.
                                     // Errors also report 5, so the shown score is never below 5.

@@ -442,7 +442,7 @@ public class GrammaticalChoiceFragment extends BaseTestFragment implements RxVie
 
     private String getEvaluatorText() {
         String question = this.question.getQuestion();
-        String answer = (String) listenChooseWordAdapter.getData().get(listenChooseWordAdapter.getSelected());
+        String answer = listenChooseWordAdapter.getData().get(listenChooseWordAdapter.getSelected());
         int index = question.indexOf("_");
 
         if (index == -1) {

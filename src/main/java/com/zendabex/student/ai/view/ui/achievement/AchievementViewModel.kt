@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
 import com.zendabex.baselibrary.base.BaseViewModel
-import com.zendabex.student.ai.model.AchievementResp
 import com.zendabex.student.ai.model.Medal
 import com.zendabex.student.ai.model.MedalGroup
 import com.zendabex.student.ai.model.Prize
@@ -99,7 +98,7 @@ class AchievementViewModel(private val userRepository: UserRepository) : BaseVie
             }.onSuccess {
                 // A null result leaves all three taken maps null, so no unlock or new counts are
                 // posted and their earlier values stay.
-                val resp = it.result as AchievementResp?
+                val resp = it.result
                 // 奖章信息
                 val takenMedals = resp?.medal
                 // 角色信息

@@ -21,7 +21,6 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 
 import com.zendabex.baselibrary.extensions.toast
 import com.zendabex.student.ai.R
@@ -320,7 +319,7 @@ class WebActivity : BaseActivity(){
                     toast(getString(R.string.share_success))
                     // Success is reported only after the share SDK confirms a result. Cancel and
                     // error only show a toast.
-                    ShareReportHelper.action(this@WebActivity as AppCompatActivity)
+                    ShareReportHelper.action(this@WebActivity)
                 }
 
                 override fun onError(

@@ -7,7 +7,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zendabex.baselibrary.base.BaseViewModel
 import com.zendabex.student.ai.model.CourseProgress
-import com.zendabex.student.ai.model.CourseProgressResp
 import com.zendabex.student.ai.mvp.model.entity.Course
 import com.zendabex.student.ai.mvp.model.entity.CourseCheck
 import com.zendabex.student.ai.mvp.model.entity.CourseCollection
@@ -148,7 +147,7 @@ class CourseProgressViewModel(
 
                     // A null result still posts both lists, empty, so observers always receive a
                     // value.
-                    val resp = it.result as CourseProgressResp?
+                    val resp = it.result
                     if (resp != null) {
                         val lastCourse = resp.last
                         val course = resp.course

@@ -166,7 +166,7 @@ class HomeworkRecitationFragment : DatabindingFragment() {
         // present in the arguments, or the !! throws here.
         val cache =
             HomeworkCacheUtil.getHomeworkRecitationCache(courseId!!, lessonId!!)
-                .get(page) as HomeworkSubmitAnswerBean?
+                .get(page)
 
         cache?.let {
             answerBean = it

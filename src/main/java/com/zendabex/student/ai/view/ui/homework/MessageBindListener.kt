@@ -2,7 +2,6 @@ package com.zendabex.student.ai.view.ui.homework
 
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.zendabex.student.ai.R
 import com.zendabex.student.ai.mvp.model.entity.ReadingBean
@@ -37,7 +36,7 @@ class MessageBindListener(
                 // Then restores the text and plays this topic's sentence video.
                 activity.playerStart(
                     DataSource(),
-                    SentenceVideoProvider(activity as LifecycleOwner, activity.courseId, readingBean.topicId),
+                    SentenceVideoProvider(activity, activity.courseId, readingBean.topicId),
                     OnPlayerEventListener { event, _ ->
                         if (event == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                             // Completion and error both advance to the next item, so a failed
