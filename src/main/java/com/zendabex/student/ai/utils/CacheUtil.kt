@@ -60,8 +60,7 @@ object CacheUtil {
             if (it.isNotEmpty()) {
                 try {
                     val type = object : TypeToken<T>() {}.type
-                    val result = gson.fromJson<T>(it, type)
-                    return result
+                    return gson.fromJson<T>(it, type)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }

@@ -36,7 +36,6 @@ object DESCrypt {
         val cipher = Cipher.getInstance(CIPHER_ALGORITHM)
         cipher.init(Cipher.DECRYPT_MODE, key, IvParameterSpec(IV_PARAMETER.toByteArray()))
         val inputBytes = input.toByteArray()
-        val output: ByteArray = cipher.doFinal(Base64.decode(inputBytes, Base64.DEFAULT))
-        return output
+        return cipher.doFinal(Base64.decode(inputBytes, Base64.DEFAULT))
     }
 }

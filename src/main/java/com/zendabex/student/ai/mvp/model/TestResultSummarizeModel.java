@@ -51,8 +51,7 @@ public class TestResultSummarizeModel extends BaseModel implements TestResultSum
                     public String apply(ResponseBody body) throws Exception {
                         // Reads the whole body into memory, which consumes and closes it, so it
                         // can be read only once; failures surface as stream errors.
-                        String res = body.string();
-                        return res;
+                        return body.string();
                     }
                 });
     }

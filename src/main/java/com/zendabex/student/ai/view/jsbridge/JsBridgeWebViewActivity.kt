@@ -93,8 +93,7 @@ class JsBridgeWebViewActivity : BaseActivity() {
     }
 
     private fun registerNativeHandler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any>?) {
-        val obj = data ?: return
-        val json = obj as JSONObject
+        val json = (data ?: return) as JSONObject
         Timber.tag("WebViewJavascriptBridge").d(json.toString())
         val tagName = json.optString("tagname")
         val param = json.optJSONObject("param")

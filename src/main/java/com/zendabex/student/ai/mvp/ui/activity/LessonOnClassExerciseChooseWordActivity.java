@@ -445,8 +445,7 @@ public class LessonOnClassExerciseChooseWordActivity extends AbsLessonOnClassAct
             // gainedStars is the running total passed in through the intent, so the star average
             // covers every group answered so far against all questions in the step. For example,
             // 12 stars over 8 questions averages 1.5.
-            int computeStep = gainedStars;
-            resultShowStar = AppUtils.getStarFromAvgStar(computeStep * 1.0F / questionCount);
+            resultShowStar = AppUtils.getStarFromAvgStar(gainedStars * 1.0F / questionCount);
             lessonStepObj.put("star", resultShowStar);
 
             jsonCache.put(lessonContent.getName(), lessonStepObj);

@@ -649,9 +649,8 @@ public class LessonOnClassExerciseScratchActivity extends AbsLessonOnClassActivi
             recordView.stop();
             if (isLast) {
                 String xmlStr = evaluatorResult.getResultString();
-                String contents = xmlStr;
                 XmlResultParser xmlResult = new XmlResultParser();
-                Result result = xmlResult.parse(contents);
+                Result result = xmlResult.parse(xmlStr);
                 ExerciseScratchFragment currentFragment = getCurrentFragment();
                 currentFragment.setAnswerCount(currentFragment.getAnswerCount() + 1);
 

@@ -916,8 +916,7 @@ public class LessonOnClassReadingTimeActivity extends AbsLessonOnClassActivity i
         guideView.setVisibility(View.VISIBLE);
 
         DataSource dataSource = new DataSource();
-        String tsR = "ts_r";
-        dataSource.setAssetsPath(ResIdUtil.getAssetsPath(course.getTeacher().getFolder(), tsR));
+        dataSource.setAssetsPath(ResIdUtil.getAssetsPath(course.getTeacher().getFolder(), "ts_r"));
         audioPlayer.setDataSource(dataSource);
         audioPlayer.start();
 
@@ -1387,8 +1386,7 @@ public class LessonOnClassReadingTimeActivity extends AbsLessonOnClassActivity i
                     // Plays the gd_v_4 audio that was appended as text to the previous message,
                     // then advances.
                     DataSource dataSource = new DataSource();
-                    String gdV4 = "gd_v_4";
-                    dataSource.setAssetsPath(ResIdUtil.getAssetsPath(course.getTeacher().getFolder(), gdV4));
+                    dataSource.setAssetsPath(ResIdUtil.getAssetsPath(course.getTeacher().getFolder(), "gd_v_4"));
                     audioPlayer.reset();
                     audioPlayer.setDataSource(dataSource);
                     audioPlayer.start();

@@ -63,7 +63,6 @@ class DubbingDetailObserver(val activity: HomeworkDubbingDetailActivity) : Obser
         activity.getVideoDuration(resp.video)
         activity.setUpVideoView(resp.video)
 
-        // The same response is passed twice to the listener.
-        activity.findViewById<ImageView>(R.id.btnShare).setOnClickListener(DubbingDetailShareClickListener(resp, currentCourse, page, resp, this))
+        activity.findViewById<ImageView>(R.id.btnShare).setOnClickListener(DubbingDetailShareClickListener(resp, currentCourse, page, this))
     }
 }

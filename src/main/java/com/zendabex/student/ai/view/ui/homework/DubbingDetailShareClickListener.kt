@@ -12,7 +12,6 @@ import com.umeng.socialize.media.UMWeb
 internal class DubbingDetailShareClickListener(private val resp: DubbingWorkDetailResp,
                                                private val currentCourse: Course,
                                                private val page: String,
-                                               private val itResp: DubbingWorkDetailResp,
                                                private val observer: DubbingDetailObserver) : View.OnClickListener {
     /**
      * Without a code no link can be built, so a click does nothing.

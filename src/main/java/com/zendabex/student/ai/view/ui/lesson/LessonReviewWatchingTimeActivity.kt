@@ -350,8 +350,7 @@ class LessonReviewWatchingTimeActivity : BaseActivity() {
                     if (it.isNotEmpty())  {
                         mReceiverGroup!!.run {
                             groupValue.putBoolean("subtitle_switch_enable", true)
-                            val videoChapters = it
-                            groupValue.putObject("subtitle_data", videoChapters)
+                            groupValue.putObject("subtitle_data", it)
                         }
 
                     }
