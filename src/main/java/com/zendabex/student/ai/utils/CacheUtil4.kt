@@ -1,1 +1,0 @@
-package com.zendabex.student.ai.utils
