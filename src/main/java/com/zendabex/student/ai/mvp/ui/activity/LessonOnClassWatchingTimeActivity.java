@@ -422,7 +422,7 @@ public class LessonOnClassWatchingTimeActivity extends b_2 {
                 coins,
                 coinOffsetX,
                 coinOffsetY,
-                new LessonOnClassWatchingTimeActivity$CoinClickListener(this, coins, clickListener)
+                new CoinClickListener(this, coins, clickListener)
         );
     }
 
@@ -434,6 +434,60 @@ public class LessonOnClassWatchingTimeActivity extends b_2 {
         if (_this.mediaPlayer != null) {
             _this.mediaPlayer.release();
             _this.mediaPlayer = null;
+        }
+    }
+
+    /**
+     * Called when the coin animation finishes; it counts the counter up from coinCount to coinCount +
+     * coins.
+     */
+    public class CoinClickListener implements View.OnClickListener {
+        public final LessonOnClassWatchingTimeActivity activity;
+        public final int coins;
+        public final View.OnClickListener listener;
+
+        public CoinClickListener(LessonOnClassWatchingTimeActivity activity, int coins, View.OnClickListener listener) {
+            this.activity = activity;
+            this.coins = coins;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Example: coinCount 12 and coins 3 make the counter run from 12 to 15.
+            int totalCoins = activity.coinCount + coins;
+            // If the views are already unbound, nothing happens, so the next step and the coin update
+            // are skipped.
+            if (activity.tvCoinNum != null) {
+                // Gives the counter the same duration as the coin flight so the two move in step.
+                activity.tvCoinNum.setDuration(activity.coinAnimateView.getDuration());
+                activity.tvCoinNum.setAnimEndListener(new CoinAnimEndListener(this, totalCoins));
+                activity.tvCoinNum.startAnim(activity.coinCount, totalCoins);
+            }
+        }
+
+        /**
+         * Runs once the counter has counted up; it commits the new total, then moves to the next step.
+         */
+        public class CoinAnimEndListener implements RaiseNumberTextView.AnimEndListener {
+            public final CoinClickListener outer;
+            public final int totalCoins;
+
+            public CoinAnimEndListener(CoinClickListener clickListener, int totalCoins) {
+                this.outer = clickListener;
+                this.totalCoins = totalCoins;
+            }
+
+            @Override
+            public void onAnimEnd() {
+                // The total was worked out when the animation began, so it is assigned here rather than
+                // added again.
+                outer.activity.coinCount = totalCoins;
+                outer.activity.earnedCoins += outer.coins;
+                if (outer.listener != null) {
+                    outer.listener.onClick(null);
+                }
+            }
         }
     }
 }
