@@ -426,10 +426,8 @@ public class LessonOnClassExerciseChooseWordActivity extends AbsLessonOnClassAct
             lessonStepObj.put("stepName", "Game Time");
             // This group counts no talk or interaction of its own, so the times earlier question
             // groups of this step cached are kept as they are.
-            int currentTalk = lessonStepObj.optInt("talk");
-            int interactiveStepTime = lessonStepObj.optInt("interactive");
-            lessonStepObj.put("talk", currentTalk);
-            lessonStepObj.put("interactive", interactiveStepTime);
+            lessonStepObj.put("talk", lessonStepObj.optInt("talk"));
+            lessonStepObj.put("interactive", lessonStepObj.optInt("interactive"));
 
             int questionCount = 0;
             for (int i = 0; i < lessonContent.getQuestionContent().size(); i++) {

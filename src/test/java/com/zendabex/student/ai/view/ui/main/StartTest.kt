@@ -62,27 +62,12 @@ class StartTest {
         server.versions = JsonParser.parseString("""{"android":{"huawei":{"latest_version":30,"minimum_version":29,"package_url":"${server.baseUrl}/files/app.apk"}}}""").asJsonObject
         try {
             CommonCacheUtil.isShowedPrivacy = true
+            // A forced update shows even soon after an optional one was closed.
+            CommonCacheUtil.lastUpdateDialogShowDate = Date().format2String()
             val splash = splash()
             assertTrue(AppDriver.waitUntil({ splash.supportFragmentManager.fragments.any { it is UpdateDialog } }, 10000))
             val dialog = splash.supportFragmentManager.fragments.first { it is UpdateDialog } as DialogFragment
             assertEquals(View.GONE, dialog.requireView().findViewById<View>(R.id.close).visibility)
-            assertTrue(shadowOf(splash).peekNextStartedActivity() == null)
-        } finally {
-            server.versions = versions
-        }
-    }
-
-    @Test
-    fun forcedUpdateShowsEvenSoonAfterAnOptionalOneWasClosed() {
-        val server = TestServer.get()
-        val versions = server.versions
-        server.versions = JsonParser.parseString("""{"android":{"huawei":{"latest_version":30,"minimum_version":29,"package_url":"${server.baseUrl}/files/app.apk"}}}""").asJsonObject
-        try {
-            CommonCacheUtil.isShowedPrivacy = true
-            CommonCacheUtil.lastUpdateDialogShowDate = Date().format2String()
-            val splash = splash()
-            assertTrue(AppDriver.waitUntil({ splash.supportFragmentManager.fragments.any { it is UpdateDialog } || shadowOf(splash).peekNextStartedActivity() != null }, 10000))
-            assertTrue(splash.supportFragmentManager.fragments.any { it is UpdateDialog })
             assertTrue(shadowOf(splash).peekNextStartedActivity() == null)
         } finally {
             server.versions = versions
