@@ -625,9 +625,10 @@ class HomeworkActingActivity : BaseActivity(), EvaluatorListener {
                             if (score >= scoreArr.optJSONObject(j).optInt("score")) {
                                 degree = responseObj?.optJSONObject(responseKey)?.optString("degree")
 
-                                // When the response omits "next" the line counts as passed. With
-                                // next=false the same sentence is shown again and recorded again,
-                                // and times keeps growing so later judge rules can apply.
+                                // A missing response entry counts the line as passed; a missing
+                                // "next" reads as false. With next=false the same sentence is
+                                // shown again and recorded again, and times keeps growing so
+                                // later judge rules can apply.
                                 val isNext = responseObj?.optJSONObject(responseKey)?.optBoolean("next") ?: true
 
                                 val degreeCoin = degreeObj?.optInt(degree) ?: 0

@@ -106,8 +106,8 @@ class HomeworkActivity : BaseActivity() {
             if (!TextUtils.isEmpty(sc)) {
                 val intent = Intent(this@HomeworkActivity, JsBridgeWebViewActivity::class.java)
                 // For example, sc "abc" and lesson 3 give
-                // "<host>/homework_report/#/index?sc=abc&less=3"; MessageFormat may group large
-                // numeric lesson ids with separators.
+                // "<host>/homework_report/#/index?sc=abc&less=3". The lesson id is a string, so
+                // MessageFormat puts it in as it is.
                 intent.putExtra("wvjb_topage", MessageFormat.format("{0}?sc={1}&less={2}", "$host/homework_report/#/index", sc, viewModel.lessonId))
                 intent.putExtra("title", "练习报告")
                 intent.putExtra("courseNameEn", course?.courseNameEn ?: "")

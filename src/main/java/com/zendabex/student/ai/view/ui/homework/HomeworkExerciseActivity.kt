@@ -328,8 +328,8 @@ class HomeworkExerciseActivity : BaseActivity() {
     private fun saveCache(){
         // 缓存当前周期内的作答时间
         val cacheTag = "exercise_time_cost_${courseId}_$lessonId"
-        // This stores only the time of the current session under the key that next() adds to
-        // later.
+        // setSpendTime adds this session's time to the total stored under the key that next()
+        // reads later.
         HomeworkCacheUtil.setSpendTime(cacheTag, activityTimer.timeSpend)
         // 生成指针数据
         HomeworkCacheUtil.setHomeworkExerciseIndexCache(
