@@ -236,11 +236,14 @@ class FeedBackActivity : BaseActivity() {
      * 拍照
      */
     internal fun capturePicture() {
+        // The storage permission is not granted on API 33 and above, so only the camera is asked for there.
+        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            arrayOf(Manifest.permission.CAMERA)
+        } else {
+            arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        }
         PermissionX.init(this)
-            .permissions(
-                Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE
-            )
+            .permissions(*permissions)
             .request { allGranted, _, _ ->
                 if (allGranted) {
                     PhotoUtils.getInstance().takePhoto()
@@ -256,10 +259,14 @@ class FeedBackActivity : BaseActivity() {
         // one non-picture entry. With 2 pictures the list holds 3 entries, so 5 - (3 - 1) = 3 more
         // may be chosen.
         val limitCount = CHOOSE_LIMIT_COUNT - (imageItems.size - 1)
+        // On API 33 and above the album's pictures are read with the media permission instead.
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            Manifest.permission.READ_MEDIA_IMAGES
+        } else {
+            Manifest.permission.READ_EXTERNAL_STORAGE
+        }
         PermissionX.init(this)
-            .permissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE
-            )
+            .permissions(permission)
             .request { allGranted, _, _ ->
                 if (allGranted) {
                     Matisse.from(this@FeedBackActivity)
