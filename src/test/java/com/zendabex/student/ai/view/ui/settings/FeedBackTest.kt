@@ -43,7 +43,7 @@ class FeedBackTest {
     @Test
     fun commitsTypeDescriptionAndUploadedScreenshots() {
         val account = signIn()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
         val shots = (1..5).map { i ->
             File(RuntimeEnvironment.getApplication().cacheDir, "shot$i.png").apply { writeBytes(File("stubs/server/data/media/cover.png").readBytes() + byteArrayOf(i.toByte())) }
         }

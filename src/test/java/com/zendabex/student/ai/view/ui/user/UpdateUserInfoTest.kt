@@ -49,7 +49,7 @@ class UpdateUserInfoTest {
     @Test
     fun savesEveryFieldAndShowsThemAgainAfterReopening() {
         val account = signIn()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val activity = profile()
         activity.findViewById<EditText>(R.id.nickName).setText("Tom")
         activity.findViewById<EditText>(R.id.trueName).setText("Tom Lee")
