@@ -441,7 +441,7 @@ public class LessonOnClassWatchingTimeActivity extends b_2 {
      * Called when the coin animation finishes; it counts the counter up from coinCount to coinCount +
      * coins.
      */
-    public class CoinClickListener implements View.OnClickListener {
+    public static class CoinClickListener implements View.OnClickListener {
         public final LessonOnClassWatchingTimeActivity activity;
         public final int coins;
         public final View.OnClickListener listener;
@@ -469,7 +469,7 @@ public class LessonOnClassWatchingTimeActivity extends b_2 {
         /**
          * Runs once the counter has counted up; it commits the new total, then moves to the next step.
          */
-        public class CoinAnimEndListener implements RaiseNumberTextView.AnimEndListener {
+        public static class CoinAnimEndListener implements RaiseNumberTextView.AnimEndListener {
             public final CoinClickListener outer;
             public final int totalCoins;
 
