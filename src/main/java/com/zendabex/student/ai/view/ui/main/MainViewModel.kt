@@ -206,7 +206,7 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
                     Timber.d("省市表ok")
                     // The province table and glossary each store their check value on their own,
                     // without waiting for the others.
-                    CourseConfigCacheUtil.chinaCheck = chinaCheckResp!!.check
+                    CourseConfigCacheUtil.chinaCheck = chinaCheckResp?.check ?: CourseConfigCacheUtil.chinaCheck
                 }
                 val glossaryCheckResp = it.result.glossary
                 val glossaryFilePath =
@@ -215,7 +215,7 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
                 val glossaryOk = isConfigFileOk(glossaryCheckResp, glossaryFilePath, glossaryLocalDate)
                 if (glossaryOk) {
                     Timber.d("生词本ok")
-                    CourseConfigCacheUtil.glossaryCheck = glossaryCheckResp!!.check
+                    CourseConfigCacheUtil.glossaryCheck = glossaryCheckResp?.check ?: CourseConfigCacheUtil.glossaryCheck
                 }
 
                 // b. 其它课程相关配置表
@@ -263,7 +263,7 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
                 }
                 // Home data is loaded only when every course config is current, so the page never
                 // renders against a half-updated set of config files. When any check fails, the
-                // loading dialog opened above is not dismissed on this path.
+                // loading dialog opened above is dismissed here instead.
                 if (courseCheckOkAsync.await() &&
                     courseListCheckOkAsync.await() &&
                     courseLogicCheckOkAsync.await() &&
@@ -272,18 +272,19 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
                     packCheckOkAsync.await()
                 ) {
                     // Check values are stored only after all six files succeed; if any one fails,
-                    // none are updated and all six are compared again next time. The non-null
-                    // assertions are reached only for entries that were present, since
-                    // isConfigFileOk returns false only for a non-null CheckResp.
-                    CourseConfigCacheUtil.courseCheck = it.result.course_conf!!.check
-                    CourseConfigCacheUtil.courseListCheck = it.result.course_list!!.check
-                    CourseConfigCacheUtil.courseLogicCheck = it.result.smart_teach_comm_conf!!.check
-                    CourseConfigCacheUtil.achievementCheck = it.result.medal_conf!!.check
-                    CourseConfigCacheUtil.shopCheck = it.result.shop_conf!!.check
-                    CourseConfigCacheUtil.packCheck = it.result.item_conf!!.check
+                    // none are updated and all six are compared again next time. An entry missing
+                    // from the response keeps its stored value.
+                    CourseConfigCacheUtil.courseCheck = it.result.course_conf?.check ?: CourseConfigCacheUtil.courseCheck
+                    CourseConfigCacheUtil.courseListCheck = it.result.course_list?.check ?: CourseConfigCacheUtil.courseListCheck
+                    CourseConfigCacheUtil.courseLogicCheck = it.result.smart_teach_comm_conf?.check ?: CourseConfigCacheUtil.courseLogicCheck
+                    CourseConfigCacheUtil.achievementCheck = it.result.medal_conf?.check ?: CourseConfigCacheUtil.achievementCheck
+                    CourseConfigCacheUtil.shopCheck = it.result.shop_conf?.check ?: CourseConfigCacheUtil.shopCheck
+                    CourseConfigCacheUtil.packCheck = it.result.item_conf?.check ?: CourseConfigCacheUtil.packCheck
 
                     // 首页数据
                     getHomeData()
+                } else {
+                    loadingChange.dismissDialog.postValue(false)
                 }
             }.onFailure {
                 loadingChange.dismissDialog.postValue(false)

@@ -10,6 +10,7 @@ import com.zendabex.student.ai.mvp.ui.dialog.PrivacyAlertDialog
 import com.zendabex.student.ai.mvp.ui.dialog.PrivacyHintAlertDialog
 import com.zendabex.student.ai.utils.CommonCacheUtil
 import com.zendabex.student.ai.view.ui.auth.AuthActivity
+import com.zendabex.student.ai.view.ui.dialog.LoadingDialog
 import com.zendabex.student.ai.view.ui.dialog.UpdateDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,10 +94,39 @@ class StartTest {
     }
 
     @Test
+    fun homeShowsWhenTheServerLeavesOutConfigEntries() {
+        val server = TestServer.get()
+        server.route(SETTINGS) { server.settings().apply { remove("china"); remove("medal_conf") } }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            assertTrue(AppDriver.waitUntil({ "Animal Friends" in AppDriver.texts(main.window.decorView) }, 10000))
+        } finally {
+            server.route(SETTINGS) { server.settings() }
+        }
+    }
+
+    @Test
+    fun aFailedConfigDownloadClosesTheLoading() {
+        val server = TestServer.get()
+        server.route(SETTINGS) { server.settings().apply { getAsJsonObject("shop_conf").addProperty("url", "${server.baseUrl}/files/config/none.json") } }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            assertTrue(AppDriver.waitUntil({ main.supportFragmentManager.fragments.any { it is LoadingDialog } }, 5000))
+            assertTrue(AppDriver.waitUntil({ main.supportFragmentManager.fragments.none { it is LoadingDialog } }, 10000))
+        } finally {
+            server.route(SETTINGS) { server.settings() }
+        }
+    }
+
+    @Test
     fun homeShowsTheServersCoursesAndTabsAskForSignIn() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(AppDriver.waitUntil({ "Animal Friends" in AppDriver.texts(main.window.decorView) }, 10000))
         main.findViewById<View>(R.id.bottomBarTab2).performClick()
         assertEquals(AuthActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    private companion object {
+        const val SETTINGS = "GET /v1/smart/teach/settings/smart_teach"
     }
 }
