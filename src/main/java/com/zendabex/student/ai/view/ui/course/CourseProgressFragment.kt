@@ -23,8 +23,16 @@ import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
  * Position 0 shows the in-progress list and any other value the finished list; it must match the
  * tab indexes in CourseProgressActivity.
  */
-class CourseProgressFragment(val position: Int) :
+class CourseProgressFragment(position: Int) :
     BaseBindingFragment<FragmentRecyclerviewBinding>(R.layout.fragment_recyclerview) {
+    /** For the fragment manager, which then puts back the arguments that hold the position. */
+    constructor() : this(0)
+
+    init {
+        arguments = Bundle().apply { putInt("position", position) }
+    }
+
+    val position get() = requireArguments().getInt("position")
     private var mAdapter: MultiTypeAdapter? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

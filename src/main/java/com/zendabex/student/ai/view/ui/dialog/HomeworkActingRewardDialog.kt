@@ -22,6 +22,9 @@ class HomeworkActingRewardDialog(
     private val onTopButtonClickListener: () -> Unit,
     private val onBottomButtonClickListener: (() -> Unit)? = null
 ) : BaseDialogFragment() {
+    /** For the fragment manager, which recreates the dialog only to close it. */
+    constructor() : this(0, 0, "", {})
+
     override fun init(view: View, savedInstanceState: Bundle?) {
 
         view.findViewById<RoundedImageView>(R.id.roleAvatar).loadImage(roleAvatarUrl, R.mipmap.avatar_default)

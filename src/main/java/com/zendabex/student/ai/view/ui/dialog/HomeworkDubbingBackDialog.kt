@@ -13,6 +13,9 @@ class HomeworkDubbingBackDialog(
     private val onActionSave: () -> Unit = {},
     private val onActionCancel: () -> Unit
 ) : BaseDialogFragment() {
+    /** For the fragment manager, which recreates the dialog only to close it. */
+    constructor() : this(onActionCancel = {})
+
     override fun init(view: View, savedInstanceState: Bundle?) {
         // Each option runs its action first and then closes the dialog, so every choice ends the
         // dialog exactly once.

@@ -9,6 +9,8 @@ import com.zendabex.student.ai.R
  * 作业引导Dialog
  */
 class HomeworkGuideDialog(private val onDismiss: () -> Unit) : BaseDialogFragment() {
+    /** For the fragment manager, which recreates the dialog only to close it. */
+    constructor() : this({})
 
 
     override fun init(view: View, savedInstanceState: Bundle?) {

@@ -10,6 +10,8 @@ import com.zendabex.student.ai.R
  * Full-screen image preview that closes on any tap on its root view.
  */
 class ImagePreviewDialog(val url: String) : BaseDialogFragment() {
+    /** For the fragment manager, which recreates the dialog only to close it. */
+    constructor() : this("")
 
     override fun layoutResId(): Int = R.layout.dialog_image_preview
 

@@ -12,6 +12,9 @@ import com.zendabex.student.ai.model.Medal
 
 class MedalAlertDialog(private val medal: Medal) : BaseDialogFragment() {
 
+    /** For the fragment manager, which recreates the dialog only to close it. */
+    constructor() : this(Medal())
+
     override fun layoutResId(): Int = R.layout.dialog_medal_alert
 
     override fun init(view: View, savedInstanceState: Bundle?) {

@@ -19,6 +19,9 @@ class MedalGalleryDialog(
     private val currentPos: Int
 ) : BaseDialogFragment() {
 
+    /** For the fragment manager, which recreates the dialog only to close it. */
+    constructor() : this(emptyList(), 0)
+
     override fun layoutResId(): Int = R.layout.dialog_medal_gallery
 
     override fun init(view: View, savedInstanceState: Bundle?) {

@@ -10,6 +10,9 @@ class NewBieGuideDialog(
     private val layoutResId: Int,
     private val onDismiss: (() -> Unit)? = null
 ) : BaseDialogFragment() {
+    /** For the fragment manager, which recreates the dialog only to close it. */
+    constructor() : this(0)
+
     override fun layoutResId(): Int {
         return layoutResId
     }

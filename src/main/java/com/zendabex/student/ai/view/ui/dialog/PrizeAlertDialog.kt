@@ -12,6 +12,8 @@ import com.zendabex.student.ai.model.Prize
 import com.zendabex.student.ai.utils.BusinessUtil
 
 class PrizeAlertDialog(private val prize: Prize) : BaseDialogFragment() {
+    /** For the fragment manager, which recreates the dialog only to close it. */
+    constructor() : this(Prize())
 
     override fun layoutResId(): Int = R.layout.dialog_prize_alert
 

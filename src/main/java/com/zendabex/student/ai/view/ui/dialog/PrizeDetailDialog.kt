@@ -25,6 +25,9 @@ import java.io.OutputStream
  * saved output matches what is on screen.
  */
 class PrizeDetailDialog(private val prize: Prize) : BaseDialogFragment() {
+    /** For the fragment manager, which recreates the dialog only to close it. */
+    constructor() : this(Prize())
+
     override fun init(view: View, savedInstanceState: Bundle?) {
         view.findViewById<ImageView>(R.id.btnClose).setOnClickListener {
             dismiss()

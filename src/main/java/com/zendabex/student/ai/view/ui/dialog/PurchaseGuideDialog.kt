@@ -9,6 +9,9 @@ import com.zendabex.student.ai.R
  * Two-button guide; confirm closes the dialog before running the callback.
  */
 class PurchaseGuideDialog(private val onConfirmListener: () -> Unit) : BaseDialogFragment() {
+    /** For the fragment manager, which recreates the dialog only to close it. */
+    constructor() : this({})
+
     override fun init(view: View, savedInstanceState: Bundle?) {
         view.findViewById<ImageView>(R.id.cancelButton).setOnClickListener {
             dismiss()

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.zendabex.baselibrary.extensions.loadImage
 import com.zendabex.student.ai.R
+import com.zendabex.student.ai.model.PackItem
 import com.zendabex.student.ai.model.ShopItem
 
 /**
@@ -17,6 +18,8 @@ class ShopItemPreviewDialog(
     val onCancel: (dialog: ShopItemPreviewDialog) -> Unit,
     val onConfirm: (dialog: ShopItemPreviewDialog) -> Unit
 ) : BaseDialogFragment() {
+    /** For the fragment manager, which recreates the dialog only to close it. */
+    constructor() : this(ShopItem("", item = PackItem("")), {}, {})
 
     private var btnCancel: TextView? = null
     private var btnConfirm: TextView? = null

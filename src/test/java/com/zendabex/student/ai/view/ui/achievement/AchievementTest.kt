@@ -1,5 +1,6 @@
 package com.zendabex.student.ai.view.ui.achievement
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
@@ -78,6 +79,22 @@ class AchievementTest {
         prizes.requireView().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppDriver.settle(300)
         assertTrue(dialogIn(prizes) is PrizeDetailDialog)
+    }
+
+    @Test
+    fun anOpenMedalGalleryClosesWhenThePageIsRestoredInANewProcess() {
+        signInWithConfig("13800001108")
+        val controller = Robolectric.buildActivity(AchievementActivity::class.java).setup()
+        val medals = controller.get().page<MedalFragment>()
+        assertTrue(AppDriver.waitUntil({ AppDriver.texts(medals.requireView()).contains("First Lesson") }, 10000))
+        firstMedal(medals.requireView().findViewById(R.id.recyclerView)).performClick()
+        AppDriver.settle(300)
+        assertTrue(dialogIn(medals) is MedalGalleryDialog)
+        val saved = Bundle()
+        controller.pause().saveInstanceState(saved).stop()
+        val restored = Robolectric.buildActivity(AchievementActivity::class.java).setup(saved).get()
+        AppDriver.settle(300)
+        assertEquals(null, dialogIn(restored.page<MedalFragment>()))
     }
 
     @Test

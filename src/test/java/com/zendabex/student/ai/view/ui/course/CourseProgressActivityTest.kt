@@ -1,5 +1,6 @@
 package com.zendabex.student.ai.view.ui.course
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zendabex.student.ai.R
@@ -67,5 +68,20 @@ class CourseProgressActivityTest {
         assertTrue("Animal Friends" in pageTexts(activity, 1))
         page(activity, 1).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(LessonListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun eachTabKeepsItsListWhenRestoredInANewProcess() {
+        TestUser.signIn("13800000633")
+        CourseRoutes.markPaid(TestServer.get(), "13800000633", "c101")
+        for (lesson in listOf("1", "2", "3")) CourseRoutes.markStepDone(TestServer.get(), "13800000633", "c101", lesson, "onClass", 3)
+        TestCourse.configFetched()
+        val controller = Robolectric.buildActivity(CourseProgressActivity::class.java).setup()
+        assertTrue(AppDriver.waitUntil({ "Animal Friends" in pageTexts(controller.get(), 1) }, 10000))
+        val saved = Bundle()
+        controller.pause().saveInstanceState(saved).stop()
+        val restored = Robolectric.buildActivity(CourseProgressActivity::class.java).setup(saved).get()
+        assertTrue(AppDriver.waitUntil({ "Animal Friends" in pageTexts(restored, 1) }, 10000))
+        assertTrue("You have no courses yet" in pageTexts(restored, 0))
     }
 }

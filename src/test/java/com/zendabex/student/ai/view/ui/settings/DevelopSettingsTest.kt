@@ -3,6 +3,7 @@ package com.zendabex.student.ai.view.ui.settings
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -10,6 +11,7 @@ import com.zendabex.baselibrary.extensions.getSettingString
 import com.zendabex.student.ai.R
 import com.zendabex.student.ai.signIn
 import com.zendabex.student.ai.utils.UserCacheUtil
+import com.zendabex.student.ai.view.ui.dialog.HostManagerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,5 +56,21 @@ class DevelopSettingsTest {
         dialog.findViewById<View>(R.id.btn_confirm).performClick()
         assertEquals(other, getSettingString(null, "baseUrl"))
         assertFalse(UserCacheUtil.isLogin)
+    }
+
+    @Test
+    fun anOpenHostManagerClosesWhenRestoredInANewProcess() {
+        val controller = Robolectric.buildActivity(DevelopSettingsActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.changeEnvButton).performClick()
+        AppDriver.settle(200)
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it is HostManagerDialog })
+        val saved = Bundle()
+        controller.pause().saveInstanceState(saved).stop()
+        val restored = Robolectric.buildActivity(DevelopSettingsActivity::class.java).setup(saved)
+        AppDriver.settle(200)
+        assertTrue(restored.get().supportFragmentManager.fragments.none { it is HostManagerDialog })
+        // a live settings screen would keep the next test's shake from opening one
+        controller.destroy()
+        restored.pause().stop().destroy()
     }
 }
