@@ -37,8 +37,8 @@ class HomeworkDubbingWorkVB constructor(
 
     /**
      * Reformats "yyyy/MM/dd HH:mm:ss" to "yyyy/MM/dd HH:mm", e.g. "2020/01/02 08:30:15" becomes
-     * "2020/01/02 08:30". A string that parses to null comes back unchanged; on a parse error only
-     * the part from the last colon onward is returned.
+     * "2020/01/02 08:30". A string that parses to null comes back unchanged; on a parse error the part
+     * before the last colon is returned, or the whole string when it has no colon.
      */
     private fun formatTime(time: String): String {
         val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault())
@@ -50,7 +50,7 @@ class HomeworkDubbingWorkVB constructor(
             return@runCatching time
         }
         result.exceptionOrNull()?.let {
-            return time.substring(time.lastIndexOf(":"))
+            return time.substringBeforeLast(":")
         }
         return result.getOrDefault(time)
     }
@@ -64,7 +64,7 @@ class HomeworkDubbingWorkVB constructor(
             CourseContent::class.java
         )
         val course = gson.fromJson(
-            jsonObject.optJSONObject(courseId).toString(),
+            jsonObject.optJSONObject(courseId)?.toString(),
             Course::class.java
         )
         var pageStr = ""
@@ -97,8 +97,9 @@ class HomeworkDubbingWorkVB constructor(
         timeView.text = formatTime(item.time)
 
         val levelTagView = holder.itemView.findViewById<TextView>(R.id.levelTagView)
-        // The level number is taken from characters 2..3 of the course id, without a leading zero
-        var levelTag = course.courseId.substring(2, 4)
+        // The level number is taken from characters 2..3 of the course id, without a leading zero;
+        // a course missing from the map, like its name above, leaves it empty
+        var levelTag = course?.courseId?.substring(2, 4) ?: ""
         // Only one leading zero is dropped: "03" becomes "3", so the tag reads "K3".
         if (levelTag.startsWith("0")){
             levelTag = levelTag.substring(1, levelTag.length)
@@ -106,7 +107,7 @@ class HomeworkDubbingWorkVB constructor(
         levelTagView.text = "K$levelTag"
 
         val coverView = holder.itemView.findViewById<ImageView>(R.id.coverView)
-        coverView.loadImage(course.cover)
+        coverView.loadImage(course?.cover ?: "")
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {

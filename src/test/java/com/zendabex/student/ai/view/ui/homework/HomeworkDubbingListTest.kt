@@ -64,4 +64,18 @@ class HomeworkDubbingListTest {
         assertEquals("Lesson 2（P3）", detail.findViewById<TextView>(R.id.lessonView).text.toString())
         AppDriver.shot(detail, "dubbing-work")
     }
+
+    @Test
+    fun aWorkOfAnUnknownCourseWithAnOddTimeStillShows() {
+        val account = TestUser.signIn("13800001012")
+        HomeworkRoutes.addDubbing(account, "x999", "1", "${TestServer.get().baseUrl}/files/media/video.mp4", 81)
+        account.getAsJsonArray("dubbings")[0].asJsonObject.addProperty("time", "2020-01-02 08:30:15")
+        TestCourse.configFetched()
+        val list = Robolectric.buildActivity(HomeworkDubbingListActivity::class.java).setup().get()
+        val works = list.findViewById<RecyclerView>(R.id.dubbingList)
+        assertTrue(AppDriver.waitUntil({ works.adapter?.itemCount == 1 }, 10000))
+        AppDriver.settle(300)
+        assertEquals("2020-01-02 08:30", works.getChildAt(0).findViewById<TextView>(R.id.timeView).text.toString())
+        assertEquals("Lesson 1", works.getChildAt(0).findViewById<TextView>(R.id.lessonView).text.toString())
+    }
 }
