@@ -20,7 +20,7 @@ object HomeworkCacheUtil {
     /**
      * 每个用户一个缓存文件，按手机号区分
      */
-    private val cacheFileName = "homework_" + UserCacheUtil.mobile
+    private val cacheFileName get() = "homework_" + UserCacheUtil.mobile
 
     /***************************start word cache *******************************/
     fun addHomeWorkWordDictCache(

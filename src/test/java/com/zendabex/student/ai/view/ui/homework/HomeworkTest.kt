@@ -234,6 +234,11 @@ class HomeworkTest {
         // the second page is left undone; the repeat opened again from the overview goes on there
         row(activity, 0).performClick()
         assertEquals(1, shadowOf(activity).nextStartedActivity.getIntExtra(HomeworkRepeatActivity.HOMEWORK_DATA_INDEX, 0))
+        // another child signed in on the same device starts at the first page
+        TestUser.signIn("13800001018")
+        val other = overview()
+        row(other, 0).performClick()
+        assertEquals(0, shadowOf(other).nextStartedActivity.getIntExtra(HomeworkRepeatActivity.HOMEWORK_DATA_INDEX, 0))
     }
 
     @Test
