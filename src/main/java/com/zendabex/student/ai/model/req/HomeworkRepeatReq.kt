@@ -19,7 +19,7 @@ class HomeworkRepeatReq {
     /**
      * Each dimension is a non-null Int that defaults to 0.
      */
-    class Demension {
+    class Demension : java.io.Serializable {
         var accuracy = 0
         var fluency = 0
         var completion = 0

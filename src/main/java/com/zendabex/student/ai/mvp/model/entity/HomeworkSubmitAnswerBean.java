@@ -159,6 +159,7 @@ public class HomeworkSubmitAnswerBean implements Parcelable {
         // field order also matters here.
         sentences = in.createTypedArrayList(HomeworkSubmitSentence.CREATOR);
         rawXML = in.readString();
+        demension = (HomeworkRepeatReq.Demension) in.readSerializable();
         // The boolean travels as one byte: any non-zero value reads back as true.
         isFinish = in.readByte() != 0;
     }
@@ -179,6 +180,7 @@ public class HomeworkSubmitAnswerBean implements Parcelable {
         dest.writeString(content);
         dest.writeTypedList(sentences);
         dest.writeString(rawXML);
+        dest.writeSerializable(demension);
         // Written as 1 or 0 because Parcel here uses a byte for the flag.
         dest.writeByte((byte) (isFinish ? 1 : 0));
     }
