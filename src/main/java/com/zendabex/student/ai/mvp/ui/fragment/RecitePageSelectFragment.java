@@ -156,6 +156,17 @@ public class RecitePageSelectFragment extends BaseFragment implements RxViewUtil
         super.onPause();
     }
 
+    /**
+     * initData makes a new player for every view, so each view's player is freed with it.
+     */
+    @Override
+    public void onDestroyView() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroyView();
+    }
+
     public void pause() {
         // mediaPlayer is null until initData runs, so pause can be called safely before the view
         // is set up.
