@@ -137,10 +137,10 @@ public class ClozeReadFragment extends BaseTestFragment {
     }
 
     /**
-     * One recording per course: recording again replaces it.
+     * One recording per cloze question: recording it again replaces it.
      */
     private String getFileName() {
-        return FileUtils.getTestPcmRootPath(getUserId()) + File.separator + getCourseId() + "_Cloze.wav";
+        return FileUtils.getTestPcmRootPath(getUserId()) + File.separator + getCourseId() + "_Cloze_" + question.getTopicId() + ".wav";
     }
 
     private boolean allBlanksAnswered() {
