@@ -174,9 +174,8 @@ class HomeworkDubbingDetailActivity : BaseActivity() {
             SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(format.parse(time))
         }.onFailure {
             // On a parse failure this returns from formatTime with the text cut before its last
-            // colon, so getOrElse is not reached then; a string with no colon makes substring
-            // throw.
-            return time.substring(0, time.lastIndexOf(":"))
+            // colon, or the whole text when it has none, so getOrElse is not reached then.
+            return time.substringBeforeLast(":")
 
         }.getOrElse {
             time

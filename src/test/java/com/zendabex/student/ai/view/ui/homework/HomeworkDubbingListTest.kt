@@ -66,16 +66,23 @@ class HomeworkDubbingListTest {
     }
 
     @Test
-    fun aWorkOfAnUnknownCourseWithAnOddTimeStillShows() {
+    fun aWorkOfAnUnknownCourseOrWithAnOddTimeStillShows() {
         val account = TestUser.signIn("13800001012")
-        HomeworkRoutes.addDubbing(account, "x999", "1", "${TestServer.get().baseUrl}/files/media/video.mp4", 81)
-        account.getAsJsonArray("dubbings")[0].asJsonObject.addProperty("time", "2020-01-02 08:30:15")
+        val video = "${TestServer.get().baseUrl}/files/media/video.mp4"
+        HomeworkRoutes.addDubbing(account, "x999", "1", video, 81)
+        HomeworkRoutes.addDubbing(account, "c101", "1", video, 82)
+        account.getAsJsonArray("dubbings")[1].asJsonObject.addProperty("time", "2020-01-02")
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         TestCourse.configFetched()
+        TestCourse.courseFetched()
         val list = Robolectric.buildActivity(HomeworkDubbingListActivity::class.java).setup().get()
         val works = list.findViewById<RecyclerView>(R.id.dubbingList)
-        assertTrue(AppDriver.waitUntil({ works.adapter?.itemCount == 1 }, 10000))
+        assertTrue(AppDriver.waitUntil({ works.adapter?.itemCount == 2 }, 10000))
         AppDriver.settle(300)
-        assertEquals("2020-01-02 08:30", works.getChildAt(0).findViewById<TextView>(R.id.timeView).text.toString())
-        assertEquals("Lesson 1", works.getChildAt(0).findViewById<TextView>(R.id.lessonView).text.toString())
+        assertEquals("2020-01-02", works.getChildAt(0).findViewById<TextView>(R.id.timeView).text.toString())
+        assertEquals("Lesson 1", works.getChildAt(1).findViewById<TextView>(R.id.lessonView).text.toString())
+        works.getChildAt(0).performClick()
+        val detail = Robolectric.buildActivity(HomeworkDubbingDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        assertTrue(AppDriver.waitUntil({ detail.findViewById<TextView>(R.id.submitTimeView).text.toString() == "2020-01-02" }, 10000))
     }
 }
