@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -28,6 +29,11 @@ public class FragmentLifecycleCallbacksImpl extends FragmentManager.FragmentLife
         // Every fragment is retained across configuration changes, since this runs for all of
         // them.
         f.setRetainInstance(true);
+        // A dialog rebuilt from saved state in a new process has lost what its screen gave it
+        // (the Kotlin dialogs take it in their constructors), so it closes instead of showing empty.
+        if (savedInstanceState != null && f instanceof DialogFragment) {
+            ((DialogFragment) f).dismissAllowingStateLoss();
+        }
     }
 
     @Override

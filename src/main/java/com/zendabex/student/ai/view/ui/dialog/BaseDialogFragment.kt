@@ -33,15 +33,6 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     fun show(manager: FragmentManager) = show(manager, javaClass.simpleName)
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // The dialogs keep what they show in constructor fields, which a recreated instance does
-        // not have; such an instance closes itself instead of showing an empty dialog.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-        }
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(layoutResId(), container, false)
 

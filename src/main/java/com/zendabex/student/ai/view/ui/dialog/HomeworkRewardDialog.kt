@@ -28,15 +28,6 @@ class HomeworkRewardDialog(
     /** For the fragment manager, which recreates the dialog only to close it. */
     constructor() : this(0, 0)
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // What it shows and does is kept in constructor fields, which a recreated instance does
-        // not have; such an instance closes itself instead of showing an empty dialog.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-        }
-    }
-
 
     private lateinit var rootView: View
 

@@ -34,15 +34,6 @@ class HostManagerDialog(private val onChooseComplete: OnChangeBaseUrlCompleteLis
     /** For the fragment manager, which recreates the dialog only to close it. */
     constructor() : this(OnChangeBaseUrlCompleteListener {})
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // The listener is the screen's own code, which a recreated instance does not have; such an
-        // instance closes itself instead of saving a choice that nothing acts on.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-        }
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -31,15 +31,6 @@ class IncomeCallDialog(
     /** For the fragment manager, which recreates the dialog only to close it. */
     constructor() : this(null, {})
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // What it shows and does is kept in constructor fields, which a recreated instance does
-        // not have; such an instance closes itself instead of showing an empty dialog.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-        }
-    }
-
     /**
      * Shows an incoming call from a teacher, with a shaking accept button.
      */

@@ -30,15 +30,6 @@ class UpdateDialog(
     /** For the fragment manager, which recreates the dialog only to close it. */
     constructor() : this("", "", false, {})
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // What it shows and does is kept in constructor fields, which a recreated instance does
-        // not have; such an instance closes itself instead of showing an empty dialog.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-        }
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(
             R.layout.dialog_update,
